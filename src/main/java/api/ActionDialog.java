@@ -1,0 +1,70 @@
+package api;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.eldevex.microatmsdk.MicroAtmLoginScreen;
+
+import resources.IdRes;
+
+public final class ActionDialog extends Dialog {
+
+    public boolean proceedOnClick;
+    public boolean finishActivity;
+    public String message;
+    public TextView messageView;
+    public Button okButton;
+    public Activity activity;
+
+    public ActionDialog(Activity activity, String message, boolean proceedOnClick, boolean finishActivity) {
+        super(activity, resources.Styles.dialogTheme);
+        this.activity = activity;
+        this.message = message;
+        this.proceedOnClick = proceedOnClick;
+        this.finishActivity = finishActivity;
+    }
+
+    public static boolean isProceedOnClick(ActionDialog dialog) {
+        return dialog.proceedOnClick;
+    }
+
+    public static boolean isFinishActivity(ActionDialog dialog) {
+        return dialog.finishActivity;
+    }
+
+    public static String getMessage(ActionDialog dialog) {
+        return dialog.message;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.setContentView(resources.LayoutIds.messageDialog);
+        this.messageView = (TextView)this.findViewById(IdRes.messageText);
+        this.messageView.setText(this.message);
+        this.okButton = (Button)this.findViewById(IdRes.okButton);
+        this.okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                ActionDialog.this.dismiss();
+                if (ActionDialog.isProceedOnClick(ActionDialog.this)) {
+                    if (ActionDialog.isFinishActivity(ActionDialog.this)) {
+                        ActionDialog.this.activity.finish();
+                    } else {
+                        MicroAtmLoginScreen loginScreen = (MicroAtmLoginScreen)ActionDialog.this.activity;
+                        if (loginScreen != null) {
+                            loginScreen.closeWithError(ActionDialog.getMessage(ActionDialog.this));
+                        }
+                    }
+                }
+
+            }
+        });
+    }
+}

@@ -1,0 +1,203 @@
+package api;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.core.content.ContextCompat;
+
+import com.eldevex.microatmsdk.VendorVerifyActivity;
+import com.eldevex.microatmsdk.data.KekVerificationRequestModel;
+
+import java.util.Set;
+
+import codec.ByteUtils;
+import device.DeviceSdk;
+import device.KeyType;
+import model.ConnectResult;
+import model.DeviceInfo2;
+import model.KekResult;
+import util.AppUtils;
+
+public final class BluetoothConnector {
+
+    public BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+    public Context context;
+    public int requestType;
+    public DeviceFoundReceiver receiver;
+    public VendorVerifyActivity verifyActivity;
+
+    public final class DeviceFoundReceiver extends BroadcastReceiver {
+
+        @Override
+        public final void onReceive(Context context, Intent intent) {
+            try {
+                AppUtils.log("Scanning Devices... ");
+                AppUtils.log("in BluetoothReceiver");
+                if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
+                    AppUtils.log("BluetoothDevice.ACTION_FOUND.equals(intent.getAction()) :" + BluetoothDevice.ACTION_FOUND.equals(intent.getAction()));
+                    BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    if (device != null) {
+                        if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                            return;
+                        }
+                        AppUtils.log(device.getAddress() + " - " + device.getName());
+                        if (device.getAddress().startsWith("04:23")) {
+                            AppUtils.log("Morefun device found");
+                            bluetoothAdapter.cancelDiscovery();
+                            ConnectResult ret = DeviceSdk.connect(device.getAddress());
+                            AppUtils.log("ret.bConnected = " + ret.connected);
+                            AppUtils.log("ret.errmsg = " + ret.errorMessage);
+                            if (ret.connected) {
+                                AppUtils.log("Device Connected");
+                                DeviceInfo2 deviceInfo = DeviceSdk.getDeviceInfo();
+                                AppState.deviceSerialNumber = deviceInfo.serialNumber;
+                                AppState.deviceModel = deviceInfo.model;
+                                AppUtils.log("returnResult is getting called");
+                                AppUtils.log("returnResult method called");
+                                if (receiver != null) {
+                                    BluetoothConnector.this.context.unregisterReceiver(receiver);
+                                    receiver = null;
+                                }
+                                AppUtils.log("flag = " + requestType);
+                                if (requestType == 1 && verifyActivity != null) {
+                                    verifyActivity.startSwipeTask();
+                                }
+                                if (requestType == 2 && verifyActivity != null) {
+                                    verifyActivity.clearCpk();
+                                }
+                                if (requestType == 3 && verifyActivity != null) {
+                                    if (!DeviceSdk.isConnected()) {
+                                        AppUtils.log("ConnectPos called in decrypandloadkek");
+                                        new BluetoothConnector(verifyActivity.context, 3);
+                                        AppUtils.showToast(verifyActivity.context, "Device not connected");
+                                        verifyActivity.finish();
+                                    } else {
+                                        AppUtils.log("LoadKek method called");
+                                        byte[] KEY_VALUE1 = ByteUtils.toBytes(verifyActivity.pendingMessage, 0, 16, 0);
+                                        byte[] key2 = ByteUtils.toBytes(verifyActivity.pendingMessage, 16, 16, 0);
+                                        byte[] kcv = ByteUtils.toBytes(verifyActivity.pendingMessage, 32, 6, 0);
+                                        KekResult result = DeviceSdk.loadKek(KeyType.DOUBLE, KEY_VALUE1, key2, kcv);
+                                        KekVerificationRequestModel model = new KekVerificationRequestModel();
+                                        model.setKekHistoryId(AppState.kekData.getKekHistoryId());
+                                        model.setUserId(AppState.kekData.getUserId());
+                                        if (result.success) {
+                                            model.setStatus("success");
+                                        } else {
+                                            model.setStatus("fail");
+                                        }
+                                        verifyActivity.new KekVerifyTask().execute(new KekVerificationRequestModel[]{model});
+                                    }
+                                }
+                                if (requestType == 4 && verifyActivity != null) {
+                                    verifyActivity.downloadAids();
+                                }
+                                if (requestType == 5 && verifyActivity != null) {
+                                    verifyActivity.downloadPuk();
+                                }
+                                if (requestType == 6 && verifyActivity != null) {
+                                    new VendorVerifyActivity().new VerifyTask().execute(new Void[0]);
+                                }
+                                if (requestType == 7 && verifyActivity != null) {
+                                    verifyActivity.startPinEntry();
+                                }
+                                if (requestType == 8 && verifyActivity != null) {
+                                    verifyActivity.loadDukpt();
+                                }
+                                if (requestType == 9 && verifyActivity != null) {
+                                    verifyActivity.loadMainKey();
+                                }
+                                if (requestType == 11 && verifyActivity != null) {
+                                    verifyActivity.setEmvTags();
+                                }
+                                if (requestType == 12 && verifyActivity != null) {
+                                    verifyActivity.startReadCardTask();
+                                }
+                                if (requestType == 13 && verifyActivity != null) {
+                                    verifyActivity.verifyVendorSignature();
+                                }
+                                if (requestType == 15 && verifyActivity != null) {
+                                    verifyActivity.fetchEmvAidParams();
+                                }
+                            }
+                        }
+                    }
+                }
+                if (receiver != null) {
+                    context.unregisterReceiver(receiver);
+                    receiver = null;
+                }
+            } catch (Exception exception) {
+                AppUtils.logError(String.valueOf(exception));
+            }
+        }
+    }
+
+    public BluetoothConnector(Context mContext, int flag) {
+        this.context = mContext;
+        this.requestType = flag;
+
+        try {
+            AppUtils.log("ConnectPos called " + String.valueOf(mContext));
+            if (flag == 1) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 2) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 3) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 4) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 5) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 6) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 7) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 8) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 9) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 11) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 12) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 13) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            } else if (flag == 15) {
+                verifyActivity = (VendorVerifyActivity) mContext;
+            }
+            startDiscovery();
+            AppUtils.log("registerReceiver method called in getkeys");
+            receiver = new DeviceFoundReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("android.bluetooth.device.action.FOUND");
+            AppUtils.log("before registerReceiver(br, filter)");
+            AppUtils.log("After registerReceiver(br, filter)");
+        } catch (Exception exception) {
+            AppUtils.logError(String.valueOf(exception));
+        }
+    }
+
+    public final void startDiscovery() {
+        AppUtils.log("startDiscovery in ConnectPos");
+        if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+            return;
+        }
+        Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
+        int morefunCount = 0;
+        for (BluetoothDevice device : pairedDevices) {
+            if(device.getAddress().startsWith("04:23")) {
+                morefunCount++;
+                AppUtils.log("Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress());
+            } else {
+                AppUtils.log("NOT Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress());
+            }
+        }
+        AppUtils.log("Count of Morefun devices found in search is " + morefunCount);
+        bluetoothAdapter.startDiscovery();
+    }
+
+}

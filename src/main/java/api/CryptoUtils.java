@@ -1,0 +1,70 @@
+package api;
+
+import android.content.Context;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.Security;
+import java.security.cert.CertificateException;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPublicKey;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+import encoding.Base64Utils;
+import util.AppUtils;
+
+public final class CryptoUtils {
+
+    static {
+        Security.addProvider(new BouncyCastleProvider());
+    }
+
+    public static String encryptWithCertificate(byte[] plainData, Context context) {
+        try {
+            SecureRandom secRandom = new SecureRandom();
+            Security.addProvider(new BouncyCastleProvider());
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
+            InputStream cert = context.getAssets().open("eldevex_public_production.cer");
+            X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(cert);
+            cert.close();
+            c.init(1, (RSAPublicKey) x509Certificate.getPublicKey(), secRandom);
+            byte[] encrypted = c.doFinal(plainData);
+            return Base64Utils.encode(encrypted).replace("\r\n", "");
+
+        } catch (IOException | CertificateException | NoSuchAlgorithmException e) {
+            AppUtils.logException(e);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+        return null;
+    }
+
+    public static byte[] generateAesKey() throws NoSuchAlgorithmException {
+        KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
+        keyGenerator.init(128);
+        return keyGenerator.generateKey().getEncoded();
+    }
+
+    public static String processWithKey(byte[] key, byte[] value) throws InvalidCipherTextException {
+        PaddedBufferedBlockCipher mCipher = new PaddedBufferedBlockCipher(new AESEngine(), new PKCS7Padding());
+        mCipher.init(true, new KeyParameter(key));
+        byte[] encryptedValue = new byte[mCipher.getOutputSize(value.length)];
+        int len = mCipher.processBytes(value, 0, value.length, encryptedValue, 0);
+        byte[] output = new byte[len + mCipher.doFinal(encryptedValue, len)];
+        System.arraycopy(encryptedValue, 0, output, 0, output.length);
+        String encryptedBase64 = Base64Utils.encode(output).replace("\r\n", "");
+        return encryptedBase64;
+    }
+}

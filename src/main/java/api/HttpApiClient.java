@@ -1,0 +1,610 @@
+package api;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.eldevex.microatmsdk.data.LoginTokenData;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.security.SecureRandom;
+import java.util.Date;
+import java.util.concurrent.TimeoutException;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+
+import encoding.Base64Encoder;
+import resources.StringRes;
+import utils.AppUtils;
+
+/**
+ * Static helpers that send one request each, with the same set of device, session and SDK headers.
+ * A 200 response is the only success. Any other status sets ErrorHolder.message and returns null,
+ * and any exception is rethrown as ApiException.
+ */
+public final class HttpApiClient {
+    public static Gson gson = new Gson();
+
+    /**
+     * Posts data encrypted under a fresh AES key, with that key wrapped by the certificate in the
+     * eskey header. On 200 it returns the body parsed into clazz. On any other status it returns
+     * null after setting ErrorHolder.message, so callers must check for null.
+     */
+    public static Object postForObject(String restAPIPath, String data, Context context, Class clazz, String imei, String superMerchantId, String merchantId) throws ApiException {
+        String apiErrorDescription = "";
+        try {
+            AppUtils.logDebug("restAPIPath at request headers : " + restAPIPath);
+            AppUtils.logInfo(restAPIPath);
+            AppUtils.logDebug("data at request headers : " + data);
+            AppUtils.logInfo(data);
+            URL url = new URL(restAPIPath);
+
+            configureSsl();
+
+            HttpURLConnection rc = (HttpURLConnection) url.openConnection();
+
+            // A connect timeout of 5000 ms and a read timeout of 100000 ms (100 s). Either one
+            // expiring raises SocketTimeoutException, which is reported with the timeout message.
+            rc.setConnectTimeout(5000);//5 sec
+
+            rc.setReadTimeout(100000);
+
+            rc.setRequestMethod("POST");
+            rc.setRequestProperty("Content-Type", "application/json");
+            // The key is generated per request. The same key must both encrypt the body and go
+            // into eskey, or the receiver cannot decrypt the body.
+            byte[] secretKey = CryptoUtils.generateAesKey();
+            String encryptedData = CryptoUtils.processWithKey(secretKey, data.getBytes());
+            String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
+            rc.setRequestProperty("eskey", encryptedKey);
+
+            new HashUtils();
+            // The hash is taken over the plaintext bytes before encryption, so it can only be
+            // checked after the body is decrypted.
+            byte[] hashByte = HashUtils.hash(data.getBytes());
+            String hash = new String(Base64Encoder.encode(hashByte));
+            rc.setRequestProperty("hash", hash);
+
+            // Day-first, 24-hour pattern with seconds, formatted in the device's clock at send
+            // time.
+            String currentTime = AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
+            rc.setRequestProperty("trnTimestamp", currentTime);
+
+            rc.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
+
+            DatabaseManager mDatabaseManager = new DatabaseManager(context);
+
+            if (AppUtils.isNotEmpty(imei)) {
+                rc.setRequestProperty("deviceIMEI", imei);
+            }
+
+            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            if (AppUtils.isNotEmpty(sess)) {
+                rc.setRequestProperty("JSESSIONID", sess);
+            }
+
+            LoginTokenData loginTokenData = new LoginTokenData();
+            loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+
+            String token = loginTokenData.getToken();
+            if (AppUtils.isNotEmpty(token)) {
+                rc.setRequestProperty("token", token);
+            }
+
+            String sdKVersionCode = AppUtils.getAppVersion(context);
+            if (AppUtils.isNotEmpty(sdKVersionCode)) {
+                rc.setRequestProperty("sdKVersionCode", sdKVersionCode);
+            }
+
+            rc.setRequestProperty("sdkType", "Android-SDK");
+
+            String sdkVersion = AppUtils.getSdkVersion(context);
+            if (AppUtils.isNotEmpty(sdkVersion)) {
+                rc.setRequestProperty("sdkVersion", sdkVersion);
+            }
+
+            rc.setRequestProperty("appName", context.getString(StringRes.APP_NAME));
+
+            rc.setRequestProperty("superMerchantId", superMerchantId);
+
+
+            // Every request property must be set before getOutputStream below, because headers
+            // cannot be changed once the connection is open.
+            rc.setDoInput(true);
+            rc.setDoOutput(true);
+
+            String parameters = encryptedData;
+
+            byte[] outputInBytes = parameters.getBytes("UTF-8");
+            AppUtils.logInfo("Output bytes : " + outputInBytes);
+
+            OutputStream os;
+
+            int timeout = rc.getConnectTimeout();
+            AppUtils.logInfo("" + timeout);
+            // Opening the output stream connects, so any header added after this line throws
+            // IllegalStateException.
+            os = rc.getOutputStream();
+            os.write(outputInBytes);
+            os.close();
+
+            AppUtils.logInfo("After execute");
+            // This sends the request and blocks until the status line arrives or the read timeout
+            // expires.
+            int statusCode = rc.getResponseCode();
+            AppUtils.logInfo("Status Code " + statusCode);
+
+            int status_200 = 200;
+            int status_400 = 400;
+            int status_500 = 500;
+            int status_504 = 504;
+
+            // Only an exact 200 counts as success, so 201 or 204 take the error branch.
+            if (statusCode == status_200) {
+                AppUtils.logInfo("200 status code");
+                InputStream inputStream = rc.getInputStream();
+                Object object;
+                object = AppUtils.parseResponse(inputStream, clazz, context);
+                return object;
+            } else {
+                if (statusCode == status_400) {
+                    ErrorHolder.message = context.getString(StringRes.BAD_REQUEST_MESSAGE);
+                } else if (statusCode == status_500) {
+                    ErrorHolder.message = context.getString(StringRes.SERVER_ERROR_MESSAGE);
+                } else if (statusCode == status_504) {
+                    ErrorHolder.message = context.getString(StringRes.TIMEOUT_MESSAGE);
+                } else {
+                    ErrorHolder.message = context.getString(StringRes.GENERIC_ERROR_MESSAGE);
+                }
+            }
+
+        } catch (SocketTimeoutException e){
+            AppUtils.logError(e.toString());
+            ErrorHolder.message = context.getString(StringRes.TIMEOUT_MESSAGE);
+            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+        } catch (UnknownHostException e) {
+            AppUtils.logError(e.toString());
+            throw new ApiException(context.getString(StringRes.NO_HOST_MESSAGE), apiErrorDescription);
+        } catch (TimeoutException e) {
+            AppUtils.logError(e.toString());
+            ErrorHolder.message = context.getString(StringRes.TIMEOUT_MESSAGE);
+            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+        } catch (Exception e) {
+            AppUtils.logError(e.toString());
+            String message = e.getMessage();
+            // A null or empty exception message is replaced with the generic exception text, so
+            // ApiException always carries readable text.
+            if (!AppUtils.isNotEmpty(message)) {
+                message = context.getString(StringRes.EXCEPTION_MESSAGE);
+            }
+            ErrorHolder.message = message;
+            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+        }
+
+        return null;
+    }
+
+    /**
+     * A GET with no body, so there is no encryption, hash or deviceMac header, and no timeouts are
+     * set. On 200 it stores any returned token and session cookie before handing back the body
+     * stream. Otherwise it returns null with ErrorHolder.message set.
+     */
+    public static InputStream fetchStream(String restAPIPath, Context context, String imei, String superMerchantId, String merchantId) throws ApiException {
+        String apiErrorDescription = "";
+
+        AppUtils.logInfo(restAPIPath);
+        InputStream stream = null;
+        try {
+            URL url = new URL(restAPIPath);
+            configureSsl();
+
+            HttpURLConnection rc = (HttpURLConnection) url.openConnection();
+            DatabaseManager mDatabaseManager = new DatabaseManager(context);
+
+            if (AppUtils.isNotEmpty(imei)) {
+                rc.setRequestProperty("deviceIMEI", imei);
+            }
+
+            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            if (AppUtils.isNotEmpty(sess)) {
+                rc.setRequestProperty("JSESSIONID", sess);
+            }
+            LoginTokenData loginTokenData = new LoginTokenData();
+            loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+
+            String token = loginTokenData.getToken();
+
+            if (AppUtils.isNotEmpty(token)) {
+                rc.setRequestProperty("token", token);
+            }
+
+            String currentTime = AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
+            rc.setRequestProperty("trnTimestamp", currentTime);
+            AppUtils.logInfo("Time : " + currentTime);
+
+            String sdKVersionCode = AppUtils.getAppVersion(context);
+            if (AppUtils.isNotEmpty(sdKVersionCode)) {
+                rc.setRequestProperty("sdKVersionCode", sdKVersionCode);
+                AppUtils.logInfo("Version : " + sdKVersionCode);
+            }
+            rc.setRequestProperty("sdkType", "Android-SDK");
+
+            String sdkVersion = AppUtils.getSdkVersion(context);
+            if (AppUtils.isNotEmpty(sdkVersion)) {
+                rc.setRequestProperty("sdkVersion", sdkVersion);
+            }
+
+            rc.setRequestProperty("appName", context.getString(StringRes.APP_NAME));
+
+            rc.setRequestProperty("superMerchantId", superMerchantId);
+
+            // For a GET this call both connects and sends the request, so all headers must already
+            // be set.
+            int statusCode = rc.getResponseCode();
+            AppUtils.logInfo("Status Code : " + statusCode);
+
+            int status_200 = 200;
+            int status_400 = 400;
+            int status_500 = 500;
+
+            if (statusCode == status_200) {
+
+                String sToken = rc.getHeaderField("token");
+                if (AppUtils.isNotEmpty(sToken)) {
+                    mDatabaseManager.sharedPreferencesDao.putString("TOKEN", sToken);
+                }
+
+                // When several Set-Cookie headers arrive, getHeaderField returns only the last
+                // one.
+                String setCookie = rc.getHeaderField("Set-Cookie");
+                if (AppUtils.isNotEmpty(setCookie)) {
+                    // This keeps the text before the first ';' and strips the JSESSIONID= prefix.
+                    // For example, "JSESSIONID=abc123; Path=/; HttpOnly" becomes "abc123". A
+                    // cookie with another name is stored whole, as "name=value".
+                    String sess1 = setCookie.split(";")[0].replace("JSESSIONID=", "");
+                    mDatabaseManager.sharedPreferencesDao.putString("SESSION_ID", sess1);
+                }
+                // The stream stays null unless the status is 200.
+                stream = rc.getInputStream();
+            } else {
+                if (statusCode == status_400) {
+                    ErrorHolder.message = context.getString(StringRes.BAD_REQUEST_MESSAGE);
+                } else if (statusCode == status_500) {
+                    ErrorHolder.message = context.getString(StringRes.SERVER_ERROR_MESSAGE);
+                } else {
+                    ErrorHolder.message = context.getString(StringRes.GENERIC_ERROR_MESSAGE);
+                }
+            }
+        } catch (UnknownHostException e) {
+            ErrorHolder.message = context.getString(StringRes.NO_HOST_MESSAGE);
+            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+        } catch (Exception e) {
+            String message = e.getMessage();
+            if (!AppUtils.isNotEmpty(message)) {
+                message = context.getString(StringRes.EXCEPTION_MESSAGE);
+            }
+            ErrorHolder.message = message;
+            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+        }
+        return stream;
+    }
+
+    /**
+     * Same request shape as postForObject, but it returns the raw body stream instead of a parsed
+     * object, and it does not read back the token or cookie.
+     */
+    public static InputStream postForStream(String restAPIPath, String data, Context context, String imei, String superMerchantId, String merchantId) throws ApiException {
+        String apiErrorDescription = "";
+        InputStream stream = null;
+        AppUtils.logInfo(restAPIPath);
+        AppUtils.logInfo(data);
+
+        try {
+            URL url = new URL(restAPIPath);
+            configureSsl();
+
+
+            HttpURLConnection rc = (HttpURLConnection) url.openConnection();
+            rc.setRequestMethod("POST");
+            rc.setRequestProperty("Content-Type", "application/json");
+            DatabaseManager mDatabaseManager = new DatabaseManager(context);
+
+            String encryptedData = "";
+            // With empty data, the body is zero bytes and the hash and eskey headers are omitted.
+            if (AppUtils.isNotEmpty(data)) {
+                byte[] secretKey = CryptoUtils.generateAesKey();
+                encryptedData = CryptoUtils.processWithKey(secretKey, data.getBytes());
+
+                new HashUtils();
+                byte[] hashByte = HashUtils.hash(data.getBytes());
+                String hash = new String(Base64Encoder.encode(hashByte));
+                rc.setRequestProperty("hash", hash);
+
+                String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
+                rc.setRequestProperty("eskey", encryptedKey);
+            }
+
+            String currentTime = AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
+            rc.setRequestProperty("trnTimestamp", currentTime);
+            rc.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
+
+            AppUtils.logInfo("imei: " + imei);
+            if (AppUtils.isNotEmpty(imei)) {
+                rc.setRequestProperty("deviceIMEI", imei);
+            }
+
+            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            if (AppUtils.isNotEmpty(sess)) {
+                rc.setRequestProperty("JSESSIONID", sess);
+            }
+            LoginTokenData loginTokenData = new LoginTokenData();
+            loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+
+            String token = loginTokenData.getToken();
+
+            if (AppUtils.isNotEmpty(token)) {
+                rc.setRequestProperty("token", token);
+            }
+
+            String sdKVersionCode = AppUtils.getAppVersion(context);
+            if (AppUtils.isNotEmpty(sdKVersionCode)) {
+                rc.setRequestProperty("sdKVersionCode", sdKVersionCode);
+            }
+
+            rc.setRequestProperty("sdkType", "Android-SDK");
+
+            String sdkVersion = AppUtils.getSdkVersion(context);
+            if (AppUtils.isNotEmpty(sdkVersion)) {
+                rc.setRequestProperty("sdkVersion", sdkVersion);
+            }
+
+            rc.setRequestProperty("appName", context.getString(StringRes.APP_NAME));
+            rc.setRequestProperty("superMerchantId", superMerchantId);
+            AppUtils.logInfo("superMerchantId " + superMerchantId);
+
+
+            rc.setDoInput(true);
+            rc.setDoOutput(true);
+
+            String parameters = encryptedData;
+
+            byte[] outputInBytes = parameters.getBytes("UTF-8");
+            OutputStream os = rc.getOutputStream();
+            os.write(outputInBytes);
+            os.close();
+            int statusCode = rc.getResponseCode();
+            AppUtils.logInfo("Status Code " + statusCode);
+
+            int status_200 = 200;
+            int status_400 = 400;
+            int status_500 = 500;
+
+            if (statusCode == status_200) {
+                InputStream inputStream = rc.getInputStream();
+                stream = inputStream;
+            } else {
+                if (statusCode == status_400) {
+                    ErrorHolder.message = context.getString(StringRes.BAD_REQUEST_MESSAGE);
+                } else if (statusCode == status_500) {
+                    ErrorHolder.message = context.getString(StringRes.SERVER_ERROR_MESSAGE);
+                } else {
+                    ErrorHolder.message = context.getString(StringRes.GENERIC_ERROR_MESSAGE);
+                }
+            }
+        } catch (UnknownHostException e) {
+            AppUtils.logException(e);
+            // Here ErrorHolder.message gets the generic exception text, while the thrown
+            // ApiException carries the no-host text.
+            ErrorHolder.message = context.getString(StringRes.EXCEPTION_MESSAGE);
+            throw new ApiException(context.getString(StringRes.NO_HOST_MESSAGE), apiErrorDescription);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+            String message = e.getMessage();
+            if (!AppUtils.isNotEmpty(message)) {
+                message = context.getString(StringRes.EXCEPTION_MESSAGE);
+            }
+            ErrorHolder.message = message;
+            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+        }
+        return stream;
+    }
+
+    /**
+     * Like postForStream, but on 200 it also saves a renewed token from the response. The token
+     * goes into shared preferences and into the login_and_token_handling row for merchantId, with
+     * a 55-minute expiry, and the session cookie is updated as well.
+     */
+    public static InputStream postWithToken(String restAPIPath, String data, Context context, String imei, String superMerchantId, String merchantId) throws ApiException {
+        String apiErrorDescription = "";
+        InputStream stream = null;
+        AppUtils.logInfo(restAPIPath);
+        AppUtils.logInfo(data);
+
+        try {
+            URL url = new URL(restAPIPath);
+            configureSsl();
+
+            HttpURLConnection rc = (HttpURLConnection) url.openConnection();
+            rc.setRequestMethod("POST");
+            rc.setRequestProperty("Content-Type", "application/json");
+            DatabaseManager mDatabaseManager = new DatabaseManager(context);
+
+            String encryptedData = "";
+            if (AppUtils.isNotEmpty(data)) {
+                byte[] secretKey = CryptoUtils.generateAesKey();
+                encryptedData = CryptoUtils.processWithKey(secretKey, data.getBytes());
+
+                new HashUtils();
+                byte[] hashByte = HashUtils.hash(data.getBytes());
+                String hash = new String(Base64Encoder.encode(hashByte));
+                rc.setRequestProperty("hash", hash);
+
+                String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
+                rc.setRequestProperty("eskey", encryptedKey);
+            }
+
+            String currentTime = AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
+            rc.setRequestProperty("trnTimestamp", currentTime);
+            rc.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
+
+            AppUtils.logInfo("imei: " + imei);
+            if (AppUtils.isNotEmpty(imei)) {
+                rc.setRequestProperty("deviceIMEI", imei);
+            }
+
+            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            if (AppUtils.isNotEmpty(sess)) {
+                rc.setRequestProperty("JSESSIONID", sess);
+            }
+            LoginTokenData loginTokenData = new LoginTokenData();
+            loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+
+            String token = loginTokenData.getToken();
+
+            if (AppUtils.isNotEmpty(token)) {
+                rc.setRequestProperty("token", token);
+            }
+
+            String sdKVersionCode = AppUtils.getAppVersion(context);
+            if (AppUtils.isNotEmpty(sdKVersionCode)) {
+                rc.setRequestProperty("sdKVersionCode", sdKVersionCode);
+            }
+
+            rc.setRequestProperty("sdkType", "Android-SDK");
+
+            String sdkVersion = AppUtils.getSdkVersion(context);
+            if (AppUtils.isNotEmpty(sdkVersion)) {
+                rc.setRequestProperty("sdkVersion", sdkVersion);
+            }
+
+            rc.setRequestProperty("appName", context.getString(StringRes.APP_NAME));
+            rc.setRequestProperty("superMerchantId", superMerchantId);
+            AppUtils.logInfo("superMerchantId " + superMerchantId);
+
+
+            rc.setDoInput(true);
+            rc.setDoOutput(true);
+
+            String parameters = encryptedData;
+
+            byte[] outputInBytes = parameters.getBytes("UTF-8");
+            OutputStream os = rc.getOutputStream();
+            os.write(outputInBytes);
+            os.close();
+            int statusCode = rc.getResponseCode();
+            AppUtils.logInfo("Status Code " + statusCode);
+
+            int status_200 = 200;
+            int status_400 = 400;
+            int status_500 = 500;
+
+            if (statusCode == status_200) {
+                //**************************Updating renewed token value - start******************************************************************************//
+
+                String sToken = rc.getHeaderField("token");
+                if (AppUtils.isNotEmpty(sToken)) {
+                    mDatabaseManager.sharedPreferencesDao.putString("TOKEN", sToken);
+
+                    // 55 * 60 * 1000 = 3,300,000 ms, which fits in an int before being added to
+                    // the long clock value.
+                    long expirationTimestamp = System.currentTimeMillis() + 55 * 60 * 1000;
+                    AppUtils.logInfo("expirationTimestamp at http request " + expirationTimestamp);
+
+                    String expiryTimestamp = String.valueOf(expirationTimestamp);
+                    // The database is opened before the transaction starts. The finally block
+                    // below always ends the transaction and closes the database.
+                    mDatabaseManager.open();
+                    try {
+                        mDatabaseManager.database.beginTransaction();
+                        // With an empty merchantId, nothing is written and the transaction is
+                        // never marked successful. The token is then kept only in shared
+                        // preferences.
+                        if (AppUtils.isNotEmpty(merchantId)) {
+                            AppUtils.logInfo("merchantId " + merchantId + " expiryTimestamp " + expiryTimestamp);
+                            ContentValues values = new ContentValues();
+                            // -1 means no token row is stored for this merchant yet
+                            int tokenId = mDatabaseManager.loginTokenDao.getLoginTokenId(merchantId);
+                            // With no stored row, a full row is inserted. Otherwise only the token
+                            // and expiry are updated, matched on merchantid.
+                            if (tokenId == -1) {
+                                AppUtils.logInfo("Create case");
+                                values.put("merchantid", merchantId);
+                                values.put("token", sToken);
+                                values.put("expiry_timestamp", expiryTimestamp);
+                                AppUtils.logInfo("before insert");
+                                mDatabaseManager.database.insert("login_and_token_handling", null, values);
+                                AppUtils.logInfo("After insert");
+                            } else {
+                                values.put("token", sToken);
+                                values.put("expiry_timestamp", expiryTimestamp);
+                                mDatabaseManager.database.update("login_and_token_handling", values, "merchantid = ?", new String[]{merchantId});
+                            }
+                            AppUtils.logInfo("database.setTransactionSuccessful");
+                            // Without this call, endTransaction rolls back the insert or update.
+                            mDatabaseManager.database.setTransactionSuccessful();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    } finally {
+                        mDatabaseManager.database.endTransaction();
+                        mDatabaseManager.close();
+                    }
+
+                    AppUtils.logInfo("Token Expiration Time: " + expirationTimestamp);
+                }
+
+                // Same JSESSIONID extraction as in fetchStream, where only the last Set-Cookie
+                // header is seen.
+                String setCookie = rc.getHeaderField("Set-Cookie");
+                if (AppUtils.isNotEmpty(setCookie)) {
+                    String sess1 = setCookie.split(";")[0].replace("JSESSIONID=", "");
+                    mDatabaseManager.sharedPreferencesDao.putString("SESSION_ID", sess1);
+                }
+                //**************************Updating renewed token value - end ******************************************************************************//
+
+                InputStream inputStream = rc.getInputStream();
+                stream = inputStream;
+            } else {
+                if (statusCode == status_400) {
+                    ErrorHolder.message = context.getString(StringRes.BAD_REQUEST_MESSAGE);
+                } else if (statusCode == status_500) {
+                    ErrorHolder.message = context.getString(StringRes.SERVER_ERROR_MESSAGE);
+                } else {
+                    ErrorHolder.message = context.getString(StringRes.GENERIC_ERROR_MESSAGE);
+                }
+            }
+        } catch (UnknownHostException e) {
+            AppUtils.logException(e);
+            ErrorHolder.message = context.getString(StringRes.EXCEPTION_MESSAGE);
+            throw new ApiException(context.getString(StringRes.NO_HOST_MESSAGE), apiErrorDescription);
+        } catch (Exception e) {
+            AppUtils.logException(e);
+            String message = e.getMessage();
+            if (!AppUtils.isNotEmpty(message)) {
+                message = context.getString(StringRes.EXCEPTION_MESSAGE);
+            }
+            ErrorHolder.message = message;
+            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+        }
+        return stream;
+    }
+
+    /**
+     * Installs a TLSv1.2 socket factory with the platform's default certificate checks.
+     */
+    public static void configureSsl() {
+        try {
+            SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
+            sslContext.init(null, null, new SecureRandom());
+            HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+        } catch (Exception e) {
+            AppUtils.logException(e);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package api;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import resources.IdRes;
+import util.AppUtils;
+
+public final class MessageDialog extends Dialog {
+
+    public boolean openOnDismiss;
+    public String message;
+    public TextView messageView;
+    public Button okButton;
+    public Activity activity;
+
+    public MessageDialog(Activity activity, String message, boolean openOnDismiss) {
+        super(activity, resources.Styles.dialogTheme);
+        this.activity = activity;
+        this.message = message;
+        this.openOnDismiss = openOnDismiss;
+    }
+
+    public static boolean isOpenOnDismiss(MessageDialog dialog) {
+        return dialog.openOnDismiss;
+    }
+
+    public static String getMessage(MessageDialog dialog) {
+        return dialog.message;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.setContentView(resources.LayoutIds.messageDialog);
+        this.messageView = (TextView)this.findViewById(IdRes.messageText);
+        this.messageView.setText(this.message);
+        this.okButton = (Button)this.findViewById(IdRes.okButton);
+        this.okButton.setOnClickListener(new View.OnClickListener() {
+             @Override
+             public final void onClick(View view) {
+                MessageDialog.this.dismiss();
+                if (MessageDialog.isOpenOnDismiss(MessageDialog.this)) {
+                    AppUtils.handleMessage(MessageDialog.this.activity, MessageDialog.getMessage(MessageDialog.this));
+                }
+
+            }
+        });
+    }
+}

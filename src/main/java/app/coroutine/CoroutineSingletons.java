@@ -1,0 +1,7 @@
+package app.coroutine;
+
+public enum CoroutineSingletons {
+
+    COROUTINE_SUSPENDED, UNDECIDED, RESUMED
+
+}

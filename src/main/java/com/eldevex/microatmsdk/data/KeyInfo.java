@@ -1,0 +1,89 @@
+package com.eldevex.microatmsdk.data;
+
+import vf.JsonName;
+
+/**
+ * Five String fields with no checks. Any of them may be null after the no-arg constructor.
+ */
+public class KeyInfo {
+
+    @JsonName("mposSerialNumber")
+    private String mposSerialNumber;
+
+
+    @JsonName("ipek")
+    private String ipek;
+    @JsonName("pinKsn")
+    private String pinKsn;
+    @JsonName("magKsn")
+    private String magKsn;
+    @JsonName("newPinKsn")
+    private String newPinKsn;
+
+    public KeyInfo() {
+    }
+
+    /**
+     * All five parameters are Strings, so swapping two arguments still compiles. Keep the order
+     * serial, ipek, pinKsn, magKsn, newPinKsn.
+     */
+    public KeyInfo(String mposSerialNumber, String ipek, String pinKsn, String magKsn, String newPinKsn) {
+        this.mposSerialNumber = mposSerialNumber;
+        this.ipek = ipek;
+        this.pinKsn = pinKsn;
+        this.magKsn = magKsn;
+        this.newPinKsn = newPinKsn;
+    }
+
+    public String getIpek() {
+        return ipek;
+    }
+
+    public String getMagKsn() {
+        return magKsn;
+    }
+
+    public String getMposSerialNumber() {
+        return mposSerialNumber;
+    }
+
+    public String getNewPinKsn() {
+        return newPinKsn;
+    }
+
+    public String getPinKsn() {
+        return pinKsn;
+    }
+
+    public void setIpek(String ipek) {
+        this.ipek = ipek;
+    }
+
+    public void setMagKsn(String magKsn) {
+        this.magKsn = magKsn;
+    }
+
+    public void setMposSerialNumber(String mposSerialNumber) {
+        this.mposSerialNumber = mposSerialNumber;
+    }
+
+    public void setNewPinKsn(String newPinKsn) {
+        this.newPinKsn = newPinKsn;
+    }
+
+    public void setPinKsn(String ksn) {
+        this.pinKsn = ksn;
+    }
+
+    @Override
+    public String toString() {
+        // Prints ipek and every KSN verbatim.
+        return "KeyInfo{" +
+                "mposSerialNumber='" + mposSerialNumber + '\'' +
+                ", ipek='" + ipek + '\'' +
+                ", pinKsn='" + pinKsn + '\'' +
+                ", magKsn='" + magKsn + '\'' +
+                ", newPinKsn='" + newPinKsn + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,35 @@
+package com.eldevex.microatmsdk.data;
+
+import vf.JsonName;
+
+/**
+ * Carries only the serial number. Its JSON name matches mposSerialNumber in KeyInfo and
+ * KeyVerReqModel.
+ */
+public class KeysReqModel {
+
+    @JsonName("mposSerialNumber")
+    private String mposSerialNumber;
+
+    public KeysReqModel() {
+    }
+
+    public KeysReqModel(String mposSerialNumber) {
+        this.mposSerialNumber = mposSerialNumber;
+    }
+
+    public String getMposSerialNumber() {
+        return mposSerialNumber;
+    }
+
+    public void setMposSerialNumber(String mposSerialNumber) {
+        this.mposSerialNumber = mposSerialNumber;
+    }
+
+    @Override
+    public String toString() {
+        return "KeysReqModel{" +
+                "mposSerialNumber='" + mposSerialNumber + '\'' +
+                '}';
+    }
+}

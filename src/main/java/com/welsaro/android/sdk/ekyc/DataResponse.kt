@@ -1,0 +1,27 @@
+package com.welsaro.android.sdk.ekyc
+
+import vf.c_2
+
+/**
+ * statuscode, status and data have no defaults and must always be supplied; statuscode is a String
+ * here, not an Int. Each file flag defaults to false unless set.
+ */
+data class DataResponse<T>(
+    var statuscode: String,
+    var status: String,
+    var data: T,
+    @c_2("eldevex_enable_file_aadhaar_front")
+    var eldevexEnableFileAadhaarFront: Boolean = false,
+    @c_2("eldevex_enable_file_aadhaar_back")
+    var eldevexEnableFileAadhaarBack: Boolean = false,
+    @c_2("eldevex_enable_file_pancard")
+    var eldevexEnableFilePancard: Boolean = false,
+    @c_2("eldevex_enable_file_gst")
+    var eldevexEnableFileGst: Boolean = false,
+    @c_2("eldevex_enable_file_shopimage")
+    var eldevexEnableFileShopimage: Boolean = false,
+    @c_2("eldevex_enable_file_cancelled_cheque")
+    var eldevexEnableFileCancelledCheque: Boolean = false,
+    @c_2("eldevex_enable_file_tradebusinessproof")
+    var eldevexEnableFileTradebusinessproof: Boolean = false
+)

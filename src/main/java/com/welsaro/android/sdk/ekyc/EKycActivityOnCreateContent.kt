@@ -1,0 +1,19 @@
+package com.welsaro.android.sdk.ekyc
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+@Composable
+internal fun EKycActivityOnCreateContent(activity: EKycActivity) {
+    activity.viewModel = viewModel(EKycViewModel::class.java)
+    val state = activity.viewModel.state.collectAsState()
+    // A missing config or a null flag counts as not approved.
+    activity.viewModel.isEldevexKycApproved.value = (EKycApp.getInstance().eKycConfig?.isfingpaykycapproved == true)
+    activity.viewModel.isEldevex2KycApproved.value = (EKycApp.getInstance().eKycConfig?.isfingpayv2kycapproved == true)
+    activity.Content {
+        EKycActivityOnCreateInner(activity, state)
+    }
+    // Runs on every execution of this composable body, not only once.
+    activity.viewModel.fetchCompanyTypes()
+}

@@ -1,0 +1,68 @@
+package com.welsaro.android.sdk.ekyc
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import f0.z1_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Title content for the dialog; dirty is the outer change mask, and only the title's bits are
+ * passed on.
+ */
+internal class EKycDialogTitle(
+    private val title: String,
+    private val dirty: Int
+) : Lambda<Unit>(2),
+    Function2<Composer, Int, Unit> {
+    /**
+     * In changed, 11 (0b1011) selects the bits tested, and only a masked value of 2 allows
+     * skipping.
+     */
+    override fun invoke(
+        composer: Composer,
+        changed: Int
+    ) {
+        // Draw the title unless the input is unchanged and the composer may skip it
+        if ((changed and 11) != 2 || !composer.skipping) {
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    -2121247337,
+                    changed,
+                    -1,
+                    "com.welsaro.android.sdk.ekyc.EKycActivity.ShowDialogUi.<anonymous> (EKycActivity.kt:612)"
+                )
+            }
+            // The value dirty and 14 (0b1110) keeps bits 1 to 3 only, so a dirty of 7 passes 6.
+            z1_2.b(
+                title,
+                null,
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                null,
+                null,
+                composer,
+                dirty and 14,
+                0,
+                65534
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            // Keeps the group's earlier output when nothing changed.
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.welsaro.android.sdk.ekyc
+
+import kotlin.jvm.internal.Lambda
+import lm.e_2
+
+/**
+ * Change handler for the middle-name field; it filters each edit through alphaPattern.
+ */
+internal class EKycPersonalInfoMiddleNameChange(
+    private val alphaPattern: e_2,
+    private val viewModel: EKycViewModel
+) : Lambda<Unit>(1),
+    Function1<String, Unit> {
+    override fun invoke(it: String) {
+        // Only accept input that fits the pattern
+        if (alphaPattern.a(it)) {
+            viewModel.middleName.value = it
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.welsaro.android.sdk.ekyc
+
+import android.content.Context
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import f0.z1_2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Label content for the phone field; it keeps only the context its text is read from.
+ */
+internal class EKycPersonalInfoPhoneLabel(private val context: Context) :
+    Lambda<Unit>(2),
+    Function2<Composer, Int, Unit> {
+    /**
+     * In changed, 11 (0b1011) selects the bits tested, and only a masked value of 2 allows
+     * skipping.
+     */
+    override fun invoke(
+        composer: Composer,
+        changed: Int
+    ) {
+        // Draw the label unless the input is unchanged and the composer may skip it
+        if ((changed and 11) != 2 || !composer.skipping) {
+            // Start and end use the same guard, so a trace section is never left open.
+            if (isTraceInProgress()) {
+                traceEventStart(
+                    488027651,
+                    changed,
+                    -1,
+                    "com.welsaro.android.sdk.ekyc.EKycActivity.EKycFormPersonalInfo.<anonymous> (EKycActivity.kt:862)"
+                )
+            }
+            // The text is read from resources on each run and follows the context's current
+            // configuration.
+            z1_2.b(
+                context.getString(R.string.eldevex_ekyc_tf_phone),
+                null,
+                0L,
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                null,
+                null,
+                composer,
+                0,
+                0,
+                65534
+            )
+            if (isTraceInProgress()) {
+                traceEventEnd()
+            }
+        } else {
+            // Keeps the group's earlier output when nothing changed.
+            composer.skipToGroupEnd()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.welsaro.android.sdk.ekyc
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class EkycCollector(private val viewModel: EKycViewModel) :
+    FlowCollector<ViewModelResponse> {
+    /**
+     * Each outcome replaces the whole state instead of copying it, so flags set by earlier steps,
+     * such as isDataFetched, are cleared.
+     */
+    override suspend fun emit(value: ViewModelResponse) {
+        when (value) {
+            is ViewModelResponse.Success -> {
+                viewModel._state.update {
+                    HomeViewState(
+                        success = true
+                    )
+                }
+            }
+            is ViewModelResponse.Failed -> {
+                viewModel._state.update {
+                    HomeViewState(
+                        error = true,
+                        messages = value.status
+                    )
+                }
+            }
+            is ViewModelResponse.Error -> {
+                // messages is null when the throwable or its message is null.
+                viewModel._state.update {
+                    HomeViewState(
+                        error = true,
+                        messages = value.throwable?.message
+                    )
+                }
+            }
+        }
+
+    }
+}

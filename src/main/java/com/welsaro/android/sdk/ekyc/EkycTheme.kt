@@ -1,0 +1,11 @@
+package com.welsaro.android.sdk.ekyc
+
+import f0.k_2
+
+/**
+ * The dark palette defaults to null, so only the light one is required.
+ */
+data class EkycTheme(
+    val lightThemeColorPalette: k_2,
+    val darkThemeColorPalette: k_2? = null
+)

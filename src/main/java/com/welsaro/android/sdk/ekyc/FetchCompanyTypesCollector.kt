@@ -1,0 +1,29 @@
+package com.welsaro.android.sdk.ekyc
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.update
+
+class FetchCompanyTypesCollector(private val viewModel: EKycViewModel) : FlowCollector<ViewModelResponse>{
+    override suspend fun emit(value: ViewModelResponse) {
+        // Failed changes no state and does not go on to fetchStates.
+        when(value){
+            is ViewModelResponse.Error -> {
+                viewModel._state.update {
+                    HomeViewState(
+                        error = true,
+                        messages = value.throwable?.message
+                    )
+                }
+            }
+            is ViewModelResponse.Failed -> {
+
+            }
+            is ViewModelResponse.Success ->{
+                // FetchOnboardingDataCollector resolves the merchant's companyType against this
+                // list.
+                viewModel.companyTypes.value = (value.data as CompanyTypeResponse).data
+                viewModel.fetchStates()
+            }
+        }
+    }
+}

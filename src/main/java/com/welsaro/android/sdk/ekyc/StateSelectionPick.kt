@@ -1,0 +1,25 @@
+package com.welsaro.android.sdk.ekyc
+
+import j0.v0_2
+
+/** Item click handler for [EKycActivity.StateSelection]. */
+internal class StateSelectionPick(
+    private val isMerchant: Boolean,
+    private val viewModel: EKycViewModel,
+    private val tempState: State,
+    private val expandedState: v0_2<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // The menu is closed before the picked values are stored.
+        EKycActivity.setStateSelectionExpanded(expandedState, false)
+        if (isMerchant) {
+            // The name and id are written together to the same side, either merchant or shop, so
+            // the pair stays consistent.
+            viewModel.merchantState.value = tempState.state.toString()
+            viewModel.merchantStateId.value = tempState.stateId.toString()
+        } else {
+            viewModel.shopState.value = tempState.state.toString()
+            viewModel.shopStateId.value = tempState.stateId.toString()
+        }
+    }
+}

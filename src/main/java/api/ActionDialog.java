@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.eldevex.microatmsdk.MicroAtmLoginScreen;
 
-import resources.IdRes;
+import com.eldevex.microatmsdk.R;
 
 public final class ActionDialog extends Dialog {
 
@@ -22,7 +22,7 @@ public final class ActionDialog extends Dialog {
     public Activity activity;
 
     public ActionDialog(Activity activity, String message, boolean proceedOnClick, boolean finishActivity) {
-        super(activity, resources.Styles.dialogTheme);
+        super(activity, R.style.dialogTheme);
         this.activity = activity;
         this.message = message;
         this.proceedOnClick = proceedOnClick;
@@ -45,10 +45,10 @@ public final class ActionDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(resources.LayoutIds.messageDialog);
-        this.messageView = (TextView)this.findViewById(IdRes.messageText);
+        this.setContentView(R.layout.message_dialog);
+        this.messageView = (TextView)this.findViewById(R.id.messageText);
         this.messageView.setText(this.message);
-        this.okButton = (Button)this.findViewById(IdRes.okButton);
+        this.okButton = (Button)this.findViewById(R.id.okButton);
         this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

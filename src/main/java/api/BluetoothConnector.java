@@ -14,7 +14,7 @@ import com.eldevex.microatmsdk.data.KekVerificationRequestModel;
 
 import java.util.Set;
 
-import codec.ByteUtils;
+import convert.ByteUtils;
 import device.DeviceSdk;
 import device.KeyType;
 import model.ConnectResult;
@@ -48,12 +48,12 @@ public final class BluetoothConnector {
                         if (device.getAddress().startsWith("04:23")) {
                             AppUtils.log("Morefun device found");
                             bluetoothAdapter.cancelDiscovery();
-                            ConnectResult ret = DeviceSdk.connect(device.getAddress());
+                            ConnectResult ret = DeviceSdk.connectDevice(device.getAddress());
                             AppUtils.log("ret.bConnected = " + ret.connected);
                             AppUtils.log("ret.errmsg = " + ret.errorMessage);
                             if (ret.connected) {
                                 AppUtils.log("Device Connected");
-                                DeviceInfo2 deviceInfo = DeviceSdk.getDeviceInfo();
+                                DeviceInfo2 deviceInfo = DeviceSdk.readDeviceInfo();
                                 AppState.deviceSerialNumber = deviceInfo.serialNumber;
                                 AppState.deviceModel = deviceInfo.model;
                                 AppUtils.log("returnResult is getting called");
@@ -77,9 +77,9 @@ public final class BluetoothConnector {
                                         verifyActivity.finish();
                                     } else {
                                         AppUtils.log("LoadKek method called");
-                                        byte[] KEY_VALUE1 = ByteUtils.toBytes(verifyActivity.pendingMessage, 0, 16, 0);
-                                        byte[] key2 = ByteUtils.toBytes(verifyActivity.pendingMessage, 16, 16, 0);
-                                        byte[] kcv = ByteUtils.toBytes(verifyActivity.pendingMessage, 32, 6, 0);
+                                        byte[] KEY_VALUE1 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 0, 16, 0);
+                                        byte[] key2 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 16, 16, 0);
+                                        byte[] kcv = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 32, 6, 0);
                                         KekResult result = DeviceSdk.loadKek(KeyType.DOUBLE, KEY_VALUE1, key2, kcv);
                                         KekVerificationRequestModel model = new KekVerificationRequestModel();
                                         model.setKekHistoryId(AppState.kekData.getKekHistoryId());
@@ -99,7 +99,7 @@ public final class BluetoothConnector {
                                     verifyActivity.downloadPuk();
                                 }
                                 if (requestType == 6 && verifyActivity != null) {
-                                    new VendorVerifyActivity().new VerifyTask().execute(new Void[0]);
+                                    verifyActivity.new CheckKeysTask().execute();
                                 }
                                 if (requestType == 7 && verifyActivity != null) {
                                     verifyActivity.startPinEntry();
@@ -175,6 +175,7 @@ public final class BluetoothConnector {
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.bluetooth.device.action.FOUND");
             AppUtils.log("before registerReceiver(br, filter)");
+            context.registerReceiver(receiver, filter);
             AppUtils.log("After registerReceiver(br, filter)");
         } catch (Exception exception) {
             AppUtils.logError(String.valueOf(exception));

@@ -4,13 +4,19 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.Security;
+import java.security.Signature;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -66,5 +72,27 @@ public final class CryptoUtils {
         System.arraycopy(encryptedValue, 0, output, 0, output.length);
         String encryptedBase64 = Base64Utils.encode(output).replace("\r\n", "");
         return encryptedBase64;
+    }
+
+    /** The RSA key of a PEM "PRIVATE KEY" (PKCS#8) text, as the vendor key file holds it. */
+    public static PrivateKey getPrivateKey(String pem) throws Exception {
+        String body = pem.replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64Utils.decode(body)));
+    }
+
+    public static byte[] sign(byte[] data, PrivateKey key) throws Exception {
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(key);
+        signature.update(data);
+        return signature.sign();
+    }
+
+    public static String readToString(InputStream stream) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int read = stream.read(buffer); read != -1; read = stream.read(buffer)) {
+            out.write(buffer, 0, read);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -55,6 +55,12 @@ public final class DatabaseManager {
         }
     }
 
+    public final void close() {
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
+    }
+
     public final void checkDatabaseOpen() {
         // The connection is intentionally left open.
         if (database != null && database.isOpen()) {

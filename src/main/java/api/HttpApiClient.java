@@ -19,13 +19,13 @@ import java.util.concurrent.TimeoutException;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import encoding.Base64Encoder;
-import resources.StringRes;
-import utils.AppUtils;
+import encoding.Base64Utils;
+import com.eldevex.microatmsdk.R;
+import util.AppUtils;
 
 /**
  * Static helpers that send one request each, with the same set of device, session and SDK headers.
- * A 200 response is the only success. Any other status sets ErrorHolder.message and returns null,
+ * A 200 response is the only success. Any other status sets AppState.errorMessage and returns null,
  * and any exception is rethrown as ApiException.
  */
 public final class HttpApiClient {
@@ -34,7 +34,7 @@ public final class HttpApiClient {
     /**
      * Posts data encrypted under a fresh AES key, with that key wrapped by the certificate in the
      * eskey header. On 200 it returns the body parsed into clazz. On any other status it returns
-     * null after setting ErrorHolder.message, so callers must check for null.
+     * null after setting AppState.errorMessage, so callers must check for null.
      */
     public static Object postForObject(String restAPIPath, String data, Context context, Class clazz, String imei, String superMerchantId, String merchantId) throws ApiException {
         String apiErrorDescription = "";
@@ -68,7 +68,7 @@ public final class HttpApiClient {
             // The hash is taken over the plaintext bytes before encryption, so it can only be
             // checked after the body is decrypted.
             byte[] hashByte = HashUtils.hash(data.getBytes());
-            String hash = new String(Base64Encoder.encode(hashByte));
+            String hash = new String(Base64Utils.encode(hashByte));
             rc.setRequestProperty("hash", hash);
 
             // Day-first, 24-hour pattern with seconds, formatted in the device's clock at send
@@ -84,7 +84,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
@@ -109,7 +109,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("sdkVersion", sdkVersion);
             }
 
-            rc.setRequestProperty("appName", context.getString(StringRes.APP_NAME));
+            rc.setRequestProperty("appName", context.getString(R.string.app_name));
 
             rc.setRequestProperty("superMerchantId", superMerchantId);
 
@@ -154,37 +154,33 @@ public final class HttpApiClient {
                 return object;
             } else {
                 if (statusCode == status_400) {
-                    ErrorHolder.message = context.getString(StringRes.BAD_REQUEST_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.bad_request);
                 } else if (statusCode == status_500) {
-                    ErrorHolder.message = context.getString(StringRes.SERVER_ERROR_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.server_error);
                 } else if (statusCode == status_504) {
-                    ErrorHolder.message = context.getString(StringRes.TIMEOUT_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.request_timeout);
                 } else {
-                    ErrorHolder.message = context.getString(StringRes.GENERIC_ERROR_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.generic_error);
                 }
             }
 
         } catch (SocketTimeoutException e){
             AppUtils.logError(e.toString());
-            ErrorHolder.message = context.getString(StringRes.TIMEOUT_MESSAGE);
-            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+            AppState.errorMessage = context.getString(R.string.request_timeout);
+            throw new ApiException(AppState.errorMessage, apiErrorDescription);
         } catch (UnknownHostException e) {
             AppUtils.logError(e.toString());
-            throw new ApiException(context.getString(StringRes.NO_HOST_MESSAGE), apiErrorDescription);
-        } catch (TimeoutException e) {
-            AppUtils.logError(e.toString());
-            ErrorHolder.message = context.getString(StringRes.TIMEOUT_MESSAGE);
-            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+            throw new ApiException(context.getString(R.string.no_host), apiErrorDescription);
         } catch (Exception e) {
             AppUtils.logError(e.toString());
             String message = e.getMessage();
             // A null or empty exception message is replaced with the generic exception text, so
             // ApiException always carries readable text.
             if (!AppUtils.isNotEmpty(message)) {
-                message = context.getString(StringRes.EXCEPTION_MESSAGE);
+                message = context.getString(R.string.exception_message);
             }
-            ErrorHolder.message = message;
-            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+            AppState.errorMessage = message;
+            throw new ApiException(AppState.errorMessage, apiErrorDescription);
         }
 
         return null;
@@ -193,7 +189,7 @@ public final class HttpApiClient {
     /**
      * A GET with no body, so there is no encryption, hash or deviceMac header, and no timeouts are
      * set. On 200 it stores any returned token and session cookie before handing back the body
-     * stream. Otherwise it returns null with ErrorHolder.message set.
+     * stream. Otherwise it returns null with AppState.errorMessage set.
      */
     public static InputStream fetchStream(String restAPIPath, Context context, String imei, String superMerchantId, String merchantId) throws ApiException {
         String apiErrorDescription = "";
@@ -211,7 +207,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
@@ -240,7 +236,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("sdkVersion", sdkVersion);
             }
 
-            rc.setRequestProperty("appName", context.getString(StringRes.APP_NAME));
+            rc.setRequestProperty("appName", context.getString(R.string.app_name));
 
             rc.setRequestProperty("superMerchantId", superMerchantId);
 
@@ -257,7 +253,7 @@ public final class HttpApiClient {
 
                 String sToken = rc.getHeaderField("token");
                 if (AppUtils.isNotEmpty(sToken)) {
-                    mDatabaseManager.sharedPreferencesDao.putString("TOKEN", sToken);
+                    mDatabaseManager.sharedPreferencesDao.putValue("TOKEN", sToken);
                 }
 
                 // When several Set-Cookie headers arrive, getHeaderField returns only the last
@@ -268,29 +264,29 @@ public final class HttpApiClient {
                     // For example, "JSESSIONID=abc123; Path=/; HttpOnly" becomes "abc123". A
                     // cookie with another name is stored whole, as "name=value".
                     String sess1 = setCookie.split(";")[0].replace("JSESSIONID=", "");
-                    mDatabaseManager.sharedPreferencesDao.putString("SESSION_ID", sess1);
+                    mDatabaseManager.sharedPreferencesDao.putValue("SESSION_ID", sess1);
                 }
                 // The stream stays null unless the status is 200.
                 stream = rc.getInputStream();
             } else {
                 if (statusCode == status_400) {
-                    ErrorHolder.message = context.getString(StringRes.BAD_REQUEST_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.bad_request);
                 } else if (statusCode == status_500) {
-                    ErrorHolder.message = context.getString(StringRes.SERVER_ERROR_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.server_error);
                 } else {
-                    ErrorHolder.message = context.getString(StringRes.GENERIC_ERROR_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.generic_error);
                 }
             }
         } catch (UnknownHostException e) {
-            ErrorHolder.message = context.getString(StringRes.NO_HOST_MESSAGE);
-            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+            AppState.errorMessage = context.getString(R.string.no_host);
+            throw new ApiException(AppState.errorMessage, apiErrorDescription);
         } catch (Exception e) {
             String message = e.getMessage();
             if (!AppUtils.isNotEmpty(message)) {
-                message = context.getString(StringRes.EXCEPTION_MESSAGE);
+                message = context.getString(R.string.exception_message);
             }
-            ErrorHolder.message = message;
-            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+            AppState.errorMessage = message;
+            throw new ApiException(AppState.errorMessage, apiErrorDescription);
         }
         return stream;
     }
@@ -323,7 +319,7 @@ public final class HttpApiClient {
 
                 new HashUtils();
                 byte[] hashByte = HashUtils.hash(data.getBytes());
-                String hash = new String(Base64Encoder.encode(hashByte));
+                String hash = new String(Base64Utils.encode(hashByte));
                 rc.setRequestProperty("hash", hash);
 
                 String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
@@ -339,7 +335,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
@@ -364,7 +360,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("sdkVersion", sdkVersion);
             }
 
-            rc.setRequestProperty("appName", context.getString(StringRes.APP_NAME));
+            rc.setRequestProperty("appName", context.getString(R.string.app_name));
             rc.setRequestProperty("superMerchantId", superMerchantId);
             AppUtils.logInfo("superMerchantId " + superMerchantId);
 
@@ -390,27 +386,27 @@ public final class HttpApiClient {
                 stream = inputStream;
             } else {
                 if (statusCode == status_400) {
-                    ErrorHolder.message = context.getString(StringRes.BAD_REQUEST_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.bad_request);
                 } else if (statusCode == status_500) {
-                    ErrorHolder.message = context.getString(StringRes.SERVER_ERROR_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.server_error);
                 } else {
-                    ErrorHolder.message = context.getString(StringRes.GENERIC_ERROR_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.generic_error);
                 }
             }
         } catch (UnknownHostException e) {
             AppUtils.logException(e);
-            // Here ErrorHolder.message gets the generic exception text, while the thrown
+            // Here AppState.errorMessage gets the generic exception text, while the thrown
             // ApiException carries the no-host text.
-            ErrorHolder.message = context.getString(StringRes.EXCEPTION_MESSAGE);
-            throw new ApiException(context.getString(StringRes.NO_HOST_MESSAGE), apiErrorDescription);
+            AppState.errorMessage = context.getString(R.string.exception_message);
+            throw new ApiException(context.getString(R.string.no_host), apiErrorDescription);
         } catch (Exception e) {
             AppUtils.logException(e);
             String message = e.getMessage();
             if (!AppUtils.isNotEmpty(message)) {
-                message = context.getString(StringRes.EXCEPTION_MESSAGE);
+                message = context.getString(R.string.exception_message);
             }
-            ErrorHolder.message = message;
-            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+            AppState.errorMessage = message;
+            throw new ApiException(AppState.errorMessage, apiErrorDescription);
         }
         return stream;
     }
@@ -442,7 +438,7 @@ public final class HttpApiClient {
 
                 new HashUtils();
                 byte[] hashByte = HashUtils.hash(data.getBytes());
-                String hash = new String(Base64Encoder.encode(hashByte));
+                String hash = new String(Base64Utils.encode(hashByte));
                 rc.setRequestProperty("hash", hash);
 
                 String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
@@ -458,7 +454,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
@@ -483,7 +479,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("sdkVersion", sdkVersion);
             }
 
-            rc.setRequestProperty("appName", context.getString(StringRes.APP_NAME));
+            rc.setRequestProperty("appName", context.getString(R.string.app_name));
             rc.setRequestProperty("superMerchantId", superMerchantId);
             AppUtils.logInfo("superMerchantId " + superMerchantId);
 
@@ -509,7 +505,7 @@ public final class HttpApiClient {
 
                 String sToken = rc.getHeaderField("token");
                 if (AppUtils.isNotEmpty(sToken)) {
-                    mDatabaseManager.sharedPreferencesDao.putString("TOKEN", sToken);
+                    mDatabaseManager.sharedPreferencesDao.putValue("TOKEN", sToken);
 
                     // 55 * 60 * 1000 = 3,300,000 ms, which fits in an int before being added to
                     // the long clock value.
@@ -519,7 +515,7 @@ public final class HttpApiClient {
                     String expiryTimestamp = String.valueOf(expirationTimestamp);
                     // The database is opened before the transaction starts. The finally block
                     // below always ends the transaction and closes the database.
-                    mDatabaseManager.open();
+                    mDatabaseManager.openWritableDatabase();
                     try {
                         mDatabaseManager.database.beginTransaction();
                         // With an empty merchantId, nothing is written and the transaction is
@@ -529,7 +525,7 @@ public final class HttpApiClient {
                             AppUtils.logInfo("merchantId " + merchantId + " expiryTimestamp " + expiryTimestamp);
                             ContentValues values = new ContentValues();
                             // -1 means no token row is stored for this merchant yet
-                            int tokenId = mDatabaseManager.loginTokenDao.getLoginTokenId(merchantId);
+                            int tokenId = mDatabaseManager.loginTokenDao.findMerchantIdColumn(merchantId);
                             // With no stored row, a full row is inserted. Otherwise only the token
                             // and expiry are updated, matched on merchantid.
                             if (tokenId == -1) {
@@ -564,7 +560,7 @@ public final class HttpApiClient {
                 String setCookie = rc.getHeaderField("Set-Cookie");
                 if (AppUtils.isNotEmpty(setCookie)) {
                     String sess1 = setCookie.split(";")[0].replace("JSESSIONID=", "");
-                    mDatabaseManager.sharedPreferencesDao.putString("SESSION_ID", sess1);
+                    mDatabaseManager.sharedPreferencesDao.putValue("SESSION_ID", sess1);
                 }
                 //**************************Updating renewed token value - end ******************************************************************************//
 
@@ -572,25 +568,25 @@ public final class HttpApiClient {
                 stream = inputStream;
             } else {
                 if (statusCode == status_400) {
-                    ErrorHolder.message = context.getString(StringRes.BAD_REQUEST_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.bad_request);
                 } else if (statusCode == status_500) {
-                    ErrorHolder.message = context.getString(StringRes.SERVER_ERROR_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.server_error);
                 } else {
-                    ErrorHolder.message = context.getString(StringRes.GENERIC_ERROR_MESSAGE);
+                    AppState.errorMessage = context.getString(R.string.generic_error);
                 }
             }
         } catch (UnknownHostException e) {
             AppUtils.logException(e);
-            ErrorHolder.message = context.getString(StringRes.EXCEPTION_MESSAGE);
-            throw new ApiException(context.getString(StringRes.NO_HOST_MESSAGE), apiErrorDescription);
+            AppState.errorMessage = context.getString(R.string.exception_message);
+            throw new ApiException(context.getString(R.string.no_host), apiErrorDescription);
         } catch (Exception e) {
             AppUtils.logException(e);
             String message = e.getMessage();
             if (!AppUtils.isNotEmpty(message)) {
-                message = context.getString(StringRes.EXCEPTION_MESSAGE);
+                message = context.getString(R.string.exception_message);
             }
-            ErrorHolder.message = message;
-            throw new ApiException(ErrorHolder.message, apiErrorDescription);
+            AppState.errorMessage = message;
+            throw new ApiException(AppState.errorMessage, apiErrorDescription);
         }
         return stream;
     }

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import resources.IdRes;
+import com.eldevex.microatmsdk.R;
 import util.AppUtils;
 
 public final class MessageDialog extends Dialog {
@@ -20,7 +20,7 @@ public final class MessageDialog extends Dialog {
     public Activity activity;
 
     public MessageDialog(Activity activity, String message, boolean openOnDismiss) {
-        super(activity, resources.Styles.dialogTheme);
+        super(activity, R.style.dialogTheme);
         this.activity = activity;
         this.message = message;
         this.openOnDismiss = openOnDismiss;
@@ -38,10 +38,10 @@ public final class MessageDialog extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.setContentView(resources.LayoutIds.messageDialog);
-        this.messageView = (TextView)this.findViewById(IdRes.messageText);
+        this.setContentView(R.layout.message_dialog);
+        this.messageView = (TextView)this.findViewById(R.id.messageText);
         this.messageView.setText(this.message);
-        this.okButton = (Button)this.findViewById(IdRes.okButton);
+        this.okButton = (Button)this.findViewById(R.id.okButton);
         this.okButton.setOnClickListener(new View.OnClickListener() {
              @Override
              public final void onClick(View view) {

@@ -44,18 +44,14 @@ import api.HttpApiClient;
 import api.MessageDialog;
 import api.MessageRotator;
 
-import res.LayoutIds;
-import res.MessageArrays;
-import res.StringIds;
-import res.ViewIds;
 
 import device.ConnectionType;
 import device.DeviceSdk;
 
 import util.AppUtils;
 
-import pos.ConnectResult;
-import pos.DeviceInfo2;
+import model.ConnectResult;
+import model.DeviceInfo2;
 
 /**
  * Activity used for device connection.
@@ -95,16 +91,16 @@ public class DeviceConnectActivity extends Activity {
             // Codes 1001 to 1004 each show their own string, and any other code is ignored.
             switch (msg.what) {
                 case 1001:
-                    AppUtils.showMessage(context, context.getString(StringIds.handlerMessage1001));
+                    AppUtils.showToast(context, context.getString(R.string.handlerMessage1001));
                     break;
                 case 1002:
-                    AppUtils.showMessage(context, context.getString(StringIds.handlerMessage1002));
+                    AppUtils.showToast(context, context.getString(R.string.handlerMessage1002));
                     break;
                 case 1003:
-                    AppUtils.showMessage(context, context.getString(StringIds.handlerMessage1003));
+                    AppUtils.showToast(context, context.getString(R.string.handlerMessage1003));
                     break;
                 case 1004:
-                    AppUtils.showMessage(context, context.getString(StringIds.handlerMessage1004));
+                    AppUtils.showToast(context, context.getString(R.string.handlerMessage1004));
                     break;
                 default:
                     break;
@@ -116,12 +112,12 @@ public class DeviceConnectActivity extends Activity {
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activityLayout);
+        setContentView(R.layout.activity_device_connect);
         context = this;
 
         dataSource = new DatabaseManager(this);
-        statusView = findViewById(ViewIds.statusTextId);
-        messageView = findViewById(ViewIds.messageTextId);
+        statusView = findViewById(R.id.statusTextId);
+        messageView = findViewById(R.id.messageTextId);
 
         AppUtils.logDebug( "onCreate of DeviceConnectActivity");
         AppUtils.logInfo("onCreate of DeviceConnectActivity");
@@ -150,7 +146,7 @@ public class DeviceConnectActivity extends Activity {
             type = intent.getIntExtra("TYPE", 2);
         }
 
-        typeView = findViewById(ViewIds.typeTextId);
+        typeView = findViewById(R.id.typeTextId);
         if (type == 2) {
             typeView.setText("M-ATM | Cash Withdrawal");
         } else if (type == 4) {
@@ -159,14 +155,14 @@ public class DeviceConnectActivity extends Activity {
             AppUtils.logDebug("Type is " + type);
         }
 
-        List<String> rotatingMessages = Arrays.asList(getResources().getStringArray(MessageArrays.rotatingMessages));
+        List<String> rotatingMessages = Arrays.asList(getResources().getStringArray(R.array.rotatingMessages));
         MessageRotator messageRotator = new MessageRotator(messageView, rotatingMessages);
         timer = new Timer();
         // The first message shows at once and then a new one every 3000 ms. The timer is cancelled
         // in onDestroy.
         timer.scheduleAtFixedRate(messageRotator, 0, 3000); // Rotate messages every 3 seconds
 
-        versionView = findViewById(ViewIds.versionTextId);
+        versionView = findViewById(R.id.versionTextId);
         String version = AppUtils.getAppVersion(context);
         if (AppUtils.isNotEmpty(version)) {
             versionView.setText("Version : " + version);
@@ -241,7 +237,7 @@ public class DeviceConnectActivity extends Activity {
         if (bluetoothAdapter == null) {
             AppUtils.logDebug( "no bluetooth device found!");
             Toast.makeText(getApplicationContext(),
-                    StringIds.noBluetoothDevice, Toast.LENGTH_SHORT).show();
+                    R.string.noBluetoothDevice, Toast.LENGTH_SHORT).show();
             return;
         } else if (!bluetoothAdapter.isEnabled()) {
             AppUtils.logDebug( "Bluetooth Adapter is not enabled");
@@ -434,11 +430,11 @@ public class DeviceConnectActivity extends Activity {
 
             if (AppState.errorMessage != null && AppState.errorMessage.length() > 0) {
                 progressDialog = new MessageDialog(this, AppState.errorMessage, true);
-                progressDialog.setTitle(getString(StringIds.dialogTitle));
+                progressDialog.setTitle(getString(R.string.dialogTitle));
                 progressDialog.setCancelable(false);
 
                 AppState.errorMessage = "";
-                AppUtils.clearStatus();
+                AppUtils.dismissProgress();
 
                 try {
                     progressDialog.show();
@@ -529,10 +525,10 @@ public class DeviceConnectActivity extends Activity {
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.setCancelable(false);
 
-            alertDialog.setContentView(LayoutIds.locationDialog);
+            alertDialog.setContentView(R.layout.location_dialog);
 
-            Button turnOnSettingsButton = alertDialog.findViewById(ViewIds.settingsButtonId);
-            Button cancelButton = alertDialog.findViewById(ViewIds.cancelButtonId);
+            Button turnOnSettingsButton = alertDialog.findViewById(R.id.settingsButtonId);
+            Button cancelButton = alertDialog.findViewById(R.id.cancelButtonId);
 
             turnOnSettingsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -708,7 +704,7 @@ public class DeviceConnectActivity extends Activity {
                     AppUtils.logDebug( "HttpResponse : " + inputStream);
 
                     if (inputStream != null) {
-                        FwVersionResponse fwVersionResponse = (FwVersionResponse) AppUtils.parseStream(inputStream, FwVersionResponse.class, context);
+                        FwVersionResponse fwVersionResponse = (FwVersionResponse) AppUtils.parseResponse(inputStream, FwVersionResponse.class, context);
                         AppUtils.logDebug( "General Response : " + fwVersionResponse);
                         if (fwVersionResponse != null) {
                             if (fwVersionResponse.isStatus()) {

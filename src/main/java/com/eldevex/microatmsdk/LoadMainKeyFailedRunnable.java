@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk;
 
-import common.AppUtils;
+import util.AppUtils;
 
 public final class LoadMainKeyFailedRunnable implements Runnable {
     private final VendorVerifyActivity activity;

@@ -45,12 +45,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class MATMHistoryScreen extends Activity {
 	
@@ -139,15 +135,15 @@ public class MATMHistoryScreen extends Activity {
     public void onCreate(Bundle savedInstanceState) {
     	
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.historyScreen);
+        setContentView(R.layout.activity_history);
         
         AppUtils.logDebug("onCreate MATMHistoryScreen");
         
         context = this;
         session = new DatabaseManager(this);
         
-        titleView = (TextView) findViewById(IdRes.titleView);
-        titleView.setText(getString(StringRes.titleText));
+        titleView = (TextView) findViewById(R.id.titleView);
+        titleView.setText(getString(R.string.titleText));
         
         Intent intent = getIntent();
 	    
@@ -160,9 +156,9 @@ public class MATMHistoryScreen extends Activity {
 	    	imei = intent.getStringExtra("IMEI");
 	    }
 	    
-		totalView = (TextView) findViewById(IdRes.totalView);
-		filterLayout = (RelativeLayout) findViewById(IdRes.filterLayout);
-		radioGroup = (RadioGroup) findViewById(IdRes.radioGroup);
+		totalView = (TextView) findViewById(R.id.totalView);
+		filterLayout = (RelativeLayout) findViewById(R.id.filterLayout);
+		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
 		// This listener uses formLayout and listContainer, which are assigned further down in
 		// onCreate. No option may be checked in code before those lookups have run.
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -171,19 +167,19 @@ public class MATMHistoryScreen extends Activity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// Today and yesterday fetch at once. Custom range only shows the date form, and
 				// fetching waits for the refresh button.
-				if (checkedId == IdRes.todayOption || checkedId == IdRes.yesterdayOption) {
+				if (checkedId == R.id.todayOption || checkedId == R.id.yesterdayOption) {
 					formLayout.setVisibility(View.GONE);
 					fetchHistory();
 				}
-				else if (checkedId == IdRes.customRangeOption) {
+				else if (checkedId == R.id.customRangeOption) {
 					formLayout.setVisibility(View.VISIBLE);
 					listContainer.setVisibility(View.GONE);
 				}
 			}
 		});
-		formLayout = (LinearLayout) findViewById(IdRes.formLayout);	
+		formLayout = (LinearLayout) findViewById(R.id.formLayout);	
 		
-		fromDateView = (TextView) findViewById(IdRes.fromDateView);
+		fromDateView = (TextView) findViewById(R.id.fromDateView);
 		fromDateView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -204,7 +200,7 @@ public class MATMHistoryScreen extends Activity {
 			}
 		});
 		
-		toDateView = (TextView) findViewById(IdRes.toDateView);
+		toDateView = (TextView) findViewById(R.id.toDateView);
 		toDateView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -223,7 +219,7 @@ public class MATMHistoryScreen extends Activity {
 			}
 		});
 		
-		refreshButton = (ImageView) findViewById(IdRes.refreshButton);
+		refreshButton = (ImageView) findViewById(R.id.refreshButton);
 		refreshButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -232,8 +228,8 @@ public class MATMHistoryScreen extends Activity {
 			}
 		});
 		
-		listContainer = (LinearLayout) findViewById(IdRes.listContainer);
-		listView = (MATMNonScrollableListView) findViewById(IdRes.listView);
+		listContainer = (LinearLayout) findViewById(R.id.listContainer);
+		listView = (MATMNonScrollableListView) findViewById(R.id.listView);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -247,23 +243,23 @@ public class MATMHistoryScreen extends Activity {
 		
 		// Details
 		
-		detailLayout = (RelativeLayout) findViewById(IdRes.detailLayout);
-		amountView = (TextView) findViewById(IdRes.amountView);
-		transactionIdView = (TextView) findViewById(IdRes.transactionIdView);
-		statusView = (TextView) findViewById(IdRes.statusView);
-		timestampView = (TextView) findViewById(IdRes.timestampView);
-		remarksView = (TextView) findViewById(IdRes.remarksView);
-		rrnView = (TextView) findViewById(IdRes.rrnView);
-		typeView = (TextView) findViewById(IdRes.typeView);
-		cardTypeView = (TextView) findViewById(IdRes.cardTypeView);
-		bankView = (TextView) findViewById(IdRes.bankView);
-		cardNumberView = (TextView) findViewById(IdRes.cardNumberView);
-		terminalView = (TextView) findViewById(IdRes.terminalView);
-		merchantTxnView = (TextView) findViewById(IdRes.merchantTxnView);
-		responseCodeView = (TextView) findViewById(IdRes.responseCodeView);
-		typeContainer = (LinearLayout) findViewById(IdRes.typeContainer);
+		detailLayout = (RelativeLayout) findViewById(R.id.detailLayout);
+		amountView = (TextView) findViewById(R.id.amountView);
+		transactionIdView = (TextView) findViewById(R.id.transactionIdView);
+		statusView = (TextView) findViewById(R.id.statusView);
+		timestampView = (TextView) findViewById(R.id.timestampView);
+		remarksView = (TextView) findViewById(R.id.remarksView);
+		rrnView = (TextView) findViewById(R.id.rrnView);
+		typeView = (TextView) findViewById(R.id.typeView);
+		cardTypeView = (TextView) findViewById(R.id.cardTypeView);
+		bankView = (TextView) findViewById(R.id.bankView);
+		cardNumberView = (TextView) findViewById(R.id.cardNumberView);
+		terminalView = (TextView) findViewById(R.id.terminalView);
+		merchantTxnView = (TextView) findViewById(R.id.merchantTxnView);
+		responseCodeView = (TextView) findViewById(R.id.responseCodeView);
+		typeContainer = (LinearLayout) findViewById(R.id.typeContainer);
 		
-		overlayView = (View) findViewById(IdRes.overlayView);
+		overlayView = (View) findViewById(R.id.overlayView);
 		// Consuming every touch keeps taps from reaching the list and filters beneath the detail
 		// panel.
 		overlayView.setOnTouchListener(new View.OnTouchListener() {
@@ -275,7 +271,7 @@ public class MATMHistoryScreen extends Activity {
 			}
 		});
 		
-		closeButton = (Button) findViewById(IdRes.closeButton);
+		closeButton = (Button) findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -313,7 +309,7 @@ public class MATMHistoryScreen extends Activity {
 			MerchantRegistrationData loginData = new MerchantRegistrationData();
 			loginData.setMerchantId(merchantUserId);
 			// Only the encrypted form of the password goes into the login request.
-			loginData.setMerchantPin(AppUtils.encryptPin(merchantPassword));
+			loginData.setMerchantPin(AppUtils.encodePassword(merchantPassword));
 
 			LoginTask task = new LoginTask();
 			task.execute(loginData);
@@ -366,17 +362,17 @@ public class MATMHistoryScreen extends Activity {
 		boolean valid = true;
 		
 		// A custom range needs both dates in a valid order
-		if (selectedOption == IdRes.customRangeOption) {
+		if (selectedOption == R.id.customRangeOption) {
 			if (!AppUtils.isNotEmpty(fromDate)) {
-				AppUtils.showMessageDialog(this, getString(StringRes.fromDateRequired), false, true);
+				AppUtils.showMessageDialog(this, getString(R.string.fromDateRequired), false, true);
 				valid = false;
 			}
 			else if (!AppUtils.isNotEmpty(toDate)) {
-				AppUtils.showMessageDialog(this, getString(StringRes.toDateRequired), false, true);
+				AppUtils.showMessageDialog(this, getString(R.string.toDateRequired), false, true);
 				valid = false;
 			}
 			else if (!AppUtils.isValidDateRange(fromDate, toDate)) {
-				AppUtils.showMessageDialog(this, getString(StringRes.invalidDateRange), false, true);
+				AppUtils.showMessageDialog(this, getString(R.string.invalidDateRange), false, true);
 				valid = false;
 			}
 		}
@@ -472,11 +468,11 @@ public class MATMHistoryScreen extends Activity {
 			// Type 1 is debit and 2 is credit. Any other value hides the type row, matching the
 			// list icons.
 			if (type == 1) {
-				typeView.setText(getString(StringRes.typeDebit));
+				typeView.setText(getString(R.string.typeDebit));
 				typeContainer.setVisibility(View.VISIBLE);
 			}
 			else if (type == 2) {
-				typeView.setText(getString(StringRes.typeCredit));
+				typeView.setText(getString(R.string.typeCredit));
 				typeContainer.setVisibility(View.VISIBLE);
 			}
 			else {
@@ -501,7 +497,7 @@ public class MATMHistoryScreen extends Activity {
         	// login.
         	AppState.errorMessage = "";
         	try {
-            	AppUtils.dismissProgressDialog();
+            	AppUtils.dismissProgress();
             	AppUtils.showProgressDialog(context);
          	}
         	catch (Exception e) {
@@ -550,7 +546,7 @@ public class MATMHistoryScreen extends Activity {
 										AppUtils.logDebug(loginInfo.toString());
 
 										// Store username
-										session.store.addString("USERNAME", loginData.getMerchantId());
+										session.sharedPreferencesDao.putValue("USERNAME", loginData.getMerchantId());
 
 										// Save the merchant information
 										MerchantMasterData masterData = loginInfo.getMerchantMasterData();
@@ -560,7 +556,7 @@ public class MATMHistoryScreen extends Activity {
 											AppState.merchantMasterData = masterData; // Save in state
 
 											int id = masterData.getId();
-											session.store.addString("MERCHANT_ID", String.valueOf(id));
+											session.sharedPreferencesDao.putValue("MERCHANT_ID", String.valueOf(id));
 										}
 									}
 								}
@@ -569,7 +565,7 @@ public class MATMHistoryScreen extends Activity {
 								}
 							}
 							else {
-								AppState.errorMessage = getString(StringRes.networkError);
+								AppState.errorMessage = getString(R.string.networkError);
 							}
 						}
 					}
@@ -589,7 +585,7 @@ public class MATMHistoryScreen extends Activity {
 		@Override
         protected void onPostExecute(Object result) {
 			try {
-            	AppUtils.dismissProgressDialog();
+            	AppUtils.dismissProgress();
             }
         	catch (Exception e) {
         	    AppUtils.logError(e.toString());
@@ -617,12 +613,12 @@ public class MATMHistoryScreen extends Activity {
         	success = false;
         	
             messageDialog = new ActionDialog(this, AppState.errorMessage, true, true);
-            messageDialog.setTitle(getString(StringRes.errorTitle));
+            messageDialog.setTitle(getString(R.string.errorTitle));
             messageDialog.setCancelable(false);
             
             AppState.errorMessage = "";
 
-            AppUtils.dismissProgressDialog();
+            AppUtils.dismissProgress();
         	messageDialog.show();
     	}
         
@@ -642,7 +638,7 @@ public class MATMHistoryScreen extends Activity {
 			loading = true;
 			AppState.errorMessage = "";
 			
-			AppUtils.dismissProgressDialog();
+			AppUtils.dismissProgress();
             AppUtils.showProgressDialog(context);
 		}
 		
@@ -661,12 +657,12 @@ public class MATMHistoryScreen extends Activity {
 				
 				// Today and yesterday use the same day at both ends, zero-padded as "dd-MM-yyyy".
 				// Custom ranges pass the picker strings, which are not padded.
-				if (selectedOption == IdRes.todayOption) { // Today
+				if (selectedOption == R.id.todayOption) { // Today
 					Date date = new Date();
 					fromDate = AppUtils.formatDate(date, "dd-MM-yyyy");
 					toDate = fromDate;
 				}
-				else if (selectedOption == IdRes.yesterdayOption) { // Yesterday
+				else if (selectedOption == R.id.yesterdayOption) { // Yesterday
 					
 					Calendar calender = Calendar.getInstance();
 					calender.add(Calendar.DAY_OF_MONTH, -1);
@@ -688,7 +684,7 @@ public class MATMHistoryScreen extends Activity {
 				AppState.transactionHistory = new ArrayList<TransactionInfoHistory>();
 			
 				// MERCHANT_ID is the value LoginTask stored after a successful login.
-				String merchantId = session.store.getString("MERCHANT_ID");
+				String merchantId = session.sharedPreferencesDao.getValue("MERCHANT_ID");
 				String historyUrl = EldeVexUtils.getMicroAtmHistoryUrl(merchantId, fromDate, toDate);
 				
 				if (AppUtils.isNotEmpty(historyUrl)) {
@@ -699,7 +695,7 @@ public class MATMHistoryScreen extends Activity {
 					
 					if (inputStream != null) {
 						
-						AppUtils.prepareResponse(context);
+						AppUtils.isGzip(context);
 						
 						// Process response
 						
@@ -719,7 +715,7 @@ public class MATMHistoryScreen extends Activity {
 	    						else {
 	    							// An empty result is reported as an error. showHistory is then
 	    							// skipped, and the list stays hidden.
-	    							AppState.errorMessage = getString(StringRes.noHistoryMessage);
+	    							AppState.errorMessage = getString(R.string.noHistoryMessage);
 	    						}
 							}
 							else {
@@ -727,11 +723,11 @@ public class MATMHistoryScreen extends Activity {
 							}
 						}
 						else {
-							AppState.errorMessage = getString(StringRes.networkError);
+							AppState.errorMessage = getString(R.string.networkError);
 						}
 					}
 					else {
-						AppState.errorMessage = getString(StringRes.networkError);
+						AppState.errorMessage = getString(R.string.networkError);
 					}
 				}
 			}
@@ -755,7 +751,7 @@ public class MATMHistoryScreen extends Activity {
 			// Cleared after the UI update so a new fetch can start.
 			loading = false;
 			
-            AppUtils.dismissProgressDialog();
+            AppUtils.dismissProgress();
             
             super.onPostExecute(result);
         }
@@ -770,12 +766,12 @@ public class MATMHistoryScreen extends Activity {
         	success = false;
         	
             messageDialog = new ActionDialog(this, AppState.errorMessage, false, true);
-            messageDialog.setTitle(getString(StringRes.errorTitle));
+            messageDialog.setTitle(getString(R.string.errorTitle));
             messageDialog.setCancelable(false);
             
             AppState.errorMessage = "";
 
-            AppUtils.dismissProgressDialog();
+            AppUtils.dismissProgress();
         	messageDialog.show();
     	}
         
@@ -820,16 +816,16 @@ public class MATMHistoryScreen extends Activity {
 			// Sorting happens after the total is summed, so order does not affect the total.
 			Collections.sort(historyList, newestFirst);
 			
-			adapter = new HistoryAdapter(context, LayoutIds.historyItem, historyList);
+			adapter = new HistoryAdapter(context, R.layout.history_item, historyList);
 			listView.setAdapter(adapter);
 			
-			totalView.setText(getString(StringRes.totalLabel) + " " + AppUtils.formatAmount(total));
+			totalView.setText(getString(R.string.totalLabel) + " " + AppUtils.formatAmount(total));
 			refreshAdapter();
 		}
 		else {
 			// The empty case writes the zero total as a literal and leaves the old adapter in
 			// place.
-			totalView.setText(getString(StringRes.totalLabel) + " 0.00");
+			totalView.setText(getString(R.string.totalLabel) + " 0.00");
 		}
 		
 		listContainer.setVisibility(View.VISIBLE);
@@ -858,10 +854,10 @@ public class MATMHistoryScreen extends Activity {
 			View itemView = inflater.inflate(layoutResourceId, parent, false);
 
 			ViewHolder viewHolder = new ViewHolder();
-			viewHolder.dateView = (TextView) itemView.findViewById(IdRes.itemDate);
-			viewHolder.statusIcon = (ImageView) itemView.findViewById(IdRes.itemStatusIcon);
-			viewHolder.amountView = (TextView) itemView.findViewById(IdRes.itemAmount);
-			viewHolder.typeIcon = (ImageView) itemView.findViewById(IdRes.itemTypeIcon);
+			viewHolder.dateView = (TextView) itemView.findViewById(R.id.itemDate);
+			viewHolder.statusIcon = (ImageView) itemView.findViewById(R.id.itemStatusIcon);
+			viewHolder.amountView = (TextView) itemView.findViewById(R.id.itemAmount);
+			viewHolder.typeIcon = (ImageView) itemView.findViewById(R.id.itemTypeIcon);
 			itemView.setTag(viewHolder);
 
 			TransactionInfoHistory listItem = getItem(position);
@@ -875,21 +871,21 @@ public class MATMHistoryScreen extends Activity {
             viewHolder.amountView.setText(AppUtils.formatAmount(amount));
 
             if (listItem.isSuccess()) {
-                viewHolder.statusIcon.setImageResource(DrawableRes.successIcon);
+                viewHolder.statusIcon.setImageResource(R.drawable.success_icon);
             }
             else {
-                viewHolder.statusIcon.setImageResource(DrawableRes.failureIcon);
+                viewHolder.statusIcon.setImageResource(R.drawable.failure_icon);
             }
 
             int type = listItem.getTransactionType();
             // Same type mapping as the detail panel: 1 is debit, 2 is credit, and others hide the
             // icon.
             if (type == 1) {
-                viewHolder.typeIcon.setImageResource(DrawableRes.debitIcon);
+                viewHolder.typeIcon.setImageResource(R.drawable.debit_icon);
                 viewHolder.typeIcon.setVisibility(View.VISIBLE);
             }
             else if (type == 2) {
-                viewHolder.typeIcon.setImageResource(DrawableRes.creditIcon);
+                viewHolder.typeIcon.setImageResource(R.drawable.credit_icon);
                 viewHolder.typeIcon.setVisibility(View.VISIBLE);
             }
             else {

@@ -30,9 +30,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
 
 import api.AppState;
 import api.DatabaseManager;
@@ -71,7 +68,7 @@ public class MicroAtmLoginScreen extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutIds.activity_login);
+		setContentView(R.layout.activity_login);
 
 		AppUtils.logDebug("onCreate MicroAtmLoginScreen");
 		AppUtils.logInfo("onCreate MicroAtmLoginScreen");
@@ -117,7 +114,7 @@ public class MicroAtmLoginScreen extends Activity {
 
 		}
 
-		titleView = (TextView) findViewById(IdRes.title_text);
+		titleView = (TextView) findViewById(R.id.title_text);
 		if (transactionType == 2) {
 			titleView.setText("M-ATM | Cash Withdrawal");
 		} else if (transactionType == 4) {
@@ -178,12 +175,12 @@ public class MicroAtmLoginScreen extends Activity {
 				String[] stockArr = new String[0];
 				if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
 					stockArr = permissionsAndroid12;
-					v2.b_2.t(MicroAtmLoginScreen.this, stockArr, 100);
+					androidx.core.app.ActivityCompat.requestPermissions(MicroAtmLoginScreen.this, stockArr, 100);
 				}
 				else{
 					stockArr = new String[permissionsToBeRequested.size()];
 					stockArr = permissionsToBeRequested.toArray(stockArr);
-					v2.b_2.t(MicroAtmLoginScreen.this, stockArr, 100);
+					androidx.core.app.ActivityCompat.requestPermissions(MicroAtmLoginScreen.this, stockArr, 100);
 				}
 				// The key is the name of the first permission, stored in the matm_sdk preferences.
 				SharedPreferences.Editor editor = preferences.edit();
@@ -238,7 +235,7 @@ public class MicroAtmLoginScreen extends Activity {
 				if (allGranted) {
 					AppUtils.logInfo("allgranted");
 					proceedAfterPermission();
-				} else if (AppUtils.hasItems((ArrayList<String>) getUngrantedPermissions2())) {
+				} else if (AppUtils.isNonEmptyList((ArrayList<String>) getUngrantedPermissions2())) {
 
 					getUngrantedPermissions2();
 					AppUtils.logInfo("list ungrantedpermissions :"+getUngrantedPermissions2().toString());
@@ -260,22 +257,22 @@ public class MicroAtmLoginScreen extends Activity {
 
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
-							alertDialog.setTitle(getString(StringRes.permission_title));
-							alertDialog.setMessage(getString(StringRes.permission_message));
-							alertDialog.setPositiveButton(getString(StringRes.allow), new DialogInterface.OnClickListener() {
+							alertDialog.setTitle(getString(R.string.permission_title));
+							alertDialog.setMessage(getString(R.string.permission_message));
+							alertDialog.setPositiveButton(getString(R.string.allow), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									AppUtils.logInfo("setPositiveButton clicked");
 									dialog.cancel();
 									if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-										v2.b_2.t(MicroAtmLoginScreen.this, permissionsAndroid12, 100);
+										androidx.core.app.ActivityCompat.requestPermissions(MicroAtmLoginScreen.this, permissionsAndroid12, 100);
 									} else {
-										v2.b_2.t(MicroAtmLoginScreen.this, MicroAtmLoginScreen.this.permissions, 100);
+										androidx.core.app.ActivityCompat.requestPermissions(MicroAtmLoginScreen.this, MicroAtmLoginScreen.this.permissions, 100);
 									}
 								}
 							});
 
-							alertDialog.setNegativeButton(getString(StringRes.cancel), new DialogInterface.OnClickListener() {
+							alertDialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									AppUtils.logInfo("setNegativeButton clicked");
@@ -293,7 +290,7 @@ public class MicroAtmLoginScreen extends Activity {
 					}
 				} else {
 					// Reached when the request was denied but a new check finds nothing missing.
-					Toast.makeText(getBaseContext(), getString(StringRes.permission_denied), Toast.LENGTH_LONG).show();
+					Toast.makeText(getBaseContext(), getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
 				}
 				break;
 		}
@@ -306,7 +303,7 @@ public class MicroAtmLoginScreen extends Activity {
 		AppUtils.logDebug("Build.VERSION_CODES.S 31"+"Build.VERSION.SDK_INT "+Build.VERSION.SDK_INT);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 			for (String per : permissionsAndroid12) {
-				if (w2.a_2.a(activityContext, per) != PackageManager.PERMISSION_GRANTED) {
+				if (androidx.core.content.ContextCompat.checkSelfPermission(activityContext, per) != PackageManager.PERMISSION_GRANTED) {
 					permissionList.add(per);
 				}else{
 					AppUtils.logDebug("permission "+per);
@@ -314,7 +311,7 @@ public class MicroAtmLoginScreen extends Activity {
 			}
 		}else{
 			for (String per : permissions) {
-				if (w2.a_2.a(activityContext, per) != PackageManager.PERMISSION_GRANTED) {
+				if (androidx.core.content.ContextCompat.checkSelfPermission(activityContext, per) != PackageManager.PERMISSION_GRANTED) {
 					AppUtils.logDebug("ungrated permission of android version below 12");
 					permissionList.add(per);
 				}else{
@@ -377,7 +374,7 @@ public class MicroAtmLoginScreen extends Activity {
 	 */
 	public final boolean shouldRenewToken() {
 		AppUtils.logDebug("shouldRenewToken called");
-		loginTokenData = dataHelper.loginTokenDao.getByMerchantId(merchantUserId);
+		loginTokenData = dataHelper.loginTokenDao.getLoginTokenData(merchantUserId);
 		AppUtils.logDebug("loginTokenData "+loginTokenData);
 
 		long expirationTimestamp = 0;
@@ -456,7 +453,7 @@ public class MicroAtmLoginScreen extends Activity {
 								}
 							} else {
 								if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
-									AppState.errorMessage = getString(StringRes.no_response);
+									AppState.errorMessage = getString(R.string.no_response);
 								}
 							}
 						}
@@ -486,14 +483,14 @@ public class MicroAtmLoginScreen extends Activity {
 				if (AppState.merchantPermissionData.getMicroAtmEnable() != null && AppState.merchantPermissionData.getMicroAtmEnable() == 1) {
 					startDeviceConnect();
 				} else {
-					AppUtils.showAlert(MicroAtmLoginScreen.this, getString(StringRes.micro_atm_not_enabled), true);
+					AppUtils.showAlert(MicroAtmLoginScreen.this, getString(R.string.micro_atm_not_enabled), true);
 				}
 			}
 			super.onPostExecute(obj);
 		}
 
 		@Override
-		public final Object doInBackground(final Object[] objects) {
+		public final Object doInBackground(final MerchantRegistrationData[] objects) {
 			// execute() with MerchantRegistrationData arguments creates an array of that type, so
 			// this cast holds.
 			return performLogin((MerchantRegistrationData[]) objects);
@@ -512,7 +509,7 @@ public class MicroAtmLoginScreen extends Activity {
 			// method returns false only after an error dialog was attempted.
 			if (AppState.errorMessage != null && AppState.errorMessage.length() > 0) {
 				progressDialog = new MessageDialog(MicroAtmLoginScreen.this, AppState.errorMessage, true);
-				progressDialog.setTitle(getString(StringRes.error_title));
+				progressDialog.setTitle(getString(R.string.error_title));
 				progressDialog.setCancelable(false);
 				AppState.errorMessage = "";
 				AppUtils.dismissProgress();
@@ -539,7 +536,7 @@ public class MicroAtmLoginScreen extends Activity {
 		if (requestCode == 101) {
 			AppUtils.logInfo("onActivityResult  if (requestCode == REQUEST_PERMISSION_SETTING) success");
 			// Only the first entry of permissions is checked on return.
-			if (w2.a_2.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+			if (androidx.core.content.ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
 				proceedAfterPermission();
 			} else {
 				AppUtils.logInfo("permission");

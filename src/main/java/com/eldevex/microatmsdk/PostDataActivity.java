@@ -22,13 +22,10 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
 
 import device.DeviceSdk;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import api.AppState;
 import api.DatabaseManager;
@@ -67,7 +64,7 @@ public class PostDataActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.activity_post_data);
+        setContentView(R.layout.activity_post_data);
 
         context = PostDataActivity.this;
 
@@ -103,7 +100,7 @@ public class PostDataActivity extends Activity {
         }
 
         AppUtils.log("setting header");
-        headerText = (TextView) findViewById(IdRes.header_text);
+        headerText = (TextView) findViewById(R.id.header_text);
         // Only cash withdrawal and balance enquiry get a header; other types keep the layout's
         // default.
         switch (type) {
@@ -122,14 +119,14 @@ public class PostDataActivity extends Activity {
         }
 
         AppUtils.log("setting progress bar");
-        progressBar = (ProgressBar) findViewById(IdRes.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
-        titleText = (TextView) findViewById(IdRes.title_text);
+        titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText("Post Data");
-        statusText = (TextView) findViewById(IdRes.status_text);
+        statusText = (TextView) findViewById(R.id.status_text);
 
-        versionText = (TextView) findViewById(IdRes.version_text);
-        String version = AppUtils.getVersionName(context);
+        versionText = (TextView) findViewById(R.id.version_text);
+        String version = AppUtils.getAppVersion(context);
         if (AppUtils.isNotEmpty(version))
             versionText.setText("Version : " + version);
 
@@ -146,7 +143,7 @@ public class PostDataActivity extends Activity {
 
             // Throws when no session is stored for merchantUserId. The catch below only logs it,
             // so no request is sent and the activity stays open.
-            String token = apiHelper.sessionDao.findByUserId(merchantUserId).getToken();
+            String token = apiHelper.loginTokenDao.getLoginTokenData(merchantUserId).getToken();
 
             if (AppUtils.isNotEmpty(token)) {
                 AppUtils.log("Token value in postDataActMethod is present");
@@ -159,7 +156,7 @@ public class PostDataActivity extends Activity {
 
             // The stored key for this serial number becomes the IPEK; with no record, the key info
             // carries no IPEK.
-            mposKeys = apiHelper.mposKeysDao.findBySerialNumber(mposSerialNumber);
+            mposKeys = apiHelper.mposKeysDao.getMposKeysData(mposSerialNumber);
             if (mposKeys != null) {
                 String key = mposKeys.getResponseKeys();
                 if (AppUtils.isNotEmpty(key))
@@ -185,7 +182,7 @@ public class PostDataActivity extends Activity {
                 requestModel.setMposSerialNumber(mposSerialNumber);
             requestModel.setRequestRemarks(remarks);
 
-            String merchantTxnId = apiHelper.preferences.getValue("MERCHANT_ID");
+            String merchantTxnId = apiHelper.sharedPreferencesDao.getValue("MERCHANT_ID");
             if (AppUtils.isNotEmpty(merchantTxnId))
                 requestModel.setMerchantTransactionId(merchantTxnId);
 
@@ -297,7 +294,7 @@ public class PostDataActivity extends Activity {
                             AppState.errorMessage = message;
                         }
                     } else if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
-                        String e = getString(StringRes.no_response);
+                        String e = getString(R.string.no_response);
                         AppState.errorMessage = e;
                     }
 
@@ -305,12 +302,12 @@ public class PostDataActivity extends Activity {
 
                 if (!isFinishing()) {
                     // A timed-out cash withdrawal is resolved by a delayed status check
-                    if (type == 2 && AppState.errorMessage.equals(PostDataActivity.this.getString(StringRes.request_timeout))) {
+                    if (type == 2 && AppState.errorMessage.equals(PostDataActivity.this.getString(R.string.request_timeout))) {
                         processing = true;
                         timeoutTimer = new StatusPollTimer();
                         timeoutTimer.start();
                         AppUtils.log("timeout");
-                    } else if (AppUtils.isNotEmpty(AppState.errorMessage) && !AppState.errorMessage.equals(PostDataActivity.this.getString(StringRes.request_timeout))) {
+                    } else if (AppUtils.isNotEmpty(AppState.errorMessage) && !AppState.errorMessage.equals(PostDataActivity.this.getString(R.string.request_timeout))) {
                         AppUtils.dismissProgress();
                         processing = false;
                         finishWithError(AppState.errorMessage);
@@ -426,7 +423,7 @@ public class PostDataActivity extends Activity {
                             AppState.errorMessage = message;
                         }
                     } else if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
-                        String e = getString(StringRes.no_response);
+                        String e = getString(R.string.no_response);
                         AppState.errorMessage = e;
                     }
                 }
@@ -559,7 +556,7 @@ public class PostDataActivity extends Activity {
                     List<MiniStatementModel> list = model.getMiniStatementStructureModel();
                     // The cast requires the model to hold an ArrayList or null.
                     ArrayList<MiniStatementModel> statements = (ArrayList<MiniStatementModel>) list;
-                    if (AppUtils.isListNotEmpty(statements)) {
+                    if (AppUtils.isNonEmptyList(statements)) {
                         intent.putParcelableArrayListExtra("LIST", statements);
                         AppUtils.log("list :" + list);
                     }

@@ -10,11 +10,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import api.AppState;
-import api.Base64Utils;
+import encoding.Base64Utils;
 import api.BluetoothConnector;
 import api.CryptoUtils;
 import api.DatabaseManager;
-import api.HexUtils;
 import api.HttpApiClient;
 import api.MessageDialog;
 import api.MessageRotator;
@@ -50,23 +49,18 @@ import java.util.Timer;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import common.AppUtils;
+import util.AppUtils;
 import convert.ByteUtils;
 import pos.AidAction;
 import pos.CapkAction;
 import pos.CommStatus;
-import pos.DeviceSdk;
+import device.DeviceSdk;
 import pos.IccTag;
 import pos.KeyIndex;
 import pos.KeyLength;
-import pos.KeyType;
+import device.KeyType;
 import pos.PinInputStatus;
 import pos.TransactionFunction;
-import res.ArrayRes;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutIds;
-import res.StringRes;
 import results.CommResult;
 import results.LoadDukptResult;
 import results.LoadKeyResult;
@@ -122,17 +116,17 @@ public class VendorVerifyActivity extends Activity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutIds.activity_vendor_verify);
+    setContentView(R.layout.activity_vendor_verify);
     context = VendorVerifyActivity.this;
     AppUtils.log("onCreate of VendorVerifyActivity");
     dbHelper = new DatabaseManager(context);
     mposKeysData = new MposKeysData();
 
 
-     gifView = findViewById(IdRes.gif_view);
-    statusText = findViewById(IdRes.status_text);
-    subStatusText = findViewById(IdRes.sub_status_text);
-    messageText = findViewById(IdRes.message_text);
+     gifView = findViewById(R.id.gif_view);
+    statusText = findViewById(R.id.status_text);
+    subStatusText = findViewById(R.id.sub_status_text);
+    messageText = findViewById(R.id.message_text);
     AppUtils.log("textviews has been set");
 
     Intent intent = getIntent();
@@ -143,15 +137,15 @@ public class VendorVerifyActivity extends Activity {
       merchantPassword = intent.getStringExtra("MERCHANT_PASSWORD");
       mobileNumber = intent.getStringExtra("MOBILE_NUMBER");
       mposSerialNumber = intent.getStringExtra("MPOS_SERIAL_NUMBER");
-      if (!AppUtils.isValid(mobileNumber))
+      if (!AppUtils.isNotEmpty(mobileNumber))
         mobileNumber = "";
 
       amount = intent.getStringExtra("AMOUNT");
-      if (!AppUtils.isValid(amount))
+      if (!AppUtils.isNotEmpty(amount))
         amount = "";
 
       remarks = intent.getStringExtra("REMARKS");
-      if (!AppUtils.isValid(remarks))
+      if (!AppUtils.isNotEmpty(remarks))
         remarks = "";
 
       txnId = intent.getStringExtra("TXN_ID");
@@ -162,7 +156,7 @@ public class VendorVerifyActivity extends Activity {
       type = intent.getIntExtra("TYPE", 2);
       noAuth = intent.getBooleanExtra("NO_AUTH", false);
     }
-    headerText = findViewById(IdRes.header_text);
+    headerText = findViewById(R.id.header_text);
     switch (type) {
       case 2:
         headerText.setText("M-ATM | Cash Withdrawal");
@@ -175,17 +169,17 @@ public class VendorVerifyActivity extends Activity {
     }
 
 
-    List<String> messages = Arrays.asList(getResources().getStringArray(ArrayRes.status_messages));
+    List<String> messages = Arrays.asList(getResources().getStringArray(R.array.status_messages));
 
     MessageRotator r = new MessageRotator(messageText, messages);
     rotationTimer = new Timer();
     rotationTimer.scheduleAtFixedRate(r, 0, 3000);
-    versionText = findViewById(IdRes.version_text);
+    versionText = findViewById(R.id.version_text);
     String version = AppUtils.getAppVersion(context);
-    if (AppUtils.isValid(version))
+    if (AppUtils.isNotEmpty(version))
       versionText.setText("Version : " + version);
 
-    String merchantJson = dbHelper.sharedPreferencesDao.get("MERCHANT_DATA");
+    String merchantJson = dbHelper.sharedPreferencesDao.getValue("MERCHANT_DATA");
 
     if (merchantJson != null && !merchantJson.isEmpty()){
       merchantId = gson.fromJson(merchantJson,
@@ -216,8 +210,8 @@ public class VendorVerifyActivity extends Activity {
       return;
     }
 
-      authKey = dbHelper.sharedPreferencesDao.get("mposAuthKey");
-      if (AppUtils.isValid(authKey)) {
+      authKey = dbHelper.sharedPreferencesDao.getValue("mposAuthKey");
+      if (AppUtils.isNotEmpty(authKey)) {
         AppUtils.log("Direct VendorVerification is called, without Calling mposAuthKey API");
         runVendorVerification();
       } else {
@@ -246,7 +240,7 @@ public class VendorVerifyActivity extends Activity {
 
         return DeviceSdk.inputPin((byte) 6, (byte) 30, cardNumber);
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -264,14 +258,14 @@ public class VendorVerifyActivity extends Activity {
           startPostDataActivity(ksn, magKsn);
         }
         else if (pinResult.pinStatus.equals(PinInputStatus.CANCEL)) {
-          AppUtils.log(getString(StringRes.transaction_cancelled));
+          AppUtils.log(getString(R.string.transaction_cancelled));
         }
         else if (pinResult.pinStatus.equals(PinInputStatus.TIMEOUT)) {
-          AppUtils.log(getString(StringRes.transaction_timeout));
+          AppUtils.log(getString(R.string.transaction_timeout));
         }
       }
       else if (pinResult != null && pinResult.status == CommStatus.TIMEOUT) {
-        AppUtils.log(getString(StringRes.transaction_timeout));
+        AppUtils.log(getString(R.string.transaction_timeout));
       }
       super.onPostExecute(pinResult);
     }
@@ -295,7 +289,7 @@ public class VendorVerifyActivity extends Activity {
       AppUtils.log("Pre execute in ReadCardTask");
       AppState.errorMsg = "";
 
-      gifView.setImageResource(DrawableRes.insert_card);
+      gifView.setImageResource(R.drawable.insert_card);
       statusText.setText("Insert your card and enter the pin");
       subStatusText.setText("Do not press back button or close the app");
       if (isFinishing()) {
@@ -325,7 +319,7 @@ public class VendorVerifyActivity extends Activity {
         AppUtils.log("StartEmv icdata:[hidden]");
         return result;
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -353,19 +347,19 @@ public class VendorVerifyActivity extends Activity {
                 cardDetails = new CardDetails();
               }
               String pan = result.pan;
-              if (AppUtils.isValid(pan))
+              if (AppUtils.isNotEmpty(pan))
                 cardDetails.setCardNumber(pan);
 
               String panSN = result.panSn;
-              if (AppUtils.isValid(panSN))
+              if (AppUtils.isNotEmpty(panSN))
                 cardDetails.setPansn(panSN);
 
               String track2 = result.track2;
-              if (AppUtils.isValid(track2))
+              if (AppUtils.isNotEmpty(track2))
                 cardDetails.setTrack2Data(track2);
 
               String chipData = result.icData;
-              if (AppUtils.isValid(chipData))
+              if (AppUtils.isNotEmpty(chipData))
                 cardDetails.setChipData(chipData);
 
               if (result.cardType == 1)
@@ -374,7 +368,7 @@ public class VendorVerifyActivity extends Activity {
                 cardDetails.setPosEntryMode("051");
 
               String exp = result.expData;
-              if (AppUtils.isValid(exp))
+              if (AppUtils.isNotEmpty(exp))
                 cardDetails.setExpiryDate(exp);
 
               if (type == 2 || type == 3) {
@@ -383,12 +377,12 @@ public class VendorVerifyActivity extends Activity {
               }
 
               String pin = result.pinBlock;
-              if (AppUtils.isValid(pin))
+              if (AppUtils.isNotEmpty(pin))
                 cardDetails.setPin(pin);
 
               magKsn= result.magKsn;
               pinKsn = result.pinKsn;
-              if (AppUtils.isValid(pinKsn)) {
+              if (AppUtils.isNotEmpty(pinKsn)) {
                 if (type == 8 || type == 10) {
                   cardNumber = result.pan;
                   startPinEntry();
@@ -417,7 +411,7 @@ public class VendorVerifyActivity extends Activity {
 
               break;
             case 4:
-              AppUtils.showToast(context, getString(StringRes.insert_ic_card));
+              AppUtils.showToast(context, getString(R.string.insert_ic_card));
               AppUtils.log("Need insert icacrd");
 
               finish();
@@ -429,7 +423,7 @@ public class VendorVerifyActivity extends Activity {
               AppUtils.logVerbose("read error");
               break;
             case 0:
-              AppUtils.showToast(context, getString(StringRes.transaction_cancelled));
+              AppUtils.showToast(context, getString(R.string.transaction_cancelled));
               finish();
               break;
             default:
@@ -488,7 +482,7 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       try {
         String emvValString = AppState.emvAidParamsRespModel.getEmvParams();
-        if (AppUtils.isValid(emvValString)) {
+        if (AppUtils.isNotEmpty(emvValString)) {
           boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvValString);
           AppUtils.log("Emv : " + isEmvTagSuccess);
           if (isEmvTagSuccess) {
@@ -557,7 +551,7 @@ public class VendorVerifyActivity extends Activity {
             AppUtils.log("retryCount in while loop " + retryCount);
 
             List<String> aids = AppState.emvAidParamsRespModel.getAids();
-            if (!AppUtils.isValidList((ArrayList<?>) aids)) {
+            if (!AppUtils.isNonEmptyList((ArrayList<?>) aids)) {
               continue;
             }
             for (int i = 0; i < aids.size(); i++) {
@@ -610,9 +604,9 @@ public class VendorVerifyActivity extends Activity {
 
   public final void setEmvTags() {
     if (DeviceSdk.isConnected()) {
-      String emvAidRespModel = dbHelper.sharedPreferencesDao.get("EMV_AID_PARAMS_RESPMODEL");
+      String emvAidRespModel = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
       EmvAidParamsRespModel emvAidParamsRespModel = AppState.emvAidParamsRespModel = gson.fromJson(emvAidRespModel, EmvAidParamsRespModel.class);
-      if (AppUtils.isValid(emvAidParamsRespModel.getEmvParams())) {
+      if (AppUtils.isNotEmpty(emvAidParamsRespModel.getEmvParams())) {
         new EmvTagTask().execute();
       } else {
         AppUtils.log("emvVal is not valid");
@@ -630,7 +624,7 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       try {
         String emvValString = AppState.emvAidParamsRespModel.getEmvParams();
-        if (AppUtils.isValid(emvValString)) {
+        if (AppUtils.isNotEmpty(emvValString)) {
 
           boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvValString);
           AppUtils.log("Emv : " + isEmvTagSuccess);
@@ -659,7 +653,7 @@ public class VendorVerifyActivity extends Activity {
 
   public final void downloadAids() {
     if (DeviceSdk.isConnected()) {
-      if (AppUtils.isValidList((ArrayList<?>) AppState.emvAidParamsRespModel.getAids())) {
+      if (AppUtils.isNonEmptyList((ArrayList<?>) AppState.emvAidParamsRespModel.getAids())) {
         new DownloadAidTask().execute();
       }
     } else {
@@ -684,8 +678,8 @@ public class VendorVerifyActivity extends Activity {
   public final void verifyVendorSignature() {
     if (DeviceSdk.isConnected()) {
       String challeange = "969b5b7084e1cc34a24add51cacd8e93bc23950235c5b908edfe88c398048c6c";
-      byte[] challeangeResult = HexUtils.hexToBytes(challeange);
-      byte[] signResult = HexUtils.hexToBytes(HexUtils.bytesToHex(verifySignature));
+      byte[] challeangeResult = ByteUtils.hexToBytes(challeange);
+      byte[] signResult = ByteUtils.hexToBytes(ByteUtils.bytesToHex(verifySignature));
       boolean isVerified = DeviceSdk.verifyVendor(challeangeResult, signResult);
       if (isVerified) {
         AppUtils.log("Vendor verification successful!!");
@@ -708,7 +702,7 @@ public class VendorVerifyActivity extends Activity {
 
       PrivateKey rsaPrivateKey = CryptoUtils.getPrivateKey(authKey);
       String challeange = "969b5b7084e1cc34a24add51cacd8e93bc23950235c5b908edfe88c398048c6c";
-      byte[] challeangeResult = HexUtils.hexToBytes(challeange);
+      byte[] challeangeResult = ByteUtils.hexToBytes(challeange);
       verifySignature = CryptoUtils.sign(challeangeResult, rsaPrivateKey);
 
       AppUtils.log("below msignData");
@@ -814,12 +808,12 @@ public class VendorVerifyActivity extends Activity {
         // The IPEK is in the device, so mark the keys of this device as loaded in the db
         AppUtils.log("mpos_serialNumber " + mposSerialNumber);
         AppUtils.log("setKeysLoaded method called");
-        dbHelper.open();
-        if (AppUtils.isValid(mposSerialNumber)) {
+        dbHelper.openWritableDatabase();
+        if (AppUtils.isNotEmpty(mposSerialNumber)) {
           try {
             ContentValues values = new ContentValues();
             values.put("keys_loaded", String.valueOf(LoadIPEKSuccess));
-            if (dbHelper.mposKeysDao.indexOf(mposSerialNumber) == -1) {
+            if (dbHelper.mposKeysDao.findKeyId(mposSerialNumber) == -1) {
               values.put("mpos_serial_number", mposSerialNumber);
               dbHelper.database.insert("mpos_keys_table", null, values);
             } else {
@@ -873,7 +867,7 @@ public class VendorVerifyActivity extends Activity {
         String nameValuePairs = gson.toJson(keyVerReqModel);
 
         String url = EldeVexUtils.getKeyVerUrl();
-        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
 
           if (httpResponse != null) {
@@ -882,22 +876,22 @@ public class VendorVerifyActivity extends Activity {
             if (generalResponse != null) {
               AppUtils.log(generalResponse.toString());
               if (generalResponse.isStatus()) {
-                dbHelper.sharedPreferencesDao.put("VERIFY_IPEK", "true");
+                dbHelper.sharedPreferencesDao.putValue("VERIFY_IPEK", "true");
               } else {
-                dbHelper.sharedPreferencesDao.put("VERIFY_IPEK", "false");
+                dbHelper.sharedPreferencesDao.putValue("VERIFY_IPEK", "false");
                 AppState.errorMsg = generalResponse.getMessage();
               }
             } else {
-              AppState.errorMsg = getString(StringRes.server_error);
+              AppState.errorMsg = getString(R.string.server_error);
             }
           } else {
-            AppState.errorMsg = getString(StringRes.server_error);
+            AppState.errorMsg = getString(R.string.server_error);
           }
         }
 
         if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() == 0) {
           AppUtils.log("error message in verify/keys task " + AppState.errorMsg + " " + AppState.errorMsg.length());
-          String emvAIDParamsjsonString = dbHelper.sharedPreferencesDao.get("EMV_AID_PARAMS_RESPMODEL");
+          String emvAIDParamsjsonString = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
           AppUtils.log("emvAIDParamsjsonString " + emvAIDParamsjsonString);
 
           if (emvAIDParamsjsonString != null && !emvAIDParamsjsonString.isEmpty()) {
@@ -911,7 +905,7 @@ public class VendorVerifyActivity extends Activity {
         }
 
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -941,7 +935,7 @@ public class VendorVerifyActivity extends Activity {
         microAtmManufacturerReqModel.setMerchantId(merchantId);
         String jsonString = gson.toJson(microAtmManufacturerReqModel);
         String url = EldeVexUtils.getMicroAtmEmvAidUrl();
-        if (AppUtils.isValid(url) && AppUtils.isValid(jsonString)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(jsonString)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, jsonString, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           if (httpResponse != null) {
             boolean isGzip = AppUtils.isGzip(VendorVerifyActivity.this);
@@ -954,23 +948,23 @@ public class VendorVerifyActivity extends Activity {
                 EmvAidParamsRespModel emvAidParamsRespModel;
                 emvAidParamsRespModel = emvAidResponse.getData();
                 if (emvAidParamsRespModel != null) {
-                  dbHelper.sharedPreferencesDao.put("EMV_AID_PARAMS_RESPMODEL", gson.toJson(emvAidParamsRespModel));
+                  dbHelper.sharedPreferencesDao.putValue("EMV_AID_PARAMS_RESPMODEL", gson.toJson(emvAidParamsRespModel));
 
                 }
               } else {
                 AppState.errorMsg = emvAidResponse.getMessage();
               }
             } else {
-              AppState.errorMsg = getString(StringRes.server_error);
+              AppState.errorMsg = getString(R.string.server_error);
 
             }
           } else {
-            AppState.errorMsg = getString(StringRes.server_error);
+            AppState.errorMsg = getString(R.string.server_error);
           }
         }
         setEmvTags();
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -992,7 +986,7 @@ public class VendorVerifyActivity extends Activity {
       MposKeysData mposKeysData = null;
       try {
         if (DeviceSdk.isConnected()) {
-          String serialNumber = DeviceSdk.getDeviceInfo().serialNumber;
+          String serialNumber = DeviceSdk.readDeviceInfo().serialNumber;
           AppState.deviceSerialNumber = serialNumber;
           keysRequest.setMposSerialNumber(serialNumber);
           AppUtils.log("serialNumber " + serialNumber);
@@ -1026,7 +1020,7 @@ public class VendorVerifyActivity extends Activity {
           new GetKeysTask().execute(keysRequest);
         } else {
           boolean keyLoadSuccess = Boolean.parseBoolean(mposKeysData.getLoaded());
-          boolean ipekSuccessCheck = Boolean.parseBoolean(dbHelper.sharedPreferencesDao.get("VERIFY_IPEK"));
+          boolean ipekSuccessCheck = Boolean.parseBoolean(dbHelper.sharedPreferencesDao.getValue("VERIFY_IPEK"));
           AppUtils.log("keyLoadSuccess " + keyLoadSuccess);
           AppUtils.log("mposKeysData.getResponseKeys() != null " + (mposKeysData.getResponseKeys() != null));
           if (mposKeysData.getResponseKeys() != null && keyLoadSuccess && ipekSuccessCheck) {
@@ -1075,7 +1069,7 @@ public class VendorVerifyActivity extends Activity {
         String url = EldeVexUtils.getKeysUrl();
         String nameValuePairs = gson.toJson(keysRequest);
 
-        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           AppUtils.log("before null check httpResponse != null");
           if (httpResponse != null) {
@@ -1089,7 +1083,7 @@ public class VendorVerifyActivity extends Activity {
                 keysResponseModel = keysResponse.getData();
                 if (keysResponseModel != null) {
                   AppState.keysResponseModel = keysResponseModel;
-                  dbHelper.sharedPreferencesDao.put("KEYRESPONSE_MODEL", gson.toJson(keysResponseModel));
+                  dbHelper.sharedPreferencesDao.putValue("KEYRESPONSE_MODEL", gson.toJson(keysResponseModel));
                   AppUtils.log("TEST LOG - keys response = [hidden]");
 
                 }
@@ -1097,11 +1091,11 @@ public class VendorVerifyActivity extends Activity {
                 AppState.errorMsg = keysResponse.getMessage();
               }
             } else {
-              AppState.errorMsg = getString(StringRes.server_error);
+              AppState.errorMsg = getString(R.string.server_error);
 
             }
           } else {
-            AppState.errorMsg = getString(StringRes.server_error);
+            AppState.errorMsg = getString(R.string.server_error);
 
           }
         }
@@ -1111,19 +1105,19 @@ public class VendorVerifyActivity extends Activity {
           AppUtils.log("There is no error");
           if (keysResponseModel != null) {
             AppUtils.saveCurrentDate(context, "KEYS_RESPONSE");
-            String keysLoadedDate = dbHelper.sharedPreferencesDao.get("KEYS_RESPONSE");
+            String keysLoadedDate = dbHelper.sharedPreferencesDao.getValue("KEYS_RESPONSE");
             AppUtils.log("date stored in database " + keysLoadedDate);
 
-            if (AppUtils.isValid(keysResponseModel.getIpek()) && AppUtils.isValid(mposSerialNumber) && AppUtils.isValid(keysLoadedDate)) {
+            if (AppUtils.isNotEmpty(keysResponseModel.getIpek()) && AppUtils.isNotEmpty(mposSerialNumber) && AppUtils.isNotEmpty(keysLoadedDate)) {
               // store the keys of this device with the date they were loaded
               String ipek = keysResponseModel.getIpek();
-              dbHelper.open();
+              dbHelper.openWritableDatabase();
               try {
                 dbHelper.database.beginTransaction();
-                if (AppUtils.isValid(mposSerialNumber)) {
+                if (AppUtils.isNotEmpty(mposSerialNumber)) {
                   AppUtils.log("serialNumber " + mposSerialNumber + " responseKeys [hidden] keysLoadedDate " + keysLoadedDate);
                   ContentValues values = new ContentValues();
-                  if (dbHelper.mposKeysDao.indexOf(mposSerialNumber) == -1) {
+                  if (dbHelper.mposKeysDao.findKeyId(mposSerialNumber) == -1) {
                     AppUtils.log("Create case");
                     values.put("mpos_serial_number", mposSerialNumber);
                     values.put("api_keys", ipek);
@@ -1155,7 +1149,7 @@ public class VendorVerifyActivity extends Activity {
         }
 
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return keysResponseModel;
@@ -1186,7 +1180,7 @@ public class VendorVerifyActivity extends Activity {
         KekVerificationRequestModel kekRequest = (KekVerificationRequestModel) params[0];
         String url = EldeVexUtils.getKekVerfUrl();
         String nameValuePairs = gson.toJson(kekRequest);
-        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           String message;
           if (httpResponse != null) {
@@ -1196,20 +1190,20 @@ public class VendorVerifyActivity extends Activity {
             if (generalResponse != null) {
               AppUtils.log(generalResponse.toString());
               if (generalResponse.isStatus()) {
-                dbHelper.sharedPreferencesDao.put("LOAD_KEK", "TRUE");
+                dbHelper.sharedPreferencesDao.putValue("LOAD_KEK", "TRUE");
                 return generalResponse.getMessage();
               }
               message = generalResponse.getMessage();
             } else {
-              message = getString(StringRes.server_error);
+              message = getString(R.string.server_error);
             }
           } else {
-            message = getString(StringRes.server_error);
+            message = getString(R.string.server_error);
           }
           AppState.errorMsg = message;
         }
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -1218,7 +1212,7 @@ public class VendorVerifyActivity extends Activity {
     @Override
     public final void onPostExecute(Object result) {
       String message = (String) result;
-      if (showPendingDialog() && AppUtils.isValid(message)) {
+      if (showPendingDialog() && AppUtils.isNotEmpty(message)) {
         new CheckKeysTask().execute();
       }
       super.onPostExecute(message);
@@ -1264,7 +1258,7 @@ public class VendorVerifyActivity extends Activity {
         String url = EldeVexUtils.getMposAuthkeyUrl();
         String nameValuePairs = gson.toJson(getKeyRequestModel);
 
-        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           AppUtils.log("HttpResponse : " + httpResponse);
           if (httpResponse != null) {
@@ -1278,20 +1272,20 @@ public class VendorVerifyActivity extends Activity {
                   result = keyGenResponse.getData().getKey();
 
                 } else
-                  AppState.errorMsg = getString(StringRes.server_error);
+                  AppState.errorMsg = getString(R.string.server_error);
               } else {
                 AppState.errorMsg = keyGenResponse.getMessage();
               }
             } else
-              AppState.errorMsg = getString(StringRes.server_error);
+              AppState.errorMsg = getString(R.string.server_error);
 
           } else {
-            AppState.errorMsg = getString(StringRes.server_error);
+            AppState.errorMsg = getString(R.string.server_error);
           }
         }
 
         if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() == 0) {
-          if(AppUtils.isValid(result)) {
+          if(AppUtils.isNotEmpty(result)) {
             try {
               AppUtils.log("General Response message : [hidden]");
 
@@ -1349,9 +1343,9 @@ public class VendorVerifyActivity extends Activity {
     inputStream.close();
     AppUtils.log("fileReadToString : [hidden]");
 
-    dbHelper.sharedPreferencesDao.put("mposAuthKey",fileReadToString);
+    dbHelper.sharedPreferencesDao.putValue("mposAuthKey",fileReadToString);
 
-    authKey = dbHelper.sharedPreferencesDao.get("mposAuthKey");
+    authKey = dbHelper.sharedPreferencesDao.getValue("mposAuthKey");
 
     AppUtils.log("authKey : [hidden]");
 
@@ -1373,7 +1367,7 @@ public class VendorVerifyActivity extends Activity {
         return true;
       }
       progressDialog = new MessageDialog(this, AppState.errorMsg, true);
-      progressDialog.setTitle(getString(StringRes.error_title));
+      progressDialog.setTitle(getString(R.string.error_title));
       progressDialog.setCancelable(false);
       AppState.errorMsg = "";
     } catch (Exception e) {
@@ -1463,7 +1457,7 @@ public class VendorVerifyActivity extends Activity {
 
         AppState.transactionParams = transactionParams;
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;

@@ -2,7 +2,7 @@ package com.dalvanex.upisdk.model;
 
 import java.util.List;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Outgoing order payload. Fields go out under the keys in their annotations, so a field may be

@@ -3,7 +3,7 @@ package com.dalvanex.upisdk.model;
 import java.io.Serializable;
 import java.util.List;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so every field value must be too: UpiIntentParameter is, and the list held in

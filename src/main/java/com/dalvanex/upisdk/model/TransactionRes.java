@@ -1,6 +1,6 @@
 package com.dalvanex.upisdk.model;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class TransactionRes {
 

@@ -1,6 +1,6 @@
 package com.dalvanex.upisdk.model;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The constructors fill separate fields. One sets transactionStatus and transactionMessage; the

@@ -3,7 +3,7 @@ package com.dalvanex.upisdk.model;
 import java.io.Serializable;
 import java.util.List;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, so the list held in pa must also be serializable at runtime.

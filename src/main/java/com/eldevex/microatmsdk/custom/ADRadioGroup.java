@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RadioGroup;
 
-import drawables.SegmentDrawables;
+import com.eldevex.microatmsdk.R;
 
 /**
  * Children added after inflation get no segment background, because backgrounds are set only in
@@ -25,16 +25,16 @@ public class ADRadioGroup extends RadioGroup {
         super.onFinishInflate();
         int totalItems = super.getChildCount();
         if (totalItems > 1) {
-            super.getChildAt(0).setBackgroundResource(SegmentDrawables.first);
+            super.getChildAt(0).setBackgroundResource(R.drawable.segment_first);
 
             for (int i = 1; i < (totalItems - 1); i++) {
-                super.getChildAt(i).setBackgroundResource(SegmentDrawables.middle);
+                super.getChildAt(i).setBackgroundResource(R.drawable.segment_middle);
             }
 
             super.getChildAt((totalItems - 1))
-                    .setBackgroundResource(SegmentDrawables.last);
+                    .setBackgroundResource(R.drawable.segment_last);
         } else if (totalItems == 1) {
-            super.getChildAt(0).setBackgroundResource(SegmentDrawables.middle);
+            super.getChildAt(0).setBackgroundResource(R.drawable.segment_middle);
         }
     }
 }

@@ -1,43 +1,43 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All eleven fields are object types, so any of them may be null, amount included.
  */
 public class CardDetails {
 
-    @c_2("cardNumber")
+    @SerializedName("cardNumber")
     private String cardNumber;
 
-    @c_2("cvv")
+    @SerializedName("cvv")
     private String cvv;
 
-    @c_2("track2Data")
+    @SerializedName("track2Data")
     private String track2Data;
 
-    @c_2("chipData")
+    @SerializedName("chipData")
     private String chipData;
 
-    @c_2("posEntryMode")
+    @SerializedName("posEntryMode")
     private String posEntryMode;
 
-    @c_2("expiryDate")
+    @SerializedName("expiryDate")
     private String expiryDate;
 
-    @c_2("pin")
+    @SerializedName("pin")
     private String pin;
 
-    @c_2("nameOnTheCard")
+    @SerializedName("nameOnTheCard")
     private String nameOnTheCard;
 
-    @c_2("amount")
+    @SerializedName("amount")
     private Double amount;
 
-    @c_2("newPin")
+    @SerializedName("newPin")
     private String newPin;
 
-    @c_2("pansn")
+    @SerializedName("pansn")
     private String pansn;
 
     public CardDetails() {

@@ -2,20 +2,20 @@ package com.eldevex.microatmsdk.data;
 
 import java.util.List;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * merchantId is a primitive int, so an unset value reads as 0 rather than null.
  */
 public class EmvAidParamsRespModel {
 
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     private int merchantId;
 
-    @c_2("aids")
+    @SerializedName("aids")
     private List<String> aids;
 
-    @c_2("emvParams")
+    @SerializedName("emvParams")
     private String emvParams;
 
     public EmvAidParamsRespModel() {

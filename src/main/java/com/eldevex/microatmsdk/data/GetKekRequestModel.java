@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * userId is a primitive int and reads 0 when unset. latitude, longitude and processType are boxed
@@ -8,28 +8,28 @@ import vf.c_2;
  */
 public class GetKekRequestModel {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
 
-    @c_2("mposSerialNo")
+    @SerializedName("mposSerialNo")
     private String mposSerialNo;
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     private Double latitude;
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     private Double longitude;
 
-    @c_2("reason")
+    @SerializedName("reason")
     private String reason;
 
-    @c_2("authKey")
+    @SerializedName("authKey")
     private String authKey;
 
-    @c_2("processType")
+    @SerializedName("processType")
     private Integer processType;
 
-    @c_2("firmWareVersion")
+    @SerializedName("firmWareVersion")
     private String firmWareVersion;
 
     public GetKekRequestModel() {

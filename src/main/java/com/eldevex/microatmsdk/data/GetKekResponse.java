@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope around GetKekResponseModel with the same shape as EmvAidParamsResponse. status and
@@ -8,16 +8,16 @@ import vf.c_2;
  */
 public class GetKekResponse {
 
-    @c_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("data")
+    @SerializedName("data")
     private GetKekResponseModel data;
 
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     private long statusCode;
 
     public GetKekResponse() {

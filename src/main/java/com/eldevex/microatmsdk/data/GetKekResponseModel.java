@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * userId and kekHistoryId are primitive ints that read 0 when unset. mposSerialNo and kek stay
@@ -8,16 +8,16 @@ import vf.c_2;
  */
 public class GetKekResponseModel {
 
-    @c_2("userId")
+    @SerializedName("userId")
     private int userId;
 
-    @c_2("mposSerialNo")
+    @SerializedName("mposSerialNo")
     private String mposSerialNo;
 
-    @c_2("kek")
+    @SerializedName("kek")
     private String kek;
 
-    @c_2("kekHistoryId")
+    @SerializedName("kekHistoryId")
     private int kekHistoryId;
 
     public GetKekResponseModel() {

@@ -2,7 +2,7 @@ package com.eldevex.microatmsdk.data;
 
 import java.util.List;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope holding a status flag, a message, a statusCode and a list of history records
@@ -11,16 +11,16 @@ import vf.JsonName;
 public class HistoryResponse {
 
 
-    @JsonName("status")
+    @SerializedName("status")
     private boolean status;
 
-    @JsonName("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonName("data")
+    @SerializedName("data")
     private List<TransactionInfoHistory> data;
 
-    @JsonName("statusCode")
+    @SerializedName("statusCode")
     private long statusCode;
 
     /**

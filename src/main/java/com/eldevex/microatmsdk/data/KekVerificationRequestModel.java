@@ -2,7 +2,7 @@ package com.eldevex.microatmsdk.data;
 
 import java.io.Serializable;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable with no declared serialVersionUID. Adding, removing or retyping a field changes the
@@ -10,15 +10,15 @@ import vf.JsonName;
  */
 public class KekVerificationRequestModel implements Serializable {
 
-    @JsonName("userId")
+    @SerializedName("userId")
     private int userId;
 
-    @JsonName("kekHistoryId")
+    @SerializedName("kekHistoryId")
     private int kekHistoryId;
     /**
      * status is a String here, unlike the boolean status of the response envelopes.
      */
-    @JsonName("status")
+    @SerializedName("status")
     private String status;
 
     public KekVerificationRequestModel() {

@@ -1,23 +1,23 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Five String fields with no checks. Any of them may be null after the no-arg constructor.
  */
 public class KeyInfo {
 
-    @JsonName("mposSerialNumber")
+    @SerializedName("mposSerialNumber")
     private String mposSerialNumber;
 
 
-    @JsonName("ipek")
+    @SerializedName("ipek")
     private String ipek;
-    @JsonName("pinKsn")
+    @SerializedName("pinKsn")
     private String pinKsn;
-    @JsonName("magKsn")
+    @SerializedName("magKsn")
     private String magKsn;
-    @JsonName("newPinKsn")
+    @SerializedName("newPinKsn")
     private String newPinKsn;
 
     public KeyInfo() {

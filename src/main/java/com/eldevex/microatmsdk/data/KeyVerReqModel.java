@@ -2,7 +2,7 @@ package com.eldevex.microatmsdk.data;
 
 import java.io.Serializable;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable without a declared serialVersionUID, so field changes alter the computed one and
@@ -11,15 +11,15 @@ import vf.JsonName;
 public class KeyVerReqModel implements Serializable {
 
 
-    @JsonName("mposSerialNumber")
+    @SerializedName("mposSerialNumber")
     private String mposSerialNumber;
-    @JsonName("ipek")
+    @SerializedName("ipek")
     private String ipek;
-    @JsonName("ipekKcv")
+    @SerializedName("ipekKcv")
     private String ipekKcv;
-    @JsonName("deviceProvider")
+    @SerializedName("deviceProvider")
     private String deviceProvider;
-    @JsonName("fwVersion")
+    @SerializedName("fwVersion")
     private String fwVersion;
 
     public KeyVerReqModel() {

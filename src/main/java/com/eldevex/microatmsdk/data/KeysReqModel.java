@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only the serial number. Its JSON name matches mposSerialNumber in KeyInfo and
@@ -8,7 +8,7 @@ import vf.JsonName;
  */
 public class KeysReqModel {
 
-    @JsonName("mposSerialNumber")
+    @SerializedName("mposSerialNumber")
     private String mposSerialNumber;
 
     public KeysReqModel() {

@@ -1,21 +1,21 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same envelope shape as HistoryResponse, but "data" holds a single KeysResponseModel rather than
  * a list.
  */
 public class KeysResponse {
-    @JsonName("status")
+    @SerializedName("status")
     private boolean status;
-    @JsonName("message")
+    @SerializedName("message")
     private String message;
 
-    @JsonName("data")
+    @SerializedName("data")
     private KeysResponseModel data;
 
-    @JsonName("statusCode")
+    @SerializedName("statusCode")
     private long statusCode;
 
     /**

@@ -1,34 +1,34 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ten String fields, each mapped to the JSON name of the same spelling. Nothing here checks format
  * or length, and any field may be null.
  */
 public class KeysResponseModel {
-    @JsonName("deviceProviderName")
+    @SerializedName("deviceProviderName")
     private String deviceProviderName;
-    @JsonName("mposSerialNumber")
+    @SerializedName("mposSerialNumber")
     private String mposSerialNumber;
-    @JsonName("tmk")
+    @SerializedName("tmk")
     private String tmk;
-    @JsonName("tmkKcv")
+    @SerializedName("tmkKcv")
     private String tmkKcv;
-    @JsonName("ipek")
+    @SerializedName("ipek")
     private String ipek;
     /**
      * A single ipekKsn, whereas KeyInfo carries separate pinKsn, magKsn and newPinKsn values.
      */
-    @JsonName("ipekKsn")
+    @SerializedName("ipekKsn")
     private String ipekKsn;
-    @JsonName("transportKey")
+    @SerializedName("transportKey")
     private String transportKey;
-    @JsonName("pinKey")
+    @SerializedName("pinKey")
     private String pinKey;
-    @JsonName("macKey")
+    @SerializedName("macKey")
     private String macKey;
-    @JsonName("desKey")
+    @SerializedName("desKey")
     private String desKey;
 
 

@@ -1,16 +1,16 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two nested objects. Either one stays null until set, so both getters can return null.
  */
 public class MerchantLoginData {
 
-    @JsonName("merchantMasterData")
+    @SerializedName("merchantMasterData")
     private MerchantMasterData merchantMasterData;
 
-    @JsonName("merchantPermissionData")
+    @SerializedName("merchantPermissionData")
     private MerchantPermissionData merchantPermissionData;
 
     public MerchantLoginData() {

@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Merchant record. Primitives default to 0 when unset, so a value of 0 cannot be told apart from
@@ -8,42 +8,42 @@ import vf.JsonName;
  */
 public class MerchantMasterData {
 
-    @JsonName("id")
+    @SerializedName("id")
     private int id;
 
     /**
      * activeFlag is an int, not a boolean, and the code places no limit on its values.
      */
-    @JsonName("activeFlag")
+    @SerializedName("activeFlag")
     private int activeFlag;
 
-    @JsonName("merchantAddress1")
+    @SerializedName("merchantAddress1")
     private String merchantAddress1;
 
-    @JsonName("merchantAddress2")
+    @SerializedName("merchantAddress2")
     private String merchantAddress2;
 
-    @JsonName("merchantAddress3")
+    @SerializedName("merchantAddress3")
     private String merchantAddress3;
 
-    @JsonName("merchantLogo")
+    @SerializedName("merchantLogo")
     private String merchantLogo;
 
-    @JsonName("merchantName")
+    @SerializedName("merchantName")
     private String merchantName;
 
     /**
      * Held as an int, so any leading zeros in the source value are lost and values beyond int
      * range do not fit.
      */
-    @JsonName("merchantPin")
+    @SerializedName("merchantPin")
     private int merchantPin;
 
 
     /**
      * A long, unlike the String expiryTimestamp in LoginTokenData. No unit is fixed here.
      */
-    @JsonName("timestamp")
+    @SerializedName("timestamp")
     private long timestamp;
 
 

@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds per-merchant flags, amount limits and version strings as plain fields. Nothing is computed
@@ -13,28 +13,28 @@ public class MerchantPermissionData {
      * The eight flags typed int read 0 when never set, so an unset flag and an explicit 0 look the
      * same to callers.
      */
-    @c_2("aepsEnable")
+    @SerializedName("aepsEnable")
     private int aepsEnable;
 
-    @c_2("cashWithdrawEnable")
+    @SerializedName("cashWithdrawEnable")
     private int cashWithdrawEnable;
 
-    @c_2("upiEnable")
+    @SerializedName("upiEnable")
     private int upiEnable;
 
-    @c_2("upiQREnable")
+    @SerializedName("upiQREnable")
     private int upiQREnable;
 
-    @c_2("fundTransferEnable")
+    @SerializedName("fundTransferEnable")
     private int fundTransferEnable;
 
-    @c_2("cashDepositEnable")
+    @SerializedName("cashDepositEnable")
     private int cashDepositEnable;
 
-    @c_2("balanceEnquiryEnable")
+    @SerializedName("balanceEnquiryEnable")
     private int balanceEnquiryEnable;
 
-    @c_2("miniStatementEnable")
+    @SerializedName("miniStatementEnable")
     private int miniStatementEnable;
 
     /**
@@ -42,73 +42,73 @@ public class MerchantPermissionData {
      * after the no-arg constructor, and assigning their getters straight to an int then throws
      * NullPointerException.
      */
-    @c_2("pgEnable")
+    @SerializedName("pgEnable")
     private Integer pgEnable;
 
-    @c_2("mposEnable")
+    @SerializedName("mposEnable")
     private Integer mposEnable;
 
-    @c_2("microAtmEnable")
+    @SerializedName("microAtmEnable")
     private Integer microAtmEnable;
 
     /**
      * Each limit is a double defaulting to 0.0. No ordering between a minimum and its maximum is
      * enforced, so a minimum of 500.0 with a maximum of 100.0 is stored unchanged.
      */
-    @c_2("aepsMaximumAmount")
+    @SerializedName("aepsMaximumAmount")
     private double aepsMaximumAmount;
 
-    @c_2("aepsMinimumAmount")
+    @SerializedName("aepsMinimumAmount")
     private double aepsMinimumAmount;
 
     /**
      * The cash pair is separate from the cashDeposit and cashWithdrawal pairs. Setting one pair
      * leaves the others untouched.
      */
-    @c_2("cashMaximumAmount")
+    @SerializedName("cashMaximumAmount")
     private double cashMaximumAmount;
 
-    @c_2("cashMinimumAmount")
+    @SerializedName("cashMinimumAmount")
     private double cashMinimumAmount;
 
-    @c_2("cashDepositMaximumAmount")
+    @SerializedName("cashDepositMaximumAmount")
     private double cashDepositMaximumAmount;
 
-    @c_2("cashDepositMinimumAmount")
+    @SerializedName("cashDepositMinimumAmount")
     private double cashDepositMinimumAmount;
 
-    @c_2("cashWithdrawalMaximumAmount")
+    @SerializedName("cashWithdrawalMaximumAmount")
     private double cashWithdrawalMaximumAmount;
 
-    @c_2("cashWithdrawalMinimumAmount")
+    @SerializedName("cashWithdrawalMinimumAmount")
     private double cashWithdrawalMinimumAmount;
 
-    @c_2("fundTransferMaximumAmount")
+    @SerializedName("fundTransferMaximumAmount")
     private double fundTransferMaximumAmount;
 
-    @c_2("fundTransferMinimumAmount")
+    @SerializedName("fundTransferMinimumAmount")
     private double fundTransferMinimumAmount;
 
-    @c_2("upiMaximumAmount")
+    @SerializedName("upiMaximumAmount")
     private double upiMaximumAmount;
 
-    @c_2("upiMinimumAmount")
+    @SerializedName("upiMinimumAmount")
     private double upiMinimumAmount;
 
     /**
      * Versions are kept as raw strings, and this class does not compare them. A plain String
      * comparison would rank "1.10" below "1.9", because '1' sorts before '9'.
      */
-    @c_2("minVersion")
+    @SerializedName("minVersion")
     private String minVersion;
 
-    @c_2("currVersion")
+    @SerializedName("currVersion")
     private String currVersion;
 
-    @c_2("mamtPosEnable")
+    @SerializedName("mamtPosEnable")
     private Integer mamtPosEnable;
 
-    @c_2("matmPosUserId")
+    @SerializedName("matmPosUserId")
     private String matmPosUserId;
 
     /**

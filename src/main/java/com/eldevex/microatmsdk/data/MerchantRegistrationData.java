@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups merchantId, merchantPin, superMerchantId and superMerchantSkey for one merchant.
@@ -8,16 +8,16 @@ import vf.c_2;
  */
 public class MerchantRegistrationData {
 
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     private String merchantId;
 
-    @c_2("merchantPin")
+    @SerializedName("merchantPin")
     private String merchantPin;
 
-    @c_2("superMerchantId")
+    @SerializedName("superMerchantId")
     private int superMerchantId;
 
-    @c_2("superMerchantSkey")
+    @SerializedName("superMerchantSkey")
     private String superMerchantSkey;
 
     public MerchantRegistrationData() {

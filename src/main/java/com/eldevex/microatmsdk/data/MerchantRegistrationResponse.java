@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a MerchantLoginData under "data" together with status and statusCode. After the no-arg
@@ -9,16 +9,16 @@ import vf.c_2;
  */
 public class MerchantRegistrationResponse {
 
-    @c_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("data")
+    @SerializedName("data")
     private MerchantLoginData data;
 
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     private long statusCode;
 
     public MerchantRegistrationResponse() {

@@ -2,14 +2,14 @@ package com.eldevex.microatmsdk.data;
 
 import java.util.List;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MicroAtmManufacturerRespModel {
 
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     private int merchantId;
 
-    @c_2("mposManufacturerMasterModels")
+    @SerializedName("mposManufacturerMasterModels")
     private List<MicroAtmManufacturerModel> mposManufacturerMasterModels;
 
     public MicroAtmManufacturerRespModel() {

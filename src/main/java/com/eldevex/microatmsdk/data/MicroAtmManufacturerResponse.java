@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a MicroAtmManufacturerRespModel under "data" with status and statusCode, which default to
@@ -9,16 +9,16 @@ import vf.c_2;
  */
 public class MicroAtmManufacturerResponse {
 
-    @c_2("status")
+    @SerializedName("status")
     private boolean status;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("data")
+    @SerializedName("data")
     private MicroAtmManufacturerRespModel data;
 
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     private long statusCode;
 
     public MicroAtmManufacturerResponse() {

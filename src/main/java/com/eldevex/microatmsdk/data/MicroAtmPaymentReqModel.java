@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups location, device, card and key fields for one payment request. Nothing is checked or
@@ -12,46 +12,46 @@ public class MicroAtmPaymentReqModel {
      * latitude and longitude default to 0.0, so an unset position cannot be told apart from a real
      * reading of 0.0, 0.0.
      */
-    @c_2("latitude")
+    @SerializedName("latitude")
     private double latitude;
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     private double longitude;
 
-    @c_2("authToken")
+    @SerializedName("authToken")
     private String authToken;
 
-    @c_2("cardDetails")
+    @SerializedName("cardDetails")
     private CardDetails cardDetails;
 
-    @c_2("mposSerialNumber")
+    @SerializedName("mposSerialNumber")
     private String mposSerialNumber;
 
-    @c_2("requestRemarks")
+    @SerializedName("requestRemarks")
     private String requestRemarks;
 
     /**
      * merchantTransactionId and txnId are separate fields; setting one does not fill the other.
      */
-    @c_2("merchantTransactionId")
+    @SerializedName("merchantTransactionId")
     private String merchantTransactionId;
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     private String phoneNumber;
 
-    @c_2("deviceImei")
+    @SerializedName("deviceImei")
     private String deviceImei;
 
-    @c_2("keyInfo")
+    @SerializedName("keyInfo")
     private KeyInfo keyInfo;
 
-    @c_2("txnId")
+    @SerializedName("txnId")
     private String txnId;
 
-    @c_2("source")
+    @SerializedName("source")
     private String source;
 
-    @c_2("mposName")
+    @SerializedName("mposName")
     private String mposName;
 
     public MicroAtmPaymentReqModel() {

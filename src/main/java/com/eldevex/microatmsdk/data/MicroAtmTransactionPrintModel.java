@@ -2,7 +2,7 @@ package com.eldevex.microatmsdk.data;
 
 import java.util.List;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the result fields of one transaction, plus an optional mini-statement list. Both amounts

@@ -3,7 +3,7 @@ package com.eldevex.microatmsdk.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One mini-statement line. All four values, amount included, are kept as strings, so any sorting

@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class PosTxnRequestDataModel {
 

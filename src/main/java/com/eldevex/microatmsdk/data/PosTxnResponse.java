@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps one PosTxnResponseDataModel with a status flag, message and status code. data may be null,

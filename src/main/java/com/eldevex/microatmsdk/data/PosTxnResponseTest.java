@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Uses the same keys as PosTxnResponse, but data is a plain Object. Its shape is not fixed here,

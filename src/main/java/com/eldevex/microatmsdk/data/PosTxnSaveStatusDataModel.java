@@ -2,7 +2,7 @@ package com.eldevex.microatmsdk.data;
 
 import java.io.Serializable;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No serialVersionUID is declared, so Java computes one from the class shape. Adding, removing or

@@ -1,6 +1,6 @@
 package com.eldevex.microatmsdk.data;
 
-import vf.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a merchant transaction id together with the merchant id, login id and super-merchant id.

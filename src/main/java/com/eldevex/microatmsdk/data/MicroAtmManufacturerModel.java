@@ -1,0 +1,7 @@
+package com.eldevex.microatmsdk.data;
+
+/**
+ * One entry of the manufacturer list in MicroAtmManufacturerRespModel.
+ */
+public class MicroAtmManufacturerModel {
+}

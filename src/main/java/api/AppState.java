@@ -44,7 +44,6 @@ public final class AppState {
 
     public static TransactionParams transactionParams;
     public static CardDetails cardDetails;
-    public static String pinKsn;
     public static String oldPinKsn;
     public static MicroAtmTransactionResponse transactionResponse;
 

@@ -236,7 +236,7 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       AppUtils.log("doInBackground");
       try {
-        AppState.pinKsn = pinKsn;
+        AppState.oldPinKsn = pinKsn;
 
         return DeviceSdk.inputPin((byte) 6, (byte) 30, cardNumber);
       } catch (Exception e) {

@@ -1,45 +1,90 @@
 package com.eldevex.microatmsdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.Button;
-import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import api.DatabaseManager;
+import standin.PaymentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MicroAtmLoginScreenTest {
 
-    @Test
-    public void validatesTheHostsExtras() {
-        Intent intent = new Intent().putExtra("TXN_ID", "T1").putExtra("LATITUDE", 12.9).putExtra("LONGITUDE", 77.6);
-        ActivityController<MicroAtmLoginScreen> noImei = Robolectric.buildActivity(MicroAtmLoginScreen.class, intent).create();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Invalid IMEI", ShadowToast.getTextOfLatestToast());
-        assertTrue(noImei.get().isFinishing());
+    private PaymentServer server;
 
-        intent.putExtra("IMEI", "356938035643809").putExtra("AMOUNT", "105");
+    @Before
+    public void startServer() throws Exception {
+        server = Flow.start();
+    }
+
+    private MicroAtmLoginScreen launch(Intent intent) {
         MicroAtmLoginScreen screen = Robolectric.buildActivity(MicroAtmLoginScreen.class, intent).create().get();
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertEquals("Please enter amount in multiples of Rs.10", ((TextView) alert.findViewById(R.id.messageText)).getText().toString());
-        ((Button) alert.findViewById(R.id.okButton)).performClick();
+        Flow.settle();
+        return screen;
+    }
+
+    @Test
+    public void loginOpensTheCardReaderScreenWithTheHostsExtras() {
+        Intent host = Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500");
+        MicroAtmLoginScreen screen = launch(host);
+
+        Intent next = shadowOf(Flow.app()).getNextStartedActivity();
+        assertEquals(DeviceConnectActivity.class.getName(), next.getComponent().getClassName());
+        for (String extra : new String[] {"SUPER_MERCHANTID", "MERCHANT_USERID", "MERCHANT_PASSWORD", "AMOUNT", "TXN_ID", "IMEI"}) {
+            assertEquals(host.getStringExtra(extra), next.getStringExtra(extra));
+        }
+        assertEquals(2, next.getIntExtra("TYPE", 0));
         assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        Intent result = shadowOf(screen).getResultIntent();
-        assertFalse(result.getBooleanExtra("TRANS_STATUS", true));
-        assertEquals("Please enter amount in multiples of Rs.10", result.getStringExtra("MESSAGE"));
+
+        DatabaseManager database = new DatabaseManager(Flow.app());
+        long expiry = Long.parseLong(database.loginTokenDao.getLoginTokenData("merchant1").getExpiryTimestamp());
+        long ahead = expiry - System.currentTimeMillis();
+        assertTrue(ahead > 54 * 60 * 1000 && ahead <= 55 * 60 * 1000);
+        assertEquals("101", database.sharedPreferencesDao.getValue("MERCHANT_ID"));
+    }
+
+    @Test
+    public void aLiveTokenWithTheSamePasswordSkipsTheLogin() {
+        launch(Flow.hostIntent("merchant1", Flow.PASSWORD, 4, ""));
+        shadowOf(Flow.app()).clearNextStartedActivities();
+        int logins = server.requestCount("login/v2");
+
+        launch(Flow.hostIntent("merchant1", Flow.PASSWORD, 4, ""));
+        assertEquals(logins, server.requestCount("login/v2"));
+        assertEquals(DeviceConnectActivity.class.getName(), shadowOf(Flow.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordReturnsTheServersMessageToTheHost() {
+        MicroAtmLoginScreen screen = launch(Flow.hostIntent("merchant1", "wrong", 2, "500"));
+        assertEquals("Invalid user id or password", Flow.dialogText());
+        assertEquals("Invalid user id or password", Flow.okAndResult(screen).getStringExtra("MESSAGE"));
+    }
+
+    @Test
+    public void aMerchantWithoutMicroAtmGetsTheNotEnabledAlert() {
+        launch(Flow.hostIntent("merchant2", Flow.PASSWORD, 2, "500"));
+        assertEquals(Flow.app().getString(R.string.micro_atm_not_enabled), Flow.dialogText());
+        assertEquals(null, shadowOf(Flow.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHostsExtrasAreCheckedFirst() {
+        Intent noImei = Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500").putExtra("IMEI", "");
+        assertTrue(launch(noImei).isFinishing());
+        assertEquals("Invalid IMEI", ShadowToast.getTextOfLatestToast());
+
+        MicroAtmLoginScreen screen = launch(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "105"));
+        assertEquals("Please enter amount in multiples of Rs.10", Flow.dialogText());
+        assertEquals("Please enter amount in multiples of Rs.10", Flow.okAndResult(screen).getStringExtra("MESSAGE"));
     }
 }

@@ -1,0 +1,100 @@
+package com.eldevex.microatmsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.security.KeyPairGenerator;
+import java.util.Base64;
+
+import api.AppState;
+import api.DatabaseManager;
+import com.eldevex.microatmsdk.data.MposKeysData;
+import device.DeviceSdk;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardReaderTest {
+
+    @Before
+    public void startServer() throws Exception {
+        Flow.start();
+    }
+
+    @Test
+    public void aNewReaderIsConnectedAndSentToVendorVerification() {
+        Intent host = Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500");
+        Intent next = Flow.connect(Flow.login(host), Flow.READER);
+        assertEquals(VendorVerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MP042300000001", next.getStringExtra("MPOS_SERIAL_NUMBER"));
+        assertEquals(host.getStringExtra("TXN_ID"), next.getStringExtra("TXN_ID"));
+        assertFalse(next.getBooleanExtra("NO_AUTH", false));
+    }
+
+    @Test
+    public void verificationAndKeyLoadingEndInTheCardRead() {
+        Intent verify = Flow.connect(Flow.login(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500")), Flow.READER);
+        Flow.verify(verify);
+        Intent post = shadowOf(Flow.app()).getNextStartedActivity();
+        assertEquals(PostDataActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(Flow.PAN, AppState.cardDetails.getCardNumber());
+        assertEquals(20, post.getStringExtra("PIN_KSN").length());
+        MposKeysData keys = new DatabaseManager(Flow.app()).mposKeysDao.getMposKeysData("MP042300000001");
+        assertEquals("true", keys.getLoaded());
+        assertTrue(keys.getResponseKeys().length() == 32);
+    }
+
+    @Test
+    public void aReaderWithoutVendorAuthSkipsVerificationAndAKnownOneSkipsTheFirmwareCall() {
+        Intent host = Flow.hostIntent("merchant1", Flow.PASSWORD, 4, "");
+        Intent next = Flow.connect(Flow.login(host), Flow.NO_AUTH_READER);
+        assertTrue(next.getBooleanExtra("NO_AUTH", false));
+
+        DeviceSdk.disconnect();
+        next = Flow.connect(host, Flow.NO_AUTH_READER);
+        assertTrue(next.getBooleanExtra("NO_AUTH", false));
+        assertEquals(1, Flow.server().requestCount("fwversion/getfwversion/request"));
+    }
+
+    @Test
+    public void aRejectedVendorSignatureEndsWithTheFailureAlert() throws Exception {
+        Intent verify = Flow.connect(Flow.login(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500")), Flow.READER);
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        String otherKey = "-----BEGIN PRIVATE KEY-----\n" + Base64.getMimeEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded()) + "\n-----END PRIVATE KEY-----\n";
+        new DatabaseManager(Flow.app()).sharedPreferencesDao.putValue("mposAuthKey", otherKey);
+
+        VendorVerifyActivity screen = Flow.verify(verify);
+        assertEquals("Vendor Verification Failed", Flow.dialogText());
+        assertEquals("Vendor Verification Failed", Flow.okAndResult(screen).getStringExtra("MESSAGE"));
+        assertEquals(null, shadowOf(Flow.app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusalOfTheKeysEndpointShowsTheServersMessage() {
+        Intent verify = Flow.connect(Flow.login(Flow.hostIntent("merchant1", Flow.PASSWORD, 4, "")), Flow.KEYLESS_READER);
+        Flow.verify(verify);
+        assertEquals("No keys are issued for this card reader", Flow.dialogText());
+    }
+
+    @Test
+    public void aDisconnectedReaderIsFoundAgainAndTheStepRerun() {
+        Intent verify = Flow.connect(Flow.login(Flow.hostIntent("merchant1", Flow.PASSWORD, 4, "")), Flow.NO_AUTH_READER);
+        DeviceSdk.disconnect();
+        Flow.verify(verify);
+        assertEquals(null, shadowOf(Flow.app()).getNextStartedActivity());
+
+        Flow.discover(Flow.NO_AUTH_READER);
+        assertTrue(DeviceSdk.isConnected());
+        assertEquals(PostDataActivity.class.getName(), shadowOf(Flow.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

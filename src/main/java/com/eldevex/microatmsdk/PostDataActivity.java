@@ -304,8 +304,8 @@ public class PostDataActivity extends Activity {
                     // A timed-out cash withdrawal is resolved by a delayed status check
                     if (type == 2 && AppState.errorMessage.equals(PostDataActivity.this.getString(R.string.request_timeout))) {
                         processing = true;
-                        timeoutTimer = new StatusPollTimer();
-                        timeoutTimer.start();
+                        // The timer's handler needs the main thread's looper.
+                        runOnUiThread(() -> (timeoutTimer = new StatusPollTimer()).start());
                         AppUtils.log("timeout");
                     } else if (AppUtils.isNotEmpty(AppState.errorMessage) && !AppState.errorMessage.equals(PostDataActivity.this.getString(R.string.request_timeout))) {
                         AppUtils.dismissProgress();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -40,7 +41,6 @@ final class Flow {
     private static PaymentServer server;
 
     static PaymentServer start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ShadowPausedAsyncTask.overrideExecutor(background);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
@@ -92,7 +92,12 @@ final class Flow {
 
     /** Runs the verification and key-loading screen with a card in the reader. */
     static VendorVerifyActivity verify(Intent intent) {
-        DeviceSdk.insertCard(2, PAN, "2812", "1234", "4321");
+        return verify(intent, PAN, "1234", "4321");
+    }
+
+    /** The same with this card and the PINs its holder types. */
+    static VendorVerifyActivity verify(Intent intent, String pan, String... pins) {
+        DeviceSdk.insertCard(2, pan, "2812", pins);
         VendorVerifyActivity screen = Robolectric.buildActivity(VendorVerifyActivity.class, intent).setup().get();
         settle();
         return screen;
@@ -117,5 +122,21 @@ final class Flow {
                 .putExtra("AMOUNT", amount).putExtra("REMARKS", "test").putExtra("TXN_ID", "HOST" + System.nanoTime())
                 .putExtra("IMEI", "356938035643809").putExtra("LATITUDE", 12.97).putExtra("LONGITUDE", 77.59)
                 .putExtra("TYPE", type);
+    }
+
+    /** Runs the transaction screen and returns what the host receives. */
+    static Intent post(Intent intent) {
+        ActivityController<PostDataActivity> screen = Robolectric.buildActivity(PostDataActivity.class, intent).setup();
+        settle();
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        return shadowOf(screen.get()).getResultIntent();
+    }
+
+    /** A host's transaction from the login screen up to the transaction screen. */
+    static Intent transaction(int type, String amount, String pan, String... pins) {
+        Intent verify = connect(login(hostIntent("merchant1", PASSWORD, type, amount)), READER);
+        verify(verify, pan, pins);
+        return shadowOf(app()).getNextStartedActivity();
     }
 }

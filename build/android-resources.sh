@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied into target/aars and target/test-aars, puts their classes on
 # the class paths and runs Debian's aapt over the project's resources and theirs: it writes R.java
-# for every package and target/resources.ap_, which Robolectric reads.
+# for every package (the project's other packages are its arguments) and target/resources.ap_,
+# which Robolectric reads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
@@ -25,7 +26,7 @@ unpack() {
 }
 
 resources=(-S src/main/res)
-packages=()
+packages=("$@")
 for aar in "$target"/aars/*.aar; do
   [ -e "$aar" ] || continue
   unpack "$aar" "$target/classes"

@@ -92,6 +92,24 @@ public final class DatabaseManager {
         }
 
 
+        /** get and getString are the names other screens read a value with. */
+        public final String get(String key) {
+            return getValue(key);
+        }
+
+        public final String getString(String key) {
+            return getValue(key);
+        }
+
+        /** put and putString are the names other screens store a value with. */
+        public final void put(String key, String value) {
+            putValue(key, value);
+        }
+
+        public final void putString(String key, String value) {
+            putValue(key, value);
+        }
+
         public final void putValue(String key, String value) {
 
             openWritableDatabase();

@@ -70,6 +70,11 @@ public final class AppUtils {
         return value != null && !value.trim().isEmpty();
     }
 
+    /** The name the key-loading screen checks values with. */
+    public static boolean isValid(String value) {
+        return isNotEmpty(value);
+    }
+
     public static boolean isNonEmptyList(ArrayList<?> list) {
         return list != null && !list.isEmpty();
     }
@@ -108,6 +113,11 @@ public final class AppUtils {
             progressDialog.dismiss();
         }
         progressDialog = null;
+    }
+
+    /** The name the history screen dismisses its progress dialog with. */
+    public static void dismissProgressDialog() {
+        dismissProgress();
     }
 
     /** A screen starts with no progress dialog of another screen to dismiss. */

@@ -497,7 +497,7 @@ public class MATMHistoryScreen extends Activity {
         	// login.
         	AppState.errorMessage = "";
         	try {
-            	AppUtils.dismissProgress();
+            	AppUtils.dismissProgressDialog();
             	AppUtils.showProgressDialog(context);
          	}
         	catch (Exception e) {
@@ -585,7 +585,7 @@ public class MATMHistoryScreen extends Activity {
 		@Override
         protected void onPostExecute(Object result) {
 			try {
-            	AppUtils.dismissProgress();
+            	AppUtils.dismissProgressDialog();
             }
         	catch (Exception e) {
         	    AppUtils.logError(e.toString());
@@ -618,7 +618,7 @@ public class MATMHistoryScreen extends Activity {
             
             AppState.errorMessage = "";
 
-            AppUtils.dismissProgress();
+            AppUtils.dismissProgressDialog();
         	messageDialog.show();
     	}
         
@@ -638,7 +638,7 @@ public class MATMHistoryScreen extends Activity {
 			loading = true;
 			AppState.errorMessage = "";
 			
-			AppUtils.dismissProgress();
+			AppUtils.dismissProgressDialog();
             AppUtils.showProgressDialog(context);
 		}
 		
@@ -751,7 +751,7 @@ public class MATMHistoryScreen extends Activity {
 			// Cleared after the UI update so a new fetch can start.
 			loading = false;
 			
-            AppUtils.dismissProgress();
+            AppUtils.dismissProgressDialog();
             
             super.onPostExecute(result);
         }
@@ -771,7 +771,7 @@ public class MATMHistoryScreen extends Activity {
             
             AppState.errorMessage = "";
 
-            AppUtils.dismissProgress();
+            AppUtils.dismissProgressDialog();
         	messageDialog.show();
     	}
         

@@ -137,15 +137,15 @@ public class VendorVerifyActivity extends Activity {
       merchantPassword = intent.getStringExtra("MERCHANT_PASSWORD");
       mobileNumber = intent.getStringExtra("MOBILE_NUMBER");
       mposSerialNumber = intent.getStringExtra("MPOS_SERIAL_NUMBER");
-      if (!AppUtils.isNotEmpty(mobileNumber))
+      if (!AppUtils.isValid(mobileNumber))
         mobileNumber = "";
 
       amount = intent.getStringExtra("AMOUNT");
-      if (!AppUtils.isNotEmpty(amount))
+      if (!AppUtils.isValid(amount))
         amount = "";
 
       remarks = intent.getStringExtra("REMARKS");
-      if (!AppUtils.isNotEmpty(remarks))
+      if (!AppUtils.isValid(remarks))
         remarks = "";
 
       txnId = intent.getStringExtra("TXN_ID");
@@ -176,10 +176,10 @@ public class VendorVerifyActivity extends Activity {
     rotationTimer.scheduleAtFixedRate(r, 0, 3000);
     versionText = findViewById(R.id.version_text);
     String version = AppUtils.getAppVersion(context);
-    if (AppUtils.isNotEmpty(version))
+    if (AppUtils.isValid(version))
       versionText.setText("Version : " + version);
 
-    String merchantJson = dbHelper.sharedPreferencesDao.getValue("MERCHANT_DATA");
+    String merchantJson = dbHelper.sharedPreferencesDao.get("MERCHANT_DATA");
 
     if (merchantJson != null && !merchantJson.isEmpty()){
       merchantId = gson.fromJson(merchantJson,
@@ -210,8 +210,8 @@ public class VendorVerifyActivity extends Activity {
       return;
     }
 
-      authKey = dbHelper.sharedPreferencesDao.getValue("mposAuthKey");
-      if (AppUtils.isNotEmpty(authKey)) {
+      authKey = dbHelper.sharedPreferencesDao.get("mposAuthKey");
+      if (AppUtils.isValid(authKey)) {
         AppUtils.log("Direct VendorVerification is called, without Calling mposAuthKey API");
         runVendorVerification();
       } else {
@@ -240,7 +240,7 @@ public class VendorVerifyActivity extends Activity {
 
         return DeviceSdk.inputPin((byte) 6, (byte) 30, cardNumber);
       } catch (Exception e) {
-        if (!AppUtils.isNotEmpty(AppState.errorMsg))
+        if (!AppUtils.isValid(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -319,7 +319,7 @@ public class VendorVerifyActivity extends Activity {
         AppUtils.log("StartEmv icdata:[hidden]");
         return result;
       } catch (Exception e) {
-        if (!AppUtils.isNotEmpty(AppState.errorMsg))
+        if (!AppUtils.isValid(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -347,19 +347,19 @@ public class VendorVerifyActivity extends Activity {
                 cardDetails = new CardDetails();
               }
               String pan = result.pan;
-              if (AppUtils.isNotEmpty(pan))
+              if (AppUtils.isValid(pan))
                 cardDetails.setCardNumber(pan);
 
               String panSN = result.panSn;
-              if (AppUtils.isNotEmpty(panSN))
+              if (AppUtils.isValid(panSN))
                 cardDetails.setPansn(panSN);
 
               String track2 = result.track2;
-              if (AppUtils.isNotEmpty(track2))
+              if (AppUtils.isValid(track2))
                 cardDetails.setTrack2Data(track2);
 
               String chipData = result.icData;
-              if (AppUtils.isNotEmpty(chipData))
+              if (AppUtils.isValid(chipData))
                 cardDetails.setChipData(chipData);
 
               if (result.cardType == 1)
@@ -368,7 +368,7 @@ public class VendorVerifyActivity extends Activity {
                 cardDetails.setPosEntryMode("051");
 
               String exp = result.expData;
-              if (AppUtils.isNotEmpty(exp))
+              if (AppUtils.isValid(exp))
                 cardDetails.setExpiryDate(exp);
 
               if (type == 2 || type == 3) {
@@ -377,12 +377,12 @@ public class VendorVerifyActivity extends Activity {
               }
 
               String pin = result.pinBlock;
-              if (AppUtils.isNotEmpty(pin))
+              if (AppUtils.isValid(pin))
                 cardDetails.setPin(pin);
 
               magKsn= result.magKsn;
               pinKsn = result.pinKsn;
-              if (AppUtils.isNotEmpty(pinKsn)) {
+              if (AppUtils.isValid(pinKsn)) {
                 if (type == 8 || type == 10) {
                   cardNumber = result.pan;
                   startPinEntry();
@@ -482,7 +482,7 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       try {
         String emvValString = AppState.emvAidParamsRespModel.getEmvParams();
-        if (AppUtils.isNotEmpty(emvValString)) {
+        if (AppUtils.isValid(emvValString)) {
           boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvValString);
           AppUtils.log("Emv : " + isEmvTagSuccess);
           if (isEmvTagSuccess) {
@@ -604,9 +604,9 @@ public class VendorVerifyActivity extends Activity {
 
   public final void setEmvTags() {
     if (DeviceSdk.isConnected()) {
-      String emvAidRespModel = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
+      String emvAidRespModel = dbHelper.sharedPreferencesDao.get("EMV_AID_PARAMS_RESPMODEL");
       EmvAidParamsRespModel emvAidParamsRespModel = AppState.emvAidParamsRespModel = gson.fromJson(emvAidRespModel, EmvAidParamsRespModel.class);
-      if (AppUtils.isNotEmpty(emvAidParamsRespModel.getEmvParams())) {
+      if (AppUtils.isValid(emvAidParamsRespModel.getEmvParams())) {
         new EmvTagTask().execute();
       } else {
         AppUtils.log("emvVal is not valid");
@@ -624,7 +624,7 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       try {
         String emvValString = AppState.emvAidParamsRespModel.getEmvParams();
-        if (AppUtils.isNotEmpty(emvValString)) {
+        if (AppUtils.isValid(emvValString)) {
 
           boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvValString);
           AppUtils.log("Emv : " + isEmvTagSuccess);
@@ -809,7 +809,7 @@ public class VendorVerifyActivity extends Activity {
         AppUtils.log("mpos_serialNumber " + mposSerialNumber);
         AppUtils.log("setKeysLoaded method called");
         dbHelper.openWritableDatabase();
-        if (AppUtils.isNotEmpty(mposSerialNumber)) {
+        if (AppUtils.isValid(mposSerialNumber)) {
           try {
             ContentValues values = new ContentValues();
             values.put("keys_loaded", String.valueOf(LoadIPEKSuccess));
@@ -867,7 +867,7 @@ public class VendorVerifyActivity extends Activity {
         String nameValuePairs = gson.toJson(keyVerReqModel);
 
         String url = EldeVexUtils.getKeyVerUrl();
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
+        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
 
           if (httpResponse != null) {
@@ -876,9 +876,9 @@ public class VendorVerifyActivity extends Activity {
             if (generalResponse != null) {
               AppUtils.log(generalResponse.toString());
               if (generalResponse.isStatus()) {
-                dbHelper.sharedPreferencesDao.putValue("VERIFY_IPEK", "true");
+                dbHelper.sharedPreferencesDao.put("VERIFY_IPEK", "true");
               } else {
-                dbHelper.sharedPreferencesDao.putValue("VERIFY_IPEK", "false");
+                dbHelper.sharedPreferencesDao.put("VERIFY_IPEK", "false");
                 AppState.errorMsg = generalResponse.getMessage();
               }
             } else {
@@ -891,7 +891,7 @@ public class VendorVerifyActivity extends Activity {
 
         if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() == 0) {
           AppUtils.log("error message in verify/keys task " + AppState.errorMsg + " " + AppState.errorMsg.length());
-          String emvAIDParamsjsonString = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
+          String emvAIDParamsjsonString = dbHelper.sharedPreferencesDao.get("EMV_AID_PARAMS_RESPMODEL");
           AppUtils.log("emvAIDParamsjsonString " + emvAIDParamsjsonString);
 
           if (emvAIDParamsjsonString != null && !emvAIDParamsjsonString.isEmpty()) {
@@ -905,7 +905,7 @@ public class VendorVerifyActivity extends Activity {
         }
 
       } catch (Exception e) {
-        if (!AppUtils.isNotEmpty(AppState.errorMsg))
+        if (!AppUtils.isValid(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -935,7 +935,7 @@ public class VendorVerifyActivity extends Activity {
         microAtmManufacturerReqModel.setMerchantId(merchantId);
         String jsonString = gson.toJson(microAtmManufacturerReqModel);
         String url = EldeVexUtils.getMicroAtmEmvAidUrl();
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(jsonString)) {
+        if (AppUtils.isValid(url) && AppUtils.isValid(jsonString)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, jsonString, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           if (httpResponse != null) {
             boolean isGzip = AppUtils.isGzip(VendorVerifyActivity.this);
@@ -948,7 +948,7 @@ public class VendorVerifyActivity extends Activity {
                 EmvAidParamsRespModel emvAidParamsRespModel;
                 emvAidParamsRespModel = emvAidResponse.getData();
                 if (emvAidParamsRespModel != null) {
-                  dbHelper.sharedPreferencesDao.putValue("EMV_AID_PARAMS_RESPMODEL", gson.toJson(emvAidParamsRespModel));
+                  dbHelper.sharedPreferencesDao.put("EMV_AID_PARAMS_RESPMODEL", gson.toJson(emvAidParamsRespModel));
 
                 }
               } else {
@@ -964,7 +964,7 @@ public class VendorVerifyActivity extends Activity {
         }
         setEmvTags();
       } catch (Exception e) {
-        if (!AppUtils.isNotEmpty(AppState.errorMsg))
+        if (!AppUtils.isValid(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -1020,7 +1020,7 @@ public class VendorVerifyActivity extends Activity {
           new GetKeysTask().execute(keysRequest);
         } else {
           boolean keyLoadSuccess = Boolean.parseBoolean(mposKeysData.getLoaded());
-          boolean ipekSuccessCheck = Boolean.parseBoolean(dbHelper.sharedPreferencesDao.getValue("VERIFY_IPEK"));
+          boolean ipekSuccessCheck = Boolean.parseBoolean(dbHelper.sharedPreferencesDao.get("VERIFY_IPEK"));
           AppUtils.log("keyLoadSuccess " + keyLoadSuccess);
           AppUtils.log("mposKeysData.getResponseKeys() != null " + (mposKeysData.getResponseKeys() != null));
           if (mposKeysData.getResponseKeys() != null && keyLoadSuccess && ipekSuccessCheck) {
@@ -1069,7 +1069,7 @@ public class VendorVerifyActivity extends Activity {
         String url = EldeVexUtils.getKeysUrl();
         String nameValuePairs = gson.toJson(keysRequest);
 
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
+        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           AppUtils.log("before null check httpResponse != null");
           if (httpResponse != null) {
@@ -1083,7 +1083,7 @@ public class VendorVerifyActivity extends Activity {
                 keysResponseModel = keysResponse.getData();
                 if (keysResponseModel != null) {
                   AppState.keysResponseModel = keysResponseModel;
-                  dbHelper.sharedPreferencesDao.putValue("KEYRESPONSE_MODEL", gson.toJson(keysResponseModel));
+                  dbHelper.sharedPreferencesDao.put("KEYRESPONSE_MODEL", gson.toJson(keysResponseModel));
                   AppUtils.log("TEST LOG - keys response = [hidden]");
 
                 }
@@ -1105,16 +1105,16 @@ public class VendorVerifyActivity extends Activity {
           AppUtils.log("There is no error");
           if (keysResponseModel != null) {
             AppUtils.saveCurrentDate(context, "KEYS_RESPONSE");
-            String keysLoadedDate = dbHelper.sharedPreferencesDao.getValue("KEYS_RESPONSE");
+            String keysLoadedDate = dbHelper.sharedPreferencesDao.get("KEYS_RESPONSE");
             AppUtils.log("date stored in database " + keysLoadedDate);
 
-            if (AppUtils.isNotEmpty(keysResponseModel.getIpek()) && AppUtils.isNotEmpty(mposSerialNumber) && AppUtils.isNotEmpty(keysLoadedDate)) {
+            if (AppUtils.isValid(keysResponseModel.getIpek()) && AppUtils.isValid(mposSerialNumber) && AppUtils.isValid(keysLoadedDate)) {
               // store the keys of this device with the date they were loaded
               String ipek = keysResponseModel.getIpek();
               dbHelper.openWritableDatabase();
               try {
                 dbHelper.database.beginTransaction();
-                if (AppUtils.isNotEmpty(mposSerialNumber)) {
+                if (AppUtils.isValid(mposSerialNumber)) {
                   AppUtils.log("serialNumber " + mposSerialNumber + " responseKeys [hidden] keysLoadedDate " + keysLoadedDate);
                   ContentValues values = new ContentValues();
                   if (dbHelper.mposKeysDao.findKeyId(mposSerialNumber) == -1) {
@@ -1149,7 +1149,7 @@ public class VendorVerifyActivity extends Activity {
         }
 
       } catch (Exception e) {
-        if (!AppUtils.isNotEmpty(AppState.errorMsg))
+        if (!AppUtils.isValid(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return keysResponseModel;
@@ -1180,7 +1180,7 @@ public class VendorVerifyActivity extends Activity {
         KekVerificationRequestModel kekRequest = (KekVerificationRequestModel) params[0];
         String url = EldeVexUtils.getKekVerfUrl();
         String nameValuePairs = gson.toJson(kekRequest);
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
+        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           String message;
           if (httpResponse != null) {
@@ -1190,7 +1190,7 @@ public class VendorVerifyActivity extends Activity {
             if (generalResponse != null) {
               AppUtils.log(generalResponse.toString());
               if (generalResponse.isStatus()) {
-                dbHelper.sharedPreferencesDao.putValue("LOAD_KEK", "TRUE");
+                dbHelper.sharedPreferencesDao.put("LOAD_KEK", "TRUE");
                 return generalResponse.getMessage();
               }
               message = generalResponse.getMessage();
@@ -1203,7 +1203,7 @@ public class VendorVerifyActivity extends Activity {
           AppState.errorMsg = message;
         }
       } catch (Exception e) {
-        if (!AppUtils.isNotEmpty(AppState.errorMsg))
+        if (!AppUtils.isValid(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -1212,7 +1212,7 @@ public class VendorVerifyActivity extends Activity {
     @Override
     public final void onPostExecute(Object result) {
       String message = (String) result;
-      if (showPendingDialog() && AppUtils.isNotEmpty(message)) {
+      if (showPendingDialog() && AppUtils.isValid(message)) {
         new CheckKeysTask().execute();
       }
       super.onPostExecute(message);
@@ -1258,7 +1258,7 @@ public class VendorVerifyActivity extends Activity {
         String url = EldeVexUtils.getMposAuthkeyUrl();
         String nameValuePairs = gson.toJson(getKeyRequestModel);
 
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
+        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           AppUtils.log("HttpResponse : " + httpResponse);
           if (httpResponse != null) {
@@ -1285,7 +1285,7 @@ public class VendorVerifyActivity extends Activity {
         }
 
         if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() == 0) {
-          if(AppUtils.isNotEmpty(result)) {
+          if(AppUtils.isValid(result)) {
             try {
               AppUtils.log("General Response message : [hidden]");
 
@@ -1343,9 +1343,9 @@ public class VendorVerifyActivity extends Activity {
     inputStream.close();
     AppUtils.log("fileReadToString : [hidden]");
 
-    dbHelper.sharedPreferencesDao.putValue("mposAuthKey",fileReadToString);
+    dbHelper.sharedPreferencesDao.put("mposAuthKey",fileReadToString);
 
-    authKey = dbHelper.sharedPreferencesDao.getValue("mposAuthKey");
+    authKey = dbHelper.sharedPreferencesDao.get("mposAuthKey");
 
     AppUtils.log("authKey : [hidden]");
 
@@ -1457,7 +1457,7 @@ public class VendorVerifyActivity extends Activity {
 
         AppState.transactionParams = transactionParams;
       } catch (Exception e) {
-        if (!AppUtils.isNotEmpty(AppState.errorMsg))
+        if (!AppUtils.isValid(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;

@@ -17,7 +17,7 @@ class CheckOnboardingCollector(private val viewModel: EKycViewModel) :FlowCollec
                 if(viewModel.isEldevexKycApproved.value == true && viewModel.isEldevex2KycApproved.value == true) {
                     viewModel._state.update {
                         HomeViewState(
-                            success = true
+                            isSuccess = true
                         )
                     }
                 }else{
@@ -30,8 +30,8 @@ class CheckOnboardingCollector(private val viewModel: EKycViewModel) :FlowCollec
             is ViewModelResponse.Error -> {
                 viewModel._state.update {
                     HomeViewState(
-                        error = true,
-                        messages = value.throwable?.message
+                        isError = true,
+                        errorMessage = value.throwable?.message
                     )
                 }
             }

@@ -60,7 +60,7 @@ class CommonRepo(mainDispatcher: CoroutineDispatcher) {
         val response = ApiClient.service().getCompanyTypes(map)
         // There is no status check, so any response that parses is emitted as Success with the
         // whole response object.
-        val toResponse = ViewModelResponse.Success(response)
+        val toResponse: ViewModelResponse = ViewModelResponse.Success(response)
         return flow {
             emit(toResponse)
         }.catch { exception ->
@@ -104,7 +104,7 @@ class CommonRepo(mainDispatcher: CoroutineDispatcher) {
         val response = ApiClient.service().getStates(map)
         // There is no status check here either; the raw response is wrapped in ListState and
         // always reported as Success.
-        val toResponse = ViewModelResponse.Success(ListState(response))
+        val toResponse: ViewModelResponse = ViewModelResponse.Success(ListState(response))
         return flow {
             emit(toResponse)
         }.catch { exception ->

@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import vf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field defaults to null, so an unset value stays null, never zero.

@@ -33,9 +33,9 @@ internal class CompanyTypeItemContent(
                 "com.welsaro.android.sdk.ekyc.EKycActivity.CompanyTypeSelection.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (EKycActivity.kt:1686)"
             )
         }
-        Text(
+        composer.content { Text(
             text = tempCompanyType.mccDescription.toString()
-        )
+        ) }
         if (isTraceInProgress()) {
             traceEventEnd()
         }

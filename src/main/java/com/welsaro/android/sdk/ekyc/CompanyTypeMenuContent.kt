@@ -41,15 +41,16 @@ internal class CompanyTypeMenuContent(
         }
         // One menu item per company type known to the view model
         viewModel.companyTypes.value?.forEach { tempCompanyType ->
-            DropdownMenuItem(
-                onClick = SelectCompanyType(viewModel, tempCompanyType, expandedState),
-                content = composableLambda(
-                    composer,
-                    -1110360360,
-                    true,
-                    CompanyTypeItemContent(tempCompanyType)
-                ) as @Composable RowScope.() -> Unit
+            val label = composableLambda(
+                composer,
+                -1110360360,
+                true,
+                CompanyTypeItemContent(tempCompanyType)
             )
+            composer.content { DropdownMenuItem(
+                onClick = SelectCompanyType(viewModel, tempCompanyType, expandedState),
+                content = label as Any as @Composable RowScope.() -> Unit
+            ) }
         }
         // This ends the trace opened above and must run even when no items were drawn.
         if (isTraceInProgress()) {

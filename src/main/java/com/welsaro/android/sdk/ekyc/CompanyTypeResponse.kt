@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import vf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Only data has a non-null default, an empty list; status and statusCode may stay null.

@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import vf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * statuscode, status and data have no defaults and must always be supplied; statuscode is a String

@@ -1,6 +1,7 @@
 package com.welsaro.android.sdk.ekyc
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewmodel.compose.viewModel
 
@@ -14,6 +15,8 @@ internal fun EKycActivityOnCreateContent(activity: EKycActivity) {
     activity.Content {
         EKycActivityOnCreateInner(activity, state)
     }
-    // Runs on every execution of this composable body, not only once.
-    activity.viewModel.fetchCompanyTypes()
+    // Runs once when the screen is first composed, not on every recomposition.
+    LaunchedEffect(Unit) {
+        activity.viewModel.fetchCompanyTypes()
+    }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import f0.z1_2
+import androidx.compose.material.Text
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -35,28 +35,7 @@ internal class EKycDialogTitle(
                 )
             }
             // The value dirty and 14 (0b1110) keeps bits 1 to 3 only, so a dirty of 7 passes 6.
-            z1_2.b(
-                title,
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                null,
-                null,
-                composer,
-                dirty and 14,
-                0,
-                65534
-            )
+            composer.content { Text(title) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

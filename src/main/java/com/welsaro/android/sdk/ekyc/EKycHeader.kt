@@ -36,7 +36,7 @@ internal class EKycHeader(
                 )
             }
             // Vertical centring keeps both texts aligned even when their styles differ in height.
-            Row(
+            composer.content { Row(
                 Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -49,10 +49,10 @@ internal class EKycHeader(
                 // absorbs the rest of the row.
                 Text(
                     text = activity.versionNumber,
-                    color = MaterialTheme.colors.g(),
-                    style = MaterialTheme.typography.b()
+                    color = MaterialTheme.colors.onPrimary,
+                    style = MaterialTheme.typography.caption
                 )
-            }
+            } }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

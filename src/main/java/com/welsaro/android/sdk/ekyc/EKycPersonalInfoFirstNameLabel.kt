@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import f0.z1_2
+import androidx.compose.material.Text
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -35,28 +35,7 @@ internal class EKycPersonalInfoFirstNameLabel(private val context: Context) :
             }
             // The text is read from resources on each run and follows the context's current
             // configuration.
-            z1_2.b(
-                context.getString(R.string.eldevex_ekyc_tf_first_name),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                null,
-                null,
-                composer,
-                0,
-                0,
-                65534
-            )
+            composer.content { Text(context.getString(R.string.eldevex_ekyc_tf_first_name)) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

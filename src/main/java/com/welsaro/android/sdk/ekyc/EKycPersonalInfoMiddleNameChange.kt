@@ -1,7 +1,7 @@
 package com.welsaro.android.sdk.ekyc
 
 import kotlin.jvm.internal.Lambda
-import lm.e_2
+import kotlin.text.Regex as e_2
 
 /**
  * Change handler for the middle-name field; it filters each edit through alphaPattern.
@@ -13,7 +13,7 @@ internal class EKycPersonalInfoMiddleNameChange(
     Function1<String, Unit> {
     override fun invoke(it: String) {
         // Only accept input that fits the pattern
-        if (alphaPattern.a(it)) {
+        if (alphaPattern.matches(it)) {
             viewModel.middleName.value = it
         }
     }

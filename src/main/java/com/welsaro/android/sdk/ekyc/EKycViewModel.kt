@@ -16,7 +16,7 @@ class EKycViewModel (
      * Every update below builds a fresh HomeViewState, so any field not passed, such as a shown
      * message or showEKycForm, falls back to its default.
      */
-    private val _state = MutableStateFlow(HomeViewState())
+    internal val _state = MutableStateFlow(HomeViewState())
     private val refreshing = MutableStateFlow(false)
     val state: StateFlow<HomeViewState>
         get() = _state
@@ -71,7 +71,7 @@ class EKycViewModel (
         // Replaces the whole state with a loading one; earlier message and form flags are dropped.
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
@@ -92,7 +92,7 @@ class EKycViewModel (
         params["deviceImei"] = EKycApp.instance.eKycConfig?.imei as String
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
@@ -103,7 +103,7 @@ class EKycViewModel (
     internal fun fetchStates(){
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
@@ -115,7 +115,7 @@ class EKycViewModel (
     fun fetchCompanyTypes(){
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
@@ -135,7 +135,7 @@ class EKycViewModel (
         params["deviceImei"] = EKycApp.instance.eKycConfig?.imei as String
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
@@ -155,7 +155,7 @@ class EKycViewModel (
         params["primaryKeyId"] = primaryKeyId.value
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
@@ -167,7 +167,7 @@ class EKycViewModel (
     internal fun fetchOnboardingData() {
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
@@ -214,7 +214,7 @@ class EKycViewModel (
 
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
@@ -262,13 +262,18 @@ class EKycViewModel (
 
         _state.update {
             HomeViewState(
-                isLoading = true
+                refreshing = true
             )
         }
         viewModelScope.launch {
             commonRepo.ekyc(params).collect(EkycCollector(this@EKycViewModel))
             refreshing.value = false
         }
+    }
+
+    // The "capture finger again" button: back to the RD service list for a new capture.
+    fun checkRdStatus() {
+        _state.update { HomeViewState(startRDService = true) }
     }
 
     // Clears the message; the RD service starts unless the form is to be shown again.
@@ -282,9 +287,9 @@ class EKycViewModel (
             HomeViewState(
                 showEKycForm = showForm,
                 isSuccess = false,
-                title = "",
-                message = "",
-                isMessageShown = false,
+                messageTitle = "",
+                messageMessage = "",
+                isMessage = false,
                 isSendingOtp = false,
                 isVerifyingOtp = false,
                 startRDService = start
@@ -302,9 +307,9 @@ class EKycViewModel (
             // loading state.
             HomeViewState(
                 isSuccess = _state.value.isSuccess,
-                title = title,
-                message = message,
-                isMessageShown = true,
+                messageTitle = title,
+                messageMessage = message,
+                isMessage = true,
                 isSendingOtp = _state.value.isSendingOtp,
                 isVerifyingOtp = _state.value.isVerifyingOtp,
                 startRDService = _state.value.startRDService,

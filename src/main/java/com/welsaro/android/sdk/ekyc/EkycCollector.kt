@@ -14,15 +14,15 @@ class EkycCollector(private val viewModel: EKycViewModel) :
             is ViewModelResponse.Success -> {
                 viewModel._state.update {
                     HomeViewState(
-                        success = true
+                        isSuccess = true
                     )
                 }
             }
             is ViewModelResponse.Failed -> {
                 viewModel._state.update {
                     HomeViewState(
-                        error = true,
-                        messages = value.status
+                        isError = true,
+                        errorMessage = value.status
                     )
                 }
             }
@@ -30,8 +30,8 @@ class EkycCollector(private val viewModel: EKycViewModel) :
                 // messages is null when the throwable or its message is null.
                 viewModel._state.update {
                     HomeViewState(
-                        error = true,
-                        messages = value.throwable?.message
+                        isError = true,
+                        errorMessage = value.throwable?.message
                     )
                 }
             }

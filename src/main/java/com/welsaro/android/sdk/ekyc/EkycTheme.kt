@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import f0.k_2
+import androidx.compose.material.Colors as k_2
 
 /**
  * The dark palette defaults to null, so only the light one is required.

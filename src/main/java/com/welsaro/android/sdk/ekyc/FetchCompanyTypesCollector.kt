@@ -10,8 +10,8 @@ class FetchCompanyTypesCollector(private val viewModel: EKycViewModel) : FlowCol
             is ViewModelResponse.Error -> {
                 viewModel._state.update {
                     HomeViewState(
-                        error = true,
-                        messages = value.throwable?.message
+                        isError = true,
+                        errorMessage = value.throwable?.message
                     )
                 }
             }

@@ -14,8 +14,8 @@ class FetchOnboardingDataCollector(private val viewModel: EKycViewModel) : FlowC
                 is ViewModelResponse.Success -> {
                     // Throws ClassCastException if the payload is not OnboardingData.
                     val onboardingData = value.data as OnboardingData
-                    // A missing merchant, address or kyc value becomes an empty string here. The
-                    // company, shop and settlement fields below are assigned null as-is.
+                    // A missing merchant, address, kyc, company, shop or settlement value becomes an
+                    // empty string here.
                     viewModel.firstName.value = onboardingData.merchant?.firstName ?: ""
                     viewModel.middleName.value = onboardingData.merchant?.middleName ?: ""
                     viewModel.lastName.value = onboardingData.merchant?.lastName ?: ""
@@ -34,16 +34,16 @@ class FetchOnboardingDataCollector(private val viewModel: EKycViewModel) : FlowC
                     viewModel.panImageEnabled.value = onboardingData.eldevexEnableFilePancard
                     viewModel.checkImageEnabled.value = onboardingData.eldevexEnableFileCancelledCheque
                     viewModel.tradeProofImageEnabled.value = onboardingData.eldevexEnableFileCancelledCheque
-                    viewModel.companyLegalName.value = onboardingData.merchant?.companyLegalName
-                    viewModel.shopAddress.value = onboardingData.merchant?.merchantKycAddressData?.shopAddress
-                    viewModel.shopCity.value = onboardingData.merchant?.merchantKycAddressData?.shopCity
-                    viewModel.shopDistrict.value = onboardingData.merchant?.merchantKycAddressData?.shopDistrict
-                    viewModel.shopPincode.value = onboardingData.merchant?.merchantKycAddressData?.shopPincode
-                    viewModel.bankAccountName.value = onboardingData.merchant?.settlementV1?.bankAccountName
-                    viewModel.bankIfsc.value = onboardingData.merchant?.settlementV1?.bankIfscCode
-                    viewModel.companyBankAccountNumber.value = onboardingData.merchant?.settlementV1?.companyBankAccountNumber
-                    viewModel.companyBankName.value = onboardingData.merchant?.settlementV1?.companyBankName
-                    viewModel.bankBranchName.value = onboardingData.merchant?.settlementV1?.bankBranchName
+                    viewModel.companyLegalName.value = onboardingData.merchant?.companyLegalName ?: ""
+                    viewModel.shopAddress.value = onboardingData.merchant?.merchantKycAddressData?.shopAddress ?: ""
+                    viewModel.shopCity.value = onboardingData.merchant?.merchantKycAddressData?.shopCity ?: ""
+                    viewModel.shopDistrict.value = onboardingData.merchant?.merchantKycAddressData?.shopDistrict ?: ""
+                    viewModel.shopPincode.value = onboardingData.merchant?.merchantKycAddressData?.shopPincode ?: ""
+                    viewModel.bankAccountName.value = onboardingData.merchant?.settlementV1?.bankAccountName ?: ""
+                    viewModel.bankIfsc.value = onboardingData.merchant?.settlementV1?.bankIfscCode ?: ""
+                    viewModel.companyBankAccountNumber.value = onboardingData.merchant?.settlementV1?.companyBankAccountNumber ?: ""
+                    viewModel.companyBankName.value = onboardingData.merchant?.settlementV1?.companyBankName ?: ""
+                    viewModel.bankBranchName.value = onboardingData.merchant?.settlementV1?.bankBranchName ?: ""
                     // Linear scan of the loaded states. If states is null or no stateId matches,
                     // merchantState and shopState keep their earlier values. With duplicate ids
                     // the last match wins.
@@ -62,25 +62,25 @@ class FetchOnboardingDataCollector(private val viewModel: EKycViewModel) : FlowC
                     viewModel.companyTypes.value?.forEach {
                         if(it.mccCode == onboardingData.merchant?.companyType){
                             viewModel.companyType.value = it.mccCode.toString()
-                            viewModel.companyTypeString.value = it.mccDescription
+                            viewModel.companyTypeString.value = it.mccDescription ?: ""
                         }
                     }
-                    // Replaces the whole state, so only isDataFetched is set and earlier error or
+                    // Replaces the whole state, so only showEKycForm is set and earlier error or
                     // success flags are dropped.
                     HomeViewState(
-                        isDataFetched = true
+                        showEKycForm = true
                     )
                 }
                 is ViewModelResponse.Failed -> {
                     HomeViewState(
-                        error = true,
-                        messages = value.status
+                        isError = true,
+                        errorMessage = value.status
                     )
                 }
                 is ViewModelResponse.Error -> {
                     HomeViewState(
-                        error = true,
-                        messages = value.throwable?.message
+                        isError = true,
+                        errorMessage = value.throwable?.message
                     )
                 }
             }

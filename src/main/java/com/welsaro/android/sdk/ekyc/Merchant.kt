@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import vf.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every parameter has a default, so a no-argument constructor exists. The nested address, kyc,

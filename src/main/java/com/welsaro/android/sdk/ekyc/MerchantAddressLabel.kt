@@ -30,11 +30,11 @@ internal class MerchantAddressLabel(
                 )
             }
             // The text is resolved through the context, so it uses that context's resources.
-            Text(
+            composer.content { Text(
                 text = context.getString(
                     R.string.eldevex_ekyc_tf_merchant_address
                 )
-            )
+            ) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

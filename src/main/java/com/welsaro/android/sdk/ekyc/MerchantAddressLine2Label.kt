@@ -30,11 +30,11 @@ internal class MerchantAddressLine2Label(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.EKycFormAddress.<anonymous> (EKycActivity.kt:912)"
                 )
             }
-            Text(
+            composer.content { Text(
                 text = context.getString(
                     R.string.eldevex_ekyc_tf_merchant_address_line_2
                 )
-            )
+            ) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

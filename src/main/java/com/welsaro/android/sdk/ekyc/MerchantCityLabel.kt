@@ -29,11 +29,11 @@ internal class MerchantCityLabel(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.EKycFormAddress.<anonymous> (EKycActivity.kt:929)"
                 )
             }
-            Text(
+            composer.content { Text(
                 text = context.getString(
                     R.string.eldevex_ekyc_tf_merchant_city
                 )
-            )
+            ) }
             // This closes the trace section begun above under the same condition.
             if (isTraceInProgress()) {
                 traceEventEnd()

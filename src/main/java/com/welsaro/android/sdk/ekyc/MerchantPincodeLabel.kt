@@ -30,11 +30,11 @@ internal class MerchantPincodeLabel(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.EKycFormAddress.<anonymous> (EKycActivity.kt:951)"
                 )
             }
-            Text(
+            composer.content { Text(
                 text = context.getString(
                     R.string.eldevex_ekyc_tf_merchant_pincode
                 )
-            )
+            ) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,14 +1,16 @@
 package com.welsaro.android.sdk.ekyc
 
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 /**
- * Top bar navigation icon. Pressing it finishes the activity, and the icon content comes from a
- * shared prebuilt lambda.
+ * Top bar navigation icon: a back arrow. Pressing it finishes the activity.
  */
 internal class NavigationIconButton(
     private val activity: EKycActivity
@@ -29,10 +31,10 @@ internal class NavigationIconButton(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.Content.<anonymous>.<anonymous> (EKycActivity.kt:740)"
                 )
             }
-            IconButton(
+            composer.content { IconButton(
                 onClick = NavigationFinishAction(activity),
-                content = `ComposableSingletons$EKycActivityKt`.`lambda-3`
-            )
+                content = { Icon(Icons.Filled.ArrowBack, contentDescription = null) }
+            ) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -1,9 +1,11 @@
 package com.welsaro.android.sdk.ekyc
 
-import f0.z1_2
-import j0.k_2
-import j0.m_2
-import y.o0_2
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.RowScope as o0_2
 
 /** Compose text for the verify button content built in [EKycActivity]'s onCreate. */
 internal class OnCreateVerifyButtonLabel(private val activity: EKycActivity) :
@@ -13,12 +15,12 @@ internal class OnCreateVerifyButtonLabel(private val activity: EKycActivity) :
         composer: k_2,
         changed: Int,
     ) {
-        // Skips when changed masked with 0x51 equals 16 and composer.t() holds.
-        if (changed and 0x51 == 16 && composer.t()) {
-            composer.A()
+        // Skips when changed masked with 0x51 equals 16 and composer.skipping holds.
+        if (changed and 0x51 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (m_2.O()) {
-                m_2.Z(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -924231861,
                     changed,
                     -1,
@@ -27,9 +29,9 @@ internal class OnCreateVerifyButtonLabel(private val activity: EKycActivity) :
             }
             // The title is looked up from the activity on each run of the body.
             val verifyTitle = activity.getString(R.string.eldevex_ekyc_title_verify)
-            z1_2.b(verifyTitle, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, null, null, composer, 0, 0, 65534)
-            if (m_2.O()) {
-                m_2.Y()
+            composer.content { Text(verifyTitle) }
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

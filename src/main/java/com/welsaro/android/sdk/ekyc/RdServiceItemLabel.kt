@@ -1,12 +1,15 @@
 package com.welsaro.android.sdk.ekyc
 
-import f0.z1_2
-import g2.t_2
-import j0.k_2
-import j0.m_2
-import u0.h_2
-import u1.h0_2
-import y.f0_2
+import androidx.compose.material.Text
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.foundation.layout.padding
 
 /** Compose body for the row text of [EKycActivity.ShowRdServiceList]. */
 internal class RdServiceItemLabel(
@@ -14,12 +17,12 @@ internal class RdServiceItemLabel(
     private val index: Int,
 ) : Function2<k_2, Int, Unit> {
     override fun invoke(composer: k_2, changed: Int) {
-        // Skips when the 0xB bits of changed equal 2 and composer.t() holds.
-        if ((changed and 0xB) == 2 && composer.t()) {
-            composer.A()
+        // Skips when the 0xB bits of changed equal 2 and composer.skipping holds.
+        if ((changed and 0xB) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (m_2.O()) {
-                m_2.Z(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1175743566,
                     changed,
                     -1,
@@ -28,55 +31,13 @@ internal class RdServiceItemLabel(
             }
             // The row text is rdPackageList[index]. The index comes from RdServiceList, which
             // sizes the list from rdPackageList.
-            val modifier = f0_2.i(h_2.A, g2.h_2.v(16))
+            val modifier = Modifier.padding(16.dp)
             // The composable key -1175743566 passed in RdServiceItem must match the m_2.Z id
             // above. If either key changes, change both.
-            z1_2.b(
-                rdPackageList[index].toString(),
-                modifier,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                null,
-                h0_2(
-                    0L,
-                    t_2.d(14),
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    262141,
-                    null,
-                ),
-                composer,
-                48,
-                196608,
-                32764,
-            )
+            composer.content { Text(rdPackageList[index].toString(), modifier, style = TextStyle(fontSize = 14.sp)) }
             // Keep this paired with the m_2.Z call, under the same check.
-            if (m_2.O()) {
-                m_2.Y()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

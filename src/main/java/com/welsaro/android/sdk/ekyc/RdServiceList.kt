@@ -1,8 +1,9 @@
 package com.welsaro.android.sdk.ekyc
 
-import q0.c_2
-import z.b0_2
-import z.c0_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.LazyListScope as c0_2
 
 /** Lazy list body for [EKycActivity.ShowRdServiceList]. */
 internal class RdServiceList(
@@ -13,19 +14,14 @@ internal class RdServiceList(
 ) : Function1<c0_2, Unit> {
     override fun invoke(lazyListScope: c0_2) {
         // One item is created per entry of rdPackageList, so an empty list shows no rows. The key
-        // -1773255336 must match the m_2.Z id in RdServiceItem.
-        b0_2.a(
-            lazyListScope,
+        // -1773255336 must match the traceEventStart id in RdServiceItem.
+        lazyListScope.items(
             rdPackageList.size,
-            null,
-            null,
-            c_2.c(
+            itemContent = composableLambdaInstance(
                 -1773255336,
                 true,
                 RdServiceItem(activity, rdPackageListKeys, rdPackageXmlList, rdPackageList),
-            ),
-            6,
-            null,
+            ) as Any as @Composable LazyItemScope.(Int) -> Unit,
         )
     }
 }

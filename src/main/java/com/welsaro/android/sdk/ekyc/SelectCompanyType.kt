@@ -13,6 +13,6 @@ internal class SelectCompanyType(
         expandedState.value = false
         // The code is kept as text; the description is stored separately for display.
         viewModel.companyType.value = tempCompanyType.mccCode.toString()
-        viewModel.companyTypeString.value = tempCompanyType.mccDescription
+        viewModel.companyTypeString.value = tempCompanyType.mccDescription ?: ""
     }
 }

@@ -14,22 +14,22 @@ class SendOtpCollector(private val viewModel: EKycViewModel) : FlowCollector<Vie
                     val sendOtpResponse = value.data as SendOtpResponse
                     // Set inside the same update that publishes isOtpSent, so an observer reacting
                     // to that flag already finds both ids stored.
-                    viewModel.encodeFPTxnId.value = sendOtpResponse.encodeFPTxnId
-                    viewModel.primaryKeyId.value = sendOtpResponse.primaryKeyId
+                    viewModel.encodeFPTxnId.value = sendOtpResponse.encodeFPTxnId ?: ""
+                    viewModel.primaryKeyId.value = sendOtpResponse.primaryKeyId ?: ""
                     HomeViewState(
-                        isOtpSent = true
+                        isVerifyingOtp = true
                     )
                 }
                 is ViewModelResponse.Failed -> {
                     HomeViewState(
-                        error = true,
-                        messages = value.status
+                        isError = true,
+                        errorMessage = value.status
                     )
                 }
                 is ViewModelResponse.Error -> {
                     HomeViewState(
-                        error = true,
-                        messages = value.throwable?.message
+                        isError = true,
+                        errorMessage = value.throwable?.message
                     )
                 }
             }

@@ -1,8 +1,10 @@
 package com.welsaro.android.sdk.ekyc
 
-import f0.z1_2
-import j0.k_2
-import j0.m_2
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /** Compose text body showing the message of [EKycActivity.ShowDialogUi]. */
 internal class ShowDialogUiMessage(
@@ -10,13 +12,13 @@ internal class ShowDialogUiMessage(
     private val dirty: Int,
 ) : Function2<k_2, Int, Unit> {
     override fun invoke(composer: k_2, changed: Int) {
-        // The body is skipped only when changed masked with 0xB equals 2 and composer.t() is true.
-        // In that case composer.A() runs and no text is emitted.
-        if ((changed and 0xB) == 2 && composer.t()) {
-            composer.A()
+        // The body is skipped only when changed masked with 0xB equals 2 and composer.skipping is true.
+        // In that case composer.skipToGroupEnd() runs and no text is emitted.
+        if ((changed and 0xB) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (m_2.O()) {
-                m_2.Z(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -1647728394,
                     changed,
                     -1,
@@ -25,32 +27,11 @@ internal class ShowDialogUiMessage(
             }
             // The last flag argument is `dirty shr 3 and 0xE`, which moves bits 4–6 of dirty into
             // bits 1–3. For example, a dirty of 0x30 gives 6.
-            z1_2.b(
-                message,
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                null,
-                null,
-                composer,
-                dirty shr 3 and 0xE,
-                0,
-                65534,
-            )
-            // Close this with the same m_2.O() check that guarded m_2.Z, so the Z and Y calls stay
+            composer.content { Text(message) }
+            // Close this with the same isTraceInProgress() check that guarded m_2.Z, so the Z and Y calls stay
             // paired.
-            if (m_2.O()) {
-                m_2.Y()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

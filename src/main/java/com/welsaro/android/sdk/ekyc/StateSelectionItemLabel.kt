@@ -1,9 +1,11 @@
 package com.welsaro.android.sdk.ekyc
 
-import f0.z1_2
-import j0.k_2
-import j0.m_2
-import y.o0_2
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.foundation.layout.RowScope as o0_2
 
 /** Compose body for one state row in [EKycActivity.StateSelection]. */
 internal class StateSelectionItemLabel(
@@ -15,12 +17,12 @@ internal class StateSelectionItemLabel(
         changed: Int,
     ) {
         // Skips when changed masked with 0x51 is exactly 16, meaning bit 16 is set and bits 1 and
-        // 64 are clear, and composer.t() holds.
-        if (changed and 0x51 == 16 && composer.t()) {
-            composer.A()
+        // 64 are clear, and composer.skipping holds.
+        if (changed and 0x51 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (m_2.O()) {
-                m_2.Z(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     691198320,
                     changed,
                     -1,
@@ -28,31 +30,10 @@ internal class StateSelectionItemLabel(
                 )
             }
             // Shows tempState.state as text. Both of the flag arguments here are 0.
-            z1_2.b(
-                tempState.state.toString(),
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                null,
-                null,
-                composer,
-                0,
-                0,
-                65534,
-            )
+            composer.content { Text(tempState.state.toString()) }
             // Keep this paired with the m_2.Z call.
-            if (m_2.O()) {
-                m_2.Y()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

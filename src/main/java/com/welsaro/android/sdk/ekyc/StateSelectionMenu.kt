@@ -1,10 +1,15 @@
 package com.welsaro.android.sdk.ekyc
 
-import j0.k_2
-import j0.m_2
-import j0.v0_2
-import q0.c_2
-import y.n_2
+import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.foundation.layout.ColumnScope as n_2
 
 /** Dropdown content for [EKycActivity.StateSelection]. */
 internal class StateSelectionMenu(
@@ -17,11 +22,11 @@ internal class StateSelectionMenu(
         composer: k_2,
         changed: Int,
     ) {
-        if (changed and 0x51 == 16 && composer.t()) {
-            composer.A()
+        if (changed and 0x51 == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            if (m_2.O()) {
-                m_2.Z(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     1338395768,
                     changed,
                     -1,
@@ -30,26 +35,22 @@ internal class StateSelectionMenu(
             }
             // The states are read on every run of the body. Picks therefore always reflect the
             // current list.
-            val states = viewModel.states.f()
+            val states = viewModel.states.value
             // If states is null or empty, the menu shows no items.
             if (states != null) {
                 // Rows appear in list order. Duplicate states give duplicate rows.
                 for (state in states) {
-                    f0.c_2.b(
-                        StateSelectionPick(isMerchant, viewModel, state, expandedState),
-                        null,
-                        false,
-                        null,
-                        null,
-                        c_2.b(composer, 691198320, true, StateSelectionItemLabel(state)),
-                        composer,
-                        196608,
-                        30,
-                    )
+                    val label = composableLambda(composer, 691198320, true, StateSelectionItemLabel(state))
+                    composer.content {
+                        DropdownMenuItem(
+                            StateSelectionPick(isMerchant, viewModel, state, expandedState),
+                            content = label as Any as @Composable RowScope.() -> Unit,
+                        )
+                    }
                 }
             }
-            if (m_2.O()) {
-                m_2.Y()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

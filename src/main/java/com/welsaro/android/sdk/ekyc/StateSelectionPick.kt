@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import j0.v0_2
+import androidx.compose.runtime.MutableState as v0_2
 
 /** Item click handler for [EKycActivity.StateSelection]. */
 internal class StateSelectionPick(

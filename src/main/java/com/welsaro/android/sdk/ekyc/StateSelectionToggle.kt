@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import j0.v0_2
+import androidx.compose.runtime.MutableState as v0_2
 
 /** Toggles the dropdown of [EKycActivity.StateSelection]. */
 internal class StateSelectionToggle(

@@ -1,20 +1,22 @@
 package com.welsaro.android.sdk.ekyc
 
 import android.content.Context
-import f0.z1_2
-import j0.k_2
-import j0.m_2
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
 
 /** Compose text for the OTP field of [EKycActivity.VerifyOtpForm]. */
 internal class VerifyOtpFormPlaceholder(private val context: Context) :
     Function2<k_2, Int, Unit> {
     override fun invoke(s: k_2, changed: Int) {
-        // Skips when the 0xB bits of changed equal 2 and s.t() holds.
-        if ((changed and 0xB) == 2 && s.t()) {
-            s.A()
+        // Skips when the 0xB bits of changed equal 2 and s.skipping holds.
+        if ((changed and 0xB) == 2 && s.skipping) {
+            s.skipToGroupEnd()
         } else {
-            if (m_2.O()) {
-                m_2.Z(
+            if (isTraceInProgress()) {
+                traceEventStart(
                     -11137340,
                     changed,
                     -1,
@@ -23,31 +25,10 @@ internal class VerifyOtpFormPlaceholder(private val context: Context) :
             }
             // The label is looked up on each run, not cached in this object.
             val otpLabel = context.getString(R.string.eldevex_ekyc_tf_otp)
-            z1_2.b(
-                otpLabel,
-                null,
-                0L,
-                0L,
-                null,
-                null,
-                null,
-                0L,
-                null,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                null,
-                null,
-                s,
-                0,
-                0,
-                65534,
-            )
+            s.content { Text(otpLabel) }
             // Keep this paired with the m_2.Z call, under the same check.
-            if (m_2.O()) {
-                m_2.Y()
+            if (isTraceInProgress()) {
+                traceEventEnd()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import d0.r_2
+import androidx.compose.foundation.text.KeyboardActionScope as r_2
 
 /** Action for [EKycActivity.VerifyOtpForm] that calls [EKycViewModel.verifyOtp]. */
 internal class VerifyOtpFormVerifyAction(private val viewModel: EKycViewModel) :

@@ -14,8 +14,8 @@ internal class VerifyOtpLoginCollector (private val viewModel: EKycViewModel) :
                         // Success must carry a SendOtpResponse; its ids are stored on the view
                         // model before state switches to OTP verification.
                         val response = value.data as SendOtpResponse
-                        encodeFPTxnId.value = response.encodeFPTxnId
-                        primaryKeyId.value = response.primaryKeyId
+                        encodeFPTxnId.value = response.encodeFPTxnId ?: ""
+                        primaryKeyId.value = response.primaryKeyId ?: ""
                         HomeViewState(isVerifyingOtp = true)
                     }
                     is ViewModelResponse.Failed -> {

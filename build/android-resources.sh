@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 target=target
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/aar" "$target/classes/META-INF" "$target/generated-sources/r" "$target/test-aar-classes/META-INF"
+mkdir -p "$target/aar" "$target/classes/META-INF" "$target/generated-sources/r" "$target/test-classes/META-INF"
 
 # unpack <aar> <classes dir>: the AAR into target/aar/<name>, its classes.jar into <classes dir>;
 # each jar's Kotlin module file keeps its own name so that none overwrites another.
@@ -43,7 +43,7 @@ done
 
 for aar in "$target"/test-aars/*.aar; do
   [ -e "$aar" ] || continue
-  [ -e "$target/aars/$(basename "$aar")" ] || unpack "$aar" "$target/test-aar-classes"
+  [ -e "$target/aars/$(basename "$aar")" ] || unpack "$aar" "$target/test-classes"
 done
 
 extra=$(IFS=:; echo "${packages[*]:-}")

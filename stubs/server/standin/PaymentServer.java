@@ -45,7 +45,8 @@ import javax.net.ssl.SSLContext;
  * key of the certificate in src/main/assets (held here, in standin.p12), the AES body decrypted and
  * the hash header checked against the plaintext; token, JSESSIONID and deviceIMEI headers say who
  * asks. Merchants, readers with their keys, cards with their accounts and the EMV data come from
- * stubs/server/standin-data.json; logins, issued OTPs and recorded transactions live in memory.
+ * stubs/server/standin-data.json; logins, recorded transactions and the eKYC steps (Ekyc) live in
+ * memory.
  */
 public final class PaymentServer {
 
@@ -61,6 +62,7 @@ public final class PaymentServer {
     final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     final Map<String, JsonObject> deviceLogins = new ConcurrentHashMap<>();
     final Bank bank = new Bank(this);
+    final Ekyc ekyc = new Ekyc(this);
     private final Map<String, Integer> requests = new ConcurrentHashMap<>();
 
     private PaymentServer(PrivateKey privateKey) {
@@ -96,10 +98,15 @@ public final class PaymentServer {
         deviceLogins.clear();
         requests.clear();
         bank.reset();
+        ekyc.reset();
     }
 
     public Bank bank() {
         return bank;
+    }
+
+    public Ekyc ekyc() {
+        return ekyc;
     }
 
     /** How many requests reached a path ending in endpoint since the last start. */
@@ -116,6 +123,7 @@ public final class PaymentServer {
         HttpExchange exchange;
         String path;
         JsonObject body;
+        Map<String, String> form;
 
         String header(String name) {
             return exchange.getRequestHeaders().getFirst(name);
@@ -129,7 +137,10 @@ public final class PaymentServer {
             request.path = exchange.getRequestURI().getPath();
             requests.merge(request.path, 1, Integer::sum);
             byte[] raw = exchange.getRequestBody().readAllBytes();
-            if (raw.length > 0) {
+            String type = request.header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                request.form = Ekyc.parseForm(new String(raw, StandardCharsets.UTF_8));
+            } else if (raw.length > 0) {
                 String plain = decrypt(request, new String(raw, StandardCharsets.US_ASCII));
                 if (plain == null) {
                     send(exchange, 400, "{}");
@@ -161,6 +172,9 @@ public final class PaymentServer {
         }
         if (path.equals("/cardwebservice/api/ma/statuscheck/internal/cw")) {
             return bank.statusCheck(request);
+        }
+        if (path.startsWith("/ekyc/") && request.form != null) {
+            return ekyc.handle(request, path.substring("/ekyc/".length()));
         }
         if (path.startsWith("/cardwebservice/api/microatm/")) {
             return reader(request, path.substring("/cardwebservice/api/microatm/".length()));

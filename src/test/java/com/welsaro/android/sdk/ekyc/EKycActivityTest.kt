@@ -58,8 +58,8 @@ class EKycActivityTest {
     @Test
     fun anApprovedMerchantIsDoneAtOnce() {
         val scenario = start(approved = true)
-        compose.waitUntil(10_000) { server.requestCount("/ekyc/checkOnboarding") == 1 }
-        compose.waitForIdle()
+        var finishing = false
+        compose.waitUntil(10_000) { scenario.onActivity { finishing = it.isFinishing }; finishing }
         assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         assertEquals("success", scenario.result.resultData.getStringExtra("intent_status"))
     }

@@ -49,7 +49,7 @@ internal class CompanyTypeMenuContent(
             )
             composer.content { DropdownMenuItem(
                 onClick = SelectCompanyType(viewModel, tempCompanyType, expandedState),
-                content = label as Any as @Composable RowScope.() -> Unit
+                content = label.asSlot()
             ) }
         }
         // This ends the trace opened above and must run even when no items were drawn.

@@ -295,7 +295,6 @@ class EKycActivity : ComponentActivity() {
          * A composable body written as a class (see ComposerContent.kt) as the slot of a Compose
          * call; key is its group key.
          */
-        @Suppress("UNCHECKED_CAST")
-        private fun <T> slot(key: Int, body: Any): T = composableLambdaInstance(key, true, body) as T
+        private fun <T> slot(key: Int, body: Any): T = composableLambdaInstance(key, true, body).asSlot()
     }
 }

@@ -2,7 +2,6 @@ package com.welsaro.android.sdk.ekyc
 
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composer as k_2
 import androidx.compose.runtime.isTraceInProgress
@@ -55,7 +54,7 @@ internal class RdServiceItem(
                     RdServiceItemClick(activity, rdPackageListKeys, index, rdPackageXmlList),
                     modifier,
                     elevation = elevation,
-                    content = label as Any as @Composable () -> Unit,
+                    content = label.asSlot(),
                 )
             }
             if (isTraceInProgress()) {

@@ -1,7 +1,5 @@
 package com.welsaro.android.sdk.ekyc
 
-import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.foundation.lazy.LazyListScope as c0_2
 
@@ -21,7 +19,7 @@ internal class RdServiceList(
                 -1773255336,
                 true,
                 RdServiceItem(activity, rdPackageListKeys, rdPackageXmlList, rdPackageList),
-            ) as Any as @Composable LazyItemScope.(Int) -> Unit,
+            ).asSlot(),
         )
     }
 }

@@ -5,9 +5,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.MutableState as v0_2
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.DropdownMenuItem
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.foundation.layout.ColumnScope as n_2
 
@@ -44,7 +42,7 @@ internal class StateSelectionMenu(
                     composer.content {
                         DropdownMenuItem(
                             StateSelectionPick(isMerchant, viewModel, state, expandedState),
-                            content = label as Any as @Composable RowScope.() -> Unit,
+                            content = label.asSlot(),
                         )
                     }
                 }

@@ -14,13 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 
 import api.AppState;
+import api.BluetoothConnector;
 import api.DatabaseManager;
+import com.eldevex.microatmsdk.data.GetKekResponseModel;
 import com.eldevex.microatmsdk.data.MposKeysData;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import device.DeviceSdk;
+import standin.PaymentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardReaderTest {
@@ -96,5 +102,21 @@ public class CardReaderTest {
         Flow.discover(Flow.NO_AUTH_READER);
         assertTrue(DeviceSdk.isConnected());
         assertEquals(PostDataActivity.class.getName(), shadowOf(Flow.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aKekLoadedThroughTheConnectorIsVerifiedWithTheServer() throws Exception {
+        Intent verify = Flow.connect(Flow.login(Flow.hostIntent("merchant1", Flow.PASSWORD, 4, "")), Flow.NO_AUTH_READER);
+        VendorVerifyActivity screen = Flow.verify(verify);
+        JsonObject injection = JsonParser.parseString(Files.readString(PaymentServer.HOME.resolve("standin-data.json")))
+                .getAsJsonObject().getAsJsonArray("keks").get(0).getAsJsonObject();
+        screen.pendingMessage = injection.get("kek").getAsString();
+        AppState.kekData = new GetKekResponseModel(101, "MP042300000002", screen.pendingMessage, 7);
+        DeviceSdk.disconnect();
+
+        new BluetoothConnector(screen, 3);
+        Flow.discover(Flow.NO_AUTH_READER);
+        assertEquals("TRUE", new DatabaseManager(Flow.app()).sharedPreferencesDao.getValue("LOAD_KEK"));
+        assertEquals(1, Flow.server().requestCount("kekinjection/verifykek/request"));
     }
 }

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import api.DatabaseManager;
@@ -86,5 +89,19 @@ public class MicroAtmLoginScreenTest {
         MicroAtmLoginScreen screen = launch(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "105"));
         assertEquals("Please enter amount in multiples of Rs.10", Flow.dialogText());
         assertEquals("Please enter amount in multiples of Rs.10", Flow.okAndResult(screen).getStringExtra("MESSAGE"));
+    }
+
+    @Test
+    public void deniedPermissionsAreAskedForAgainWithTheReason() {
+        shadowOf(Flow.app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.BLUETOOTH_CONNECT);
+        MicroAtmLoginScreen screen = launch(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500"));
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(100, request.requestedPermissions, results);
+        assertEquals(screen.getString(R.string.permission_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals(0, server.requestCount("login/v2"));
     }
 }

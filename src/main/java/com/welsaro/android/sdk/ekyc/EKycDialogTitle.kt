@@ -8,8 +8,7 @@ import androidx.compose.material.Text
 import kotlin.jvm.internal.Lambda
 
 /**
- * Title content for the dialog; dirty is the outer change mask, and only the title's bits are
- * passed on.
+ * Title content for the dialog; dirty is the outer change mask.
  */
 internal class EKycDialogTitle(
     private val title: String,
@@ -34,7 +33,6 @@ internal class EKycDialogTitle(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.ShowDialogUi.<anonymous> (EKycActivity.kt:612)"
                 )
             }
-            // The value dirty and 14 (0b1110) keeps bits 1 to 3 only, so a dirty of 7 passes 6.
             composer.content { Text(title) }
             if (isTraceInProgress()) {
                 traceEventEnd()

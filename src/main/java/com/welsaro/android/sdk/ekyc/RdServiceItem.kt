@@ -33,7 +33,7 @@ internal class RdServiceItem(
             dirty = dirty or if (composer.changed(index)) 32 else 16
         }
         // 0x2D1 & dirty equals 144 (0x90) only if the index bits are 16 and bit 0x80 is set. For
-        // example, changed 0x80 with composer.i false gives dirty 0x90, so the body is skipped.
+        // example, changed 0x80 with composer.changed(index) false gives dirty 0x90, so the body is skipped.
         if (dirty and 0x2D1 == 144 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {

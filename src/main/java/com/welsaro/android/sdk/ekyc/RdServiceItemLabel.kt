@@ -32,10 +32,10 @@ internal class RdServiceItemLabel(
             // The row text is rdPackageList[index]. The index comes from RdServiceList, which
             // sizes the list from rdPackageList.
             val modifier = Modifier.padding(16.dp)
-            // The composable key -1175743566 passed in RdServiceItem must match the m_2.Z id
+            // The composable key -1175743566 passed in RdServiceItem must match the traceEventStart id
             // above. If either key changes, change both.
             composer.content { Text(rdPackageList[index].toString(), modifier, style = TextStyle(fontSize = 14.sp)) }
-            // Keep this paired with the m_2.Z call, under the same check.
+            // Keep this paired with the traceEventStart call, under the same check.
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -25,10 +25,8 @@ internal class ShowDialogUiMessage(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.ShowDialogUi.<anonymous> (EKycActivity.kt:615)",
                 )
             }
-            // The last flag argument is `dirty shr 3 and 0xE`, which moves bits 4–6 of dirty into
-            // bits 1–3. For example, a dirty of 0x30 gives 6.
             composer.content { Text(message) }
-            // Close this with the same isTraceInProgress() check that guarded m_2.Z, so the Z and Y calls stay
+            // Close this with the same isTraceInProgress() check that guarded traceEventStart, so the calls stay
             // paired.
             if (isTraceInProgress()) {
                 traceEventEnd()

@@ -29,9 +29,9 @@ internal class StateSelectionItemLabel(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.StateSelection.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (EKycActivity.kt:1616)",
                 )
             }
-            // Shows tempState.state as text. Both of the flag arguments here are 0.
+            // Shows tempState.state as text.
             composer.content { Text(tempState.state.toString()) }
-            // Keep this paired with the m_2.Z call.
+            // Keep this paired with the traceEventStart call.
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

@@ -26,7 +26,7 @@ internal class VerifyOtpFormPlaceholder(private val context: Context) :
             // The label is looked up on each run, not cached in this object.
             val otpLabel = context.getString(R.string.eldevex_ekyc_tf_otp)
             s.content { Text(otpLabel) }
-            // Keep this paired with the m_2.Z call, under the same check.
+            // Keep this paired with the traceEventStart call, under the same check.
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

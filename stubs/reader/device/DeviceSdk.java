@@ -52,7 +52,6 @@ public final class DeviceSdk {
     private static final HexFormat HEX = HexFormat.of().withUpperCase();
 
     private static Context context;
-    private static ConnectionType connectionType;
     private static boolean connected;
     private static String serialNumber;
     private static byte[] mainKey;
@@ -65,14 +64,16 @@ public final class DeviceSdk {
     private static ReadCardResult insertedCard;
     private static final Deque<String> typedPins = new ArrayDeque<>();
 
-    /** Gets the SDK ready to reach a reader over the given connection. */
+    /** Gets the SDK ready to reach a reader over the given connection; connects need it first. */
     public static void ensureFeature(Context context, ConnectionType connectionType, int retries) {
         DeviceSdk.context = context.getApplicationContext();
-        DeviceSdk.connectionType = connectionType;
     }
 
     /** Connects to the reader at a Bluetooth address; its serial is MP followed by the address digits. */
     public static ConnectResult connectDevice(String address) {
+        if (context == null) {
+            return new ConnectResult(false, "Call ensureFeature first");
+        }
         if (!BluetoothAdapter.checkBluetoothAddress(address)) {
             return new ConnectResult(false, "Invalid address " + address);
         }

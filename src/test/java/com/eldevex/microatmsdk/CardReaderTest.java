@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,6 +70,15 @@ public class CardReaderTest {
         next = Flow.connect(host, Flow.NO_AUTH_READER);
         assertTrue(next.getBooleanExtra("NO_AUTH", false));
         assertEquals(1, Flow.server().requestCount("fwversion/getfwversion/request"));
+    }
+
+    @Test
+    public void anUnregisteredReaderGetsTheServersMessageAndReturnsIt() {
+        Intent connect = Flow.login(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500"));
+        DeviceConnectActivity screen = Robolectric.buildActivity(DeviceConnectActivity.class, connect).setup().get();
+        Flow.discover("04:23:00:00:00:09");
+        assertEquals("Card reader is not registered", Flow.dialogText());
+        assertEquals("Card reader is not registered", Flow.okAndResult(screen).getStringExtra("MESSAGE"));
     }
 
     @Test

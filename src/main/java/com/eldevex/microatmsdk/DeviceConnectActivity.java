@@ -675,6 +675,7 @@ public class DeviceConnectActivity extends Activity {
                     IntentFilter ifilter = new IntentFilter();
                     ifilter.addAction(BluetoothDevice.ACTION_FOUND);
                     AppUtils.logDebug(  "before registerReceiver(br, filter)");
+                    registerReceiver(receiver, ifilter);
                     AppUtils.logDebug( "After registerReceiver(br, filter)");
                 } catch (Exception e) {
                     AppUtils.logDebug("Bluetooth connection failed");

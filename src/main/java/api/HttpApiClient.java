@@ -41,8 +41,8 @@ public final class HttpApiClient {
         try {
             AppUtils.logDebug("restAPIPath at request headers : " + restAPIPath);
             AppUtils.logInfo(restAPIPath);
-            AppUtils.logDebug("data at request headers : " + data);
-            AppUtils.logInfo(data);
+            // Only the size of the plaintext is logged: it carries card and login data.
+            AppUtils.logDebug("data at request headers : " + data.length() + " characters");
             URL url = new URL(restAPIPath);
 
             configureSsl();
@@ -299,7 +299,6 @@ public final class HttpApiClient {
         String apiErrorDescription = "";
         InputStream stream = null;
         AppUtils.logInfo(restAPIPath);
-        AppUtils.logInfo(data);
 
         try {
             URL url = new URL(restAPIPath);
@@ -420,7 +419,6 @@ public final class HttpApiClient {
         String apiErrorDescription = "";
         InputStream stream = null;
         AppUtils.logInfo(restAPIPath);
-        AppUtils.logInfo(data);
 
         try {
             URL url = new URL(restAPIPath);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import device.DeviceSdk;
 import standin.PaymentServer;
@@ -43,6 +44,9 @@ public class PostDataActivityTest {
         assertEquals(12, result.getStringExtra("RRN").length());
         assertEquals("MP042300000001", result.getStringExtra("MPOS_SERIAL_NUMBER"));
         assertFalse(DeviceSdk.isConnected());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains(Flow.PAN));
+        }
     }
 
     @Test

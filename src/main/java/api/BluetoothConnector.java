@@ -123,12 +123,12 @@ public final class BluetoothConnector {
                                     verifyActivity.fetchEmvAidParams();
                                 }
                             }
+                            if (receiver != null) {
+                                context.unregisterReceiver(receiver);
+                                receiver = null;
+                            }
                         }
                     }
-                }
-                if (receiver != null) {
-                    context.unregisterReceiver(receiver);
-                    receiver = null;
                 }
             } catch (Exception exception) {
                 AppUtils.logError(String.valueOf(exception));

@@ -109,6 +109,7 @@ public class CardReaderTest {
         Flow.verify(verify);
         assertEquals(null, shadowOf(Flow.app()).getNextStartedActivity());
 
+        Flow.discover("00:11:22:33:44:55");
         Flow.discover(Flow.NO_AUTH_READER);
         assertTrue(DeviceSdk.isConnected());
         assertEquals(PostDataActivity.class.getName(), shadowOf(Flow.app()).getNextStartedActivity().getComponent().getClassName());

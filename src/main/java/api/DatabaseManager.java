@@ -145,6 +145,7 @@ public final class DatabaseManager {
                 if (cursor.moveToFirst()) {
                     id = cursor.getInt(0);
                 }
+                cursor.close();
             } catch (Exception exception) {
                 AppUtils.logException(exception);
             }
@@ -247,6 +248,7 @@ public final class DatabaseManager {
     public final class LoginTokenDao {
 
         public final int findMerchantIdColumn(String merchantId) {
+            openReadableDatabase();
             int columnId = -1;
             Cursor cursor = null;
             try {

@@ -27,6 +27,7 @@ import com.eldevex.microatmsdk.data.MerchantRegistrationResponse;
 import com.google.gson.Gson;
 
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,10 +127,15 @@ public class MicroAtmLoginScreen extends Activity {
 		// Reset on every launch of this screen.
 		AppState.attemptCount = 0;
 
-		// The amount must be whole rupees in digits; parseLong throws on text such as "10.5", and
-		// this runs before the checks below.
+		// The amount must be whole rupees ("500" or "500.00"); text such as "10.5" or "abc" is
+		// reported as an invalid amount by the checks below.
+		boolean amountIsNumber = true;
 		if (AppUtils.isNotEmpty(amountText)) {
-			amountValue = Long.parseLong(amountText);
+			try {
+				amountValue = new BigDecimal(amountText).longValueExact();
+			} catch (NumberFormatException | ArithmeticException e) {
+				amountIsNumber = false;
+			}
 		}
 		boolean isValidated = false;
 
@@ -152,6 +158,8 @@ public class MicroAtmLoginScreen extends Activity {
 		} else if (transactionType == 11 && !AppUtils.isNotEmpty(amountText)) {
 			AppUtils.showToast(activityContext, "Invalid Amount");
 			finish();
+		} else if (!amountIsNumber) {
+			AppUtils.showAlert(this, "Please enter a valid amount", true);
 		} else if (amountValue != 0 && amountValue % 10 != 0) {
 			AppUtils.showAlert(this, "Please enter amount in multiples of Rs.10", true);
 		} else if (amountValue != 0 && amountValue < 100) {
@@ -285,7 +293,7 @@ public class MicroAtmLoginScreen extends Activity {
 							Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 							Uri uri = Uri.fromParts("package", getPackageName(), null);
 							intent.setData(uri);
-							startActivity(intent);
+							startActivityForResult(intent, 101);
 						}
 					}
 				} else {
@@ -335,8 +343,7 @@ public class MicroAtmLoginScreen extends Activity {
 			// Kept so it can be stored under MDetail once login succeeds.
 			merchantPin = merchantRegData.getMerchantPin();
 
-			// superMerchantId must be non-null here, because equals is called on it.
-			if (superMerchantId.equals("1")) {
+			if ("1".equals(superMerchantId)) {
 				merchantRegData.setSuperMerchantSkey("YOUR_SUPER_MERCHANT_SKEY");
 			}
 

@@ -1400,7 +1400,7 @@ public class VendorVerifyActivity extends Activity {
       try {
         transactionParams.setPinInput(true);
         if (type == 2 || type == 3) {
-          long amt = Long.parseLong(amount) * 100;
+          long amt = Math.round(Double.parseDouble(amount) * 100);
           transactionParams.setAmount(amt);
           transactionParams.setAmountText("Amount : " + amt);
           transactionParams.setFunction(TransactionFunction.FUNC_SALE);

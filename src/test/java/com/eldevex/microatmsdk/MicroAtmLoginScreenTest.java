@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.AppState;
 import api.DatabaseManager;
 import standin.PaymentServer;
 
@@ -27,6 +28,7 @@ public class MicroAtmLoginScreenTest {
     @Before
     public void startServer() throws Exception {
         server = Flow.start();
+        AppState.grantCount = 0;
     }
 
     private MicroAtmLoginScreen launch(Intent intent) {
@@ -89,6 +91,9 @@ public class MicroAtmLoginScreenTest {
         MicroAtmLoginScreen screen = launch(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "105"));
         assertEquals("Please enter amount in multiples of Rs.10", Flow.dialogText());
         assertEquals("Please enter amount in multiples of Rs.10", Flow.okAndResult(screen).getStringExtra("MESSAGE"));
+
+        launch(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "10.5"));
+        assertEquals("Please enter a valid amount", Flow.dialogText());
     }
 
     @Test
@@ -103,5 +108,23 @@ public class MicroAtmLoginScreenTest {
         screen.onRequestPermissionsResult(100, request.requestedPermissions, results);
         assertEquals(screen.getString(R.string.permission_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(0, server.requestCount("login/v2"));
+    }
+
+    @Test
+    public void permissionsGrantedOnTheSettingsPageLetTheLoginGoOn() {
+        AppState.grantCount = 2;
+        shadowOf(Flow.app()).denyPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        MicroAtmLoginScreen screen = launch(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500"));
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(100, request.requestedPermissions, results);
+
+        ShadowActivity.IntentForResult settings = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(101, settings.requestCode);
+        shadowOf(Flow.app()).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(screen).receiveResult(settings.intent, android.app.Activity.RESULT_CANCELED, null);
+        Flow.settle();
+        assertEquals(1, server.requestCount("login/v2"));
     }
 }

@@ -36,7 +36,7 @@ public class PostDataActivityTest {
 
     @Test
     public void aWithdrawalMovesTheBalanceAndReturnsTheSlip() {
-        Intent result = Flow.post(Flow.transaction(2, "500", Flow.PAN, "1234"));
+        Intent result = Flow.post(Flow.transaction(2, "500.00", Flow.PAN, "1234"));
         assertTrue(result.getBooleanExtra("TRANS_STATUS", false));
         assertEquals(4500.0, server.bank().balance(Flow.PAN), 0.001);
         assertEquals(4500.0, result.getDoubleExtra("BALANCE_AMOUNT", 0), 0.001);

@@ -66,19 +66,26 @@ public class MATMHistoryScreen extends Activity {
 
 	    private int compareByTimestamp(TransactionInfoHistory entry1, TransactionInfoHistory entry2) {
 
-	    	Date date1 = null;
-	    	Date date2 = null;
+	    	// A missing or malformed timestamp counts as the oldest, so such rows go last.
+	    	Date date1 = new Date(0);
+	    	Date date2 = new Date(0);
 	    	
 	    	try {
 				date1 = dateFormat.parse(entry1.getTransactionTimestamp());
+			} 
+	    	catch (ParseException | NullPointerException e) {
+				AppUtils.logException(e);
+			}
+	    	try {
 				date2 = dateFormat.parse(entry2.getTransactionTimestamp());
 			} 
-	    	catch (ParseException e) {
+	    	catch (ParseException | NullPointerException e) {
 				AppUtils.logException(e);
 			}
 
-	    	// A later entry1 returns -1, so later timestamps come before earlier ones.
-	    	return (date1.getTime() > date2.getTime()) ? -1 : 1; // Newest to oldest
+	    	// A later entry1 returns -1, so later timestamps come before earlier ones; equal ones
+	    	// compare as 0.
+	    	return Long.compare(date2.getTime(), date1.getTime()); // Newest to oldest
 	    }
 	};
 	
@@ -414,9 +421,15 @@ public class MATMHistoryScreen extends Activity {
 			if (AppUtils.isNotEmpty(responseCode)) {
 				responseCodeView.setText(responseCode);
 			}
+			else {
+				responseCodeView.setText("");
+			}
 			
 			if (AppUtils.isNotEmpty(transactionId)) {
 				transactionIdView.setText(transactionId);
+			}
+			else {
+				transactionIdView.setText("");
 			}
 
 			amountView.setText(AppUtils.formatAmount(amount));
@@ -424,13 +437,18 @@ public class MATMHistoryScreen extends Activity {
 			if (AppUtils.isNotEmpty(status)) {
 				statusView.setText(status);
 			}
+			else {
+				statusView.setText("");
+			}
 
 			if (AppUtils.isNotEmpty(timestamp)) {
 				timestampView.setText(timestamp);
 			}
+			else {
+				timestampView.setText("");
+			}
 
-			// Remarks are blanked when empty. The other fields keep whatever the previously shown
-			// transaction set.
+			// Empty fields are blanked, so none keeps a value of the previously shown transaction.
 			if (AppUtils.isNotEmpty(remarks)) {
 				remarksView.setText(remarks);
 			}
@@ -441,26 +459,44 @@ public class MATMHistoryScreen extends Activity {
 			if (AppUtils.isNotEmpty(cardType)) {
 				cardTypeView.setText(cardType);
 			}
+			else {
+				cardTypeView.setText("");
+			}
 
 			if (AppUtils.isNotEmpty(cardNumber)) {
 				cardNumberView.setText(cardNumber);
+			}
+			else {
+				cardNumberView.setText("");
 			}
 
 			if (AppUtils.isNotEmpty(bankName)) {
 				bankView.setText(bankName);
 			}
+			else {
+				bankView.setText("");
+			}
 			
 			if (AppUtils.isNotEmpty(terminalId)) {
 				terminalView.setText(terminalId);
+			}
+			else {
+				terminalView.setText("");
 			}
 			
 			if (AppUtils.isNotEmpty(merchantTxnId)) {
 				merchantTxnView.setText(merchantTxnId);
 			}
+			else {
+				merchantTxnView.setText("");
+			}
 
 			String bankRrn = historyData.getBankRrn();
 			if (AppUtils.isNotEmpty(bankRrn)) {
 				rrnView.setText(bankRrn);
+			}
+			else {
+				rrnView.setText("");
 			}
 
 			int type = historyData.getTransactionType();

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.eldevex.microatmsdk.data.TransactionInfoHistory;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.Comparator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +74,30 @@ public class MATMHistoryScreenTest {
         screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, screen.findViewById(R.id.detailLayout).getVisibility());
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rowsWithEqualOrMissingTimestampsSortAndShowNoLeftoverDetails() throws Exception {
+        server.bank().record("merchant1", Flow.PAN, 2, 500, true, LocalDate.now().atTime(9, 0));
+        MATMHistoryScreen screen = launch("356938035643809");
+        ListView list = screen.findViewById(R.id.listView);
+        TransactionInfoHistory row = (TransactionInfoHistory) list.getAdapter().getItem(0);
+        list.performItemClick(null, 0, 0);
+        assertEquals("Stand-in Bank", text(screen, R.id.bankView));
+
+        TransactionInfoHistory same = new Gson().fromJson("{\"transactionTimestamp\":\"" + row.getTransactionTimestamp() + "\"}", TransactionInfoHistory.class);
+        TransactionInfoHistory undated = new Gson().fromJson("{\"amount\":200}", TransactionInfoHistory.class);
+        Field field = MATMHistoryScreen.class.getDeclaredField("newestFirst");
+        field.setAccessible(true);
+        Comparator<TransactionInfoHistory> newestFirst = (Comparator<TransactionInfoHistory>) field.get(null);
+        assertEquals(0, newestFirst.compare(row, same));
+        assertEquals(-1, newestFirst.compare(row, undated));
+
+        ((ArrayAdapter<TransactionInfoHistory>) list.getAdapter()).add(undated);
+        list.performItemClick(null, 1, 0);
+        assertEquals("200.00", text(screen, R.id.amountView));
+        assertEquals("", text(screen, R.id.bankView));
     }
 
     @Test

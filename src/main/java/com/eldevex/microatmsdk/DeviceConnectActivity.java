@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -168,13 +169,12 @@ public class DeviceConnectActivity extends Activity {
             versionView.setText("Version : " + version);
         }
 
-        // Without BLUETOOTH_CONNECT granted, onCreate stops here, so the adapter is not enabled
-        // and the location check is skipped. onResume still runs.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // BLUETOOTH_CONNECT is a runtime permission from Android 12 on. Without it there, or
+        // without an adapter, Bluetooth is not enabled here; the location check runs either way.
+        if (bluetoothAdapter != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED)) {
+            bluetoothAdapter.enable();
         }
-
-        bluetoothAdapter.enable();
 
         AppUtils.logDebug( "before registerReceiver method calling");
 
@@ -688,7 +688,8 @@ public class DeviceConnectActivity extends Activity {
     /**
      * Posts the merchant id, device serial and firmware version. When status is true it stores "1"
      * for auth == 1, or "0" otherwise, and then navigates. When status is false the response
-     * message goes to AppState.errorMessage for onPostExecute to show. The result is always 0.
+     * message goes to AppState.errorMessage for onPostExecute to show, as does the text of an
+     * unreadable response or an exception. The result is always 0.
      */
     public final class FwVersionTask extends AsyncTask<GetFwVersionsReqModel, Void, Integer> {
         protected Integer doInBackground(GetFwVersionsReqModel... fwVersionRequests) {
@@ -728,12 +729,17 @@ public class DeviceConnectActivity extends Activity {
                                 AppState.errorMessage = fwVersionResponse.getMessage();
                             }
 
+                        } else if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
+                            AppState.errorMessage = getString(R.string.no_response);
                         }
                     }
 
                 }
             } catch (Exception e) {
                 AppUtils.logError(String.valueOf(e));
+                if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
+                    AppState.errorMessage = e.toString();
+                }
             }
             return 0;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.security.KeyPairGenerator;
+import java.util.Arrays;
 import java.util.Base64;
 
 import api.AppState;
@@ -79,6 +81,14 @@ public class CardReaderTest {
         Flow.discover("04:23:00:00:00:09");
         assertEquals("Card reader is not registered", Flow.dialogText());
         assertEquals("Card reader is not registered", Flow.okAndResult(screen).getStringExtra("MESSAGE"));
+    }
+
+    @Test
+    public void withoutBluetoothConnectTheLocationPermissionIsStillAskedFor() {
+        Intent connect = Flow.login(Flow.hostIntent("merchant1", Flow.PASSWORD, 2, "500"));
+        shadowOf(Flow.app()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        DeviceConnectActivity screen = Robolectric.buildActivity(DeviceConnectActivity.class, connect).create().get();
+        assertTrue(Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
     }
 
     @Test

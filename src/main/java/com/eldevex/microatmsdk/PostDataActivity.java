@@ -141,8 +141,8 @@ public class PostDataActivity extends Activity {
             requestModel.setLongitude(longitude);
             requestModel.setTxnId(txnId);
 
-            // Throws when no session is stored for merchantUserId. The catch below only logs it,
-            // so no request is sent and the activity stays open.
+            // With no session stored for merchantUserId the token is empty and the request goes
+            // without it. Any exception here returns it to the host as a failed transaction.
             String token = apiHelper.loginTokenDao.getLoginTokenData(merchantUserId).getToken();
 
             if (AppUtils.isNotEmpty(token)) {
@@ -202,6 +202,7 @@ public class PostDataActivity extends Activity {
             String message = e.getMessage();
             AppUtils.log(message);
             AppUtils.logError(e.toString());
+            finishWithError(e.toString());
         }
     }
 
@@ -291,7 +292,7 @@ public class PostDataActivity extends Activity {
                         } else {
                             timedOut = true;
                             String message = responseModel.getMessage();
-                            AppState.errorMessage = message;
+                            AppState.errorMessage = AppUtils.isNotEmpty(message) ? message : getString(R.string.no_response);
                         }
                     } else if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
                         String e = getString(R.string.no_response);
@@ -321,10 +322,14 @@ public class PostDataActivity extends Activity {
                 }
 
             } catch (Exception e) {
-                // An exception only records its text when no message exists yet; the activity is
-                // not finished from here.
+                // An exception records its text when no message exists yet, and the host gets it
+                // as a failed transaction.
                 if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
                     AppState.errorMessage = e.toString();
+                }
+                if (!isFinishing()) {
+                    processing = false;
+                    finishWithError(AppState.errorMessage);
                 }
             }
             return null;
@@ -420,7 +425,7 @@ public class PostDataActivity extends Activity {
                         } else {
                             timedOut = true;
                             String message = responseModel.getMessage();
-                            AppState.errorMessage = message;
+                            AppState.errorMessage = AppUtils.isNotEmpty(message) ? message : getString(R.string.no_response);
                         }
                     } else if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
                         String e = getString(R.string.no_response);
@@ -442,6 +447,10 @@ public class PostDataActivity extends Activity {
                 if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
                     ex = e.toString();
                     AppState.errorMessage = ex;
+                }
+                if (!isFinishing()) {
+                    processing = false;
+                    finishWithError(AppState.errorMessage);
                 }
             }
             return null;
@@ -496,9 +505,8 @@ public class PostDataActivity extends Activity {
 
 
     /**
-     * Returns the stored transaction response to the caller and finishes.
-     * AppState.transactionResponse must be non-null on entry, because it is read before the null
-     * check below.
+     * Returns the stored transaction response to the caller and finishes. Without one the host
+     * gets TRANS_STATUS false and RESULT_CANCELED.
      */
     private void returnResultAndFinish() {
 
@@ -506,11 +514,11 @@ public class PostDataActivity extends Activity {
         AppUtils.log("close2()");
         Intent intent = new Intent();
 
-        boolean transStatus = AppState.transactionResponse.isStatus();
-        String message = AppState.transactionResponse.getMessage();
+        boolean transStatus = AppState.transactionResponse != null && AppState.transactionResponse.isStatus();
+        String message = AppState.transactionResponse != null ? AppState.transactionResponse.getMessage() : "";
 
         long statusCode = 0;
-        if (AppUtils.isNotEmpty(String.valueOf(AppState.transactionResponse.getStatusCode())))
+        if (AppState.transactionResponse != null && AppUtils.isNotEmpty(String.valueOf(AppState.transactionResponse.getStatusCode())))
             statusCode = AppState.transactionResponse.getStatusCode();
         AppUtils.log("status 1 :" + String.valueOf(statusCode));
 

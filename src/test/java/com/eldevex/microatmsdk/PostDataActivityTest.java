@@ -66,6 +66,13 @@ public class PostDataActivityTest {
     }
 
     @Test
+    public void aPostThatFailsOnTheWayIsReturnedAsAFailure() {
+        Intent result = Flow.post(Flow.hostIntent("merchant1", Flow.PASSWORD, 11, "500"));
+        assertFalse(result.getBooleanExtra("TRANS_STATUS", true));
+        assertTrue(result.getStringExtra("MESSAGE").length() > 0);
+    }
+
+    @Test
     public void aMiniStatementReturnsItsRows() {
         server.bank().record("merchant1", Flow.PAN, 2, 300, true, java.time.LocalDateTime.now().minusDays(1));
         Intent result = Flow.post(Flow.transaction(7, "", Flow.PAN, "1234"));

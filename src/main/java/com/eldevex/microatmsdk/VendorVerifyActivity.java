@@ -534,7 +534,7 @@ public class VendorVerifyActivity extends Activity {
       return null;
     }
 
-    // Up to three attempts; an error while sending the AIDs starts the attempts over
+    // Up to three attempts; an error while sending the AIDs uses one of them
     public final void downloadAidLoop() {
       restart:
       while (true) {
@@ -565,7 +565,7 @@ public class VendorVerifyActivity extends Activity {
             e.printStackTrace();
             AppUtils.log("------------------inside finally block-----------------------------");
             if (retryCount <= 2) {
-              continue restart;
+              continue;
             }
             return;
           } catch (Throwable t) {
@@ -742,6 +742,7 @@ public class VendorVerifyActivity extends Activity {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        runOnUiThread(new LoadMainKeyFailedRunnable(this));
       }
     } else {
       AppUtils.log("ConnectPos Called in LoadMainKeyAct");
@@ -801,7 +802,7 @@ public class VendorVerifyActivity extends Activity {
               });
 
           AppUtils.log("Calling finish at LoadDukptTask ");
-          return keyVerReqModel;
+          return null;
         } else {
           AppUtils.log("LoadIPEKSuccess " + LoadIPEKSuccess);
         }
@@ -822,8 +823,8 @@ public class VendorVerifyActivity extends Activity {
           } catch (Exception e) {
             AppUtils.logException(e);
           }
-          dbHelper.close();
         }
+        dbHelper.close();
 
         byte[] comm_result = loadResult.kcv;
         String ipekKcv = ByteUtils.bytesToHex(comm_result);
@@ -833,6 +834,8 @@ public class VendorVerifyActivity extends Activity {
 
       } catch (Exception e) {
         e.printStackTrace();
+        runOnUiThread(() -> AppUtils.showAlert(VendorVerifyActivity.this, "Load Dukpt  Failed", true));
+        return null;
       }
       return keyVerReqModel;
     }
@@ -1313,6 +1316,8 @@ public class VendorVerifyActivity extends Activity {
 
       } catch (Exception e) {
         AppUtils.logError(String.valueOf(e));
+        if (!AppUtils.isValid(AppState.errorMsg))
+          AppState.errorMsg = e.toString();
       }
       return null;
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,17 +29,20 @@ internal fun EKycActivityOnCreateInner(
         activity.Loading(Modifier.fillMaxSize())
     } else {
         if (viewState.isSuccess) {
-            Intent().apply {
-                this.putExtra("intent_status", "success")
-                this.putExtra("intent_result", activity.getString(R.string.eldevex_ekyc_message_kyc_done))
-                // Each value is null when no onboarding data was loaded.
-                SharedPref.getInstance().put(SharedPref.Key.MERCHANT_USERID, activity.viewModel.checkOnboardingData.value?.MERCHANTUSERID)
-                SharedPref.getInstance().put(SharedPref.Key.SUPER_MERCHANTID, activity.viewModel.checkOnboardingData.value?.SUPERMERCHANTID)
-                SharedPref.getInstance().put(SharedPref.Key.MOBILE_NUMBER, activity.viewModel.checkOnboardingData.value?.MOBILENUMBER)
-            }.also {
-                // Returns a success result to the caller and closes this screen.
-                activity.setResult(Activity.RESULT_OK, it)
-                activity.finish()
+            // Runs once for the success state, not again on each recomposition.
+            LaunchedEffect(viewState) {
+                Intent().apply {
+                    this.putExtra("intent_status", "success")
+                    this.putExtra("intent_result", activity.getString(R.string.eldevex_ekyc_message_kyc_done))
+                    // Each value is null when no onboarding data was loaded.
+                    SharedPref.getInstance().put(SharedPref.Key.MERCHANT_USERID, activity.viewModel.checkOnboardingData.value?.MERCHANTUSERID)
+                    SharedPref.getInstance().put(SharedPref.Key.SUPER_MERCHANTID, activity.viewModel.checkOnboardingData.value?.SUPERMERCHANTID)
+                    SharedPref.getInstance().put(SharedPref.Key.MOBILE_NUMBER, activity.viewModel.checkOnboardingData.value?.MOBILENUMBER)
+                }.also {
+                    // Returns a success result to the caller and closes this screen.
+                    activity.setResult(Activity.RESULT_OK, it)
+                    activity.finish()
+                }
             }
         } else {
             if (viewState.startRDService) {

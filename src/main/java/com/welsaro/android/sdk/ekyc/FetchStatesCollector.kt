@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 
 class FetchStatesCollector(private val viewModel: EKycViewModel) : FlowCollector<ViewModelResponse>{
     override suspend fun emit(value: ViewModelResponse){
-        // Failed changes no state and does not go on to checkOnboarding.
+        // Failed shows its status as an error and does not go on to checkOnboarding.
         when(value){
             is ViewModelResponse.Error -> {
                 viewModel._state.update {
@@ -16,7 +16,7 @@ class FetchStatesCollector(private val viewModel: EKycViewModel) : FlowCollector
                 }
             }
             is ViewModelResponse.Failed -> {
-
+                viewModel._state.update { HomeViewState(isError = true, errorMessage = value.status) }
             }
             is ViewModelResponse.Success -> {
                 // FetchOnboardingDataCollector resolves merchant and shop state ids to names from

@@ -7,7 +7,7 @@ class EkycCollector(private val viewModel: EKycViewModel) :
     FlowCollector<ViewModelResponse> {
     /**
      * Each outcome replaces the whole state instead of copying it, so flags set by earlier steps,
-     * such as isDataFetched, are cleared.
+     * such as showEKycForm, are cleared.
      */
     override suspend fun emit(value: ViewModelResponse) {
         when (value) {
@@ -27,7 +27,7 @@ class EkycCollector(private val viewModel: EKycViewModel) :
                 }
             }
             is ViewModelResponse.Error -> {
-                // messages is null when the throwable or its message is null.
+                // errorMessage is null when the throwable or its message is null.
                 viewModel._state.update {
                     HomeViewState(
                         isError = true,

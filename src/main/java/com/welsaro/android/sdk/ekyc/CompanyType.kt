@@ -1,15 +1,15 @@
 package com.welsaro.android.sdk.ekyc
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an unset value stays null, never zero.
  */
 data class CompanyType(
-    @c_2("id")
+    @SerializedName("id")
     var id: Int? = null,
-    @c_2("mccCode")
+    @SerializedName("mccCode")
     var mccCode: Int? = null,
-    @c_2("mccDescription")
+    @SerializedName("mccDescription")
     var mccDescription: String? = null
 )

@@ -1,17 +1,17 @@
 package com.welsaro.android.sdk.ekyc
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only data has a non-null default, an empty list; status and statusCode may stay null.
  */
 data class CompanyTypeResponse(
-    @c_2("status")
+    @SerializedName("status")
     var status: Boolean? = null,
-    @c_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @c_2("data")
+    @SerializedName("data")
     var `data`: ArrayList<CompanyType> = arrayListOf(),
-    @c_2("statusCode")
+    @SerializedName("statusCode")
     var statusCode: Int? = null
 )

@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * statuscode, status and data have no defaults and must always be supplied; statuscode is a String
@@ -10,18 +10,18 @@ data class DataResponse<T>(
     var statuscode: String,
     var status: String,
     var data: T,
-    @c_2("eldevex_enable_file_aadhaar_front")
+    @SerializedName("eldevex_enable_file_aadhaar_front")
     var eldevexEnableFileAadhaarFront: Boolean = false,
-    @c_2("eldevex_enable_file_aadhaar_back")
+    @SerializedName("eldevex_enable_file_aadhaar_back")
     var eldevexEnableFileAadhaarBack: Boolean = false,
-    @c_2("eldevex_enable_file_pancard")
+    @SerializedName("eldevex_enable_file_pancard")
     var eldevexEnableFilePancard: Boolean = false,
-    @c_2("eldevex_enable_file_gst")
+    @SerializedName("eldevex_enable_file_gst")
     var eldevexEnableFileGst: Boolean = false,
-    @c_2("eldevex_enable_file_shopimage")
+    @SerializedName("eldevex_enable_file_shopimage")
     var eldevexEnableFileShopimage: Boolean = false,
-    @c_2("eldevex_enable_file_cancelled_cheque")
+    @SerializedName("eldevex_enable_file_cancelled_cheque")
     var eldevexEnableFileCancelledCheque: Boolean = false,
-    @c_2("eldevex_enable_file_tradebusinessproof")
+    @SerializedName("eldevex_enable_file_tradebusinessproof")
     var eldevexEnableFileTradebusinessproof: Boolean = false
 )

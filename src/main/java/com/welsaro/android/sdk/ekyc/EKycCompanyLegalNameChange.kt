@@ -1,8 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import kotlin.jvm.internal.Lambda
-
-internal class EKycCompanyLegalNameChange(private val viewModel: EKycViewModel) : Lambda<Unit>(1),
+internal class EKycCompanyLegalNameChange(private val viewModel: EKycViewModel) :
     Function1<String, Unit> {
 
     /**

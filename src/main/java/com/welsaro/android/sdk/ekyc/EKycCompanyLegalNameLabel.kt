@@ -6,13 +6,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.material.Text
-import kotlin.jvm.internal.Lambda
 
 /**
  * Label content for the company legal name field; it keeps only the context its text is read from.
  */
 internal class EKycCompanyLegalNameLabel(private val context: Context) :
-    Lambda<Unit>(2),
     Function2<Composer, Int, Unit> {
 
     /**

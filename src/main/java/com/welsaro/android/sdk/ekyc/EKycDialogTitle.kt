@@ -5,7 +5,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.material.Text
-import kotlin.jvm.internal.Lambda
 
 /**
  * Title content for the dialog; dirty is the outer change mask.
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 internal class EKycDialogTitle(
     private val title: String,
     private val dirty: Int
-) : Lambda<Unit>(2),
+) :
     Function2<Composer, Int, Unit> {
     /**
      * In changed, 11 (0b1011) selects the bits tested, and only a masked value of 2 allows

@@ -6,13 +6,11 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.material.Text
-import kotlin.jvm.internal.Lambda
 
 /**
  * Label content for the last-name field; it keeps only the context its text is read from.
  */
 internal class EKycPersonalInfoLastNameLabel(private val context: Context) :
-    Lambda<Unit>(2),
     Function2<Composer, Int, Unit> {
     /**
      * In changed, 11 (0b1011) selects the bits tested, and only a masked value of 2 allows

@@ -1,15 +1,14 @@
 package com.welsaro.android.sdk.ekyc
 
-import kotlin.jvm.internal.Lambda
-import kotlin.text.Regex as e_2
+import kotlin.text.Regex
 
 /**
  * Change handler for the middle-name field; it filters each edit through alphaPattern.
  */
 internal class EKycPersonalInfoMiddleNameChange(
-    private val alphaPattern: e_2,
+    private val alphaPattern: Regex,
     private val viewModel: EKycViewModel
-) : Lambda<Unit>(1),
+) :
     Function1<String, Unit> {
     override fun invoke(it: String) {
         // Only accept input that fits the pattern

@@ -1,11 +1,11 @@
 package com.welsaro.android.sdk.ekyc
 
-import androidx.compose.material.Colors as k_2
+import androidx.compose.material.Colors
 
 /**
  * The dark palette defaults to null, so only the light one is required.
  */
 data class EkycTheme(
-    val lightThemeColorPalette: k_2,
-    val darkThemeColorPalette: k_2? = null
+    val lightThemeColorPalette: Colors,
+    val darkThemeColorPalette: Colors? = null
 )

@@ -1,6 +1,6 @@
 package com.welsaro.android.sdk.ekyc
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a no-argument constructor exists. The nested address, kyc,
@@ -8,46 +8,46 @@ import com.google.gson.annotations.SerializedName as c_2
  * shallow, so a copy shares those nested mutable objects with the source.
  */
 data class Merchant(
-    @c_2("merchantLoginId")
+    @SerializedName("merchantLoginId")
     var merchantLoginId: String? = null,
-    @c_2("merchantLoginPin")
+    @SerializedName("merchantLoginPin")
     var merchantLoginPin: String? = null,
-    @c_2("firstName")
+    @SerializedName("firstName")
     var firstName: String? = null,
-    @c_2("lastName")
+    @SerializedName("lastName")
     var lastName: String? = null,
-    @c_2("middleName")
+    @SerializedName("middleName")
     var middleName: String? = null,
-    @c_2("merchantPhoneNumber")
+    @SerializedName("merchantPhoneNumber")
     var merchantPhoneNumber: String? = null,
-    @c_2("merchantAddress")
+    @SerializedName("merchantAddress")
     var merchantAddress: MerchantAddress? = MerchantAddress(),
-    @c_2("companyLegalName")
+    @SerializedName("companyLegalName")
     var companyLegalName: String? = null,
-    @c_2("dateOfIncorporation")
+    @SerializedName("dateOfIncorporation")
     var dateOfIncorporation: String? = null,
-    @c_2("userType")
+    @SerializedName("userType")
     var userType: String? = null,
-    @c_2("companyType")
+    @SerializedName("companyType")
     var companyType: Int? = null,
-    @c_2("emailId")
+    @SerializedName("emailId")
     var emailId: String? = null,
-    @c_2("certificateOfIncorporationImage")
+    @SerializedName("certificateOfIncorporationImage")
     var certificateOfIncorporationImage: String? = null,
-    @c_2("kyc")
+    @SerializedName("kyc")
     var kyc: Kyc? = Kyc(),
-    @c_2("settlementV1")
+    @SerializedName("settlementV1")
     var settlementV1: SettlementV1? = SettlementV1(),
-    @c_2("tradeBusinessProof")
+    @SerializedName("tradeBusinessProof")
     var tradeBusinessProof: String? = null,
-    @c_2("termsConditionCheck")
+    @SerializedName("termsConditionCheck")
     var termsConditionCheck: String? = null,
-    @c_2("cancelledChequeImages")
+    @SerializedName("cancelledChequeImages")
     var cancelledChequeImages: String? = null,
-    @c_2("physicalVerification")
+    @SerializedName("physicalVerification")
     var physicalVerification: String? = null,
-    @c_2("videoKycWithLatLongData")
+    @SerializedName("videoKycWithLatLongData")
     var videoKycWithLatLongData: String? = null,
-    @c_2("merchantKycAddressData")
+    @SerializedName("merchantKycAddressData")
     var merchantKycAddressData: MerchantKycAddressData? = MerchantKycAddressData()
 )

@@ -1,18 +1,18 @@
 package com.welsaro.android.sdk.ekyc
 
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.foundation.layout.RowScope as o0_2
+import androidx.compose.foundation.layout.RowScope
 
 /** Compose text for the verify button content built in [EKycActivity]'s onCreate. */
 internal class OnCreateVerifyButtonLabel(private val activity: EKycActivity) :
-    Function3<o0_2, k_2, Int, Unit> {
+    Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: o0_2,
-        composer: k_2,
+        scope: RowScope,
+        composer: Composer,
         changed: Int,
     ) {
         // Skips when changed masked with 0x51 equals 16 and composer.skipping holds.

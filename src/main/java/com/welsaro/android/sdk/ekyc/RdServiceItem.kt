@@ -3,14 +3,14 @@ package com.welsaro.android.sdk.ekyc
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.unit.dp
-import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.runtime.internal.composableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyItemScope as g_2
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /** Item body for [EKycActivity.ShowRdServiceList]. */
 @OptIn(ExperimentalMaterialApi::class)
@@ -19,11 +19,11 @@ internal class RdServiceItem(
     private val rdPackageListKeys: List<String>,
     private val rdPackageXmlList: List<String>,
     private val rdPackageList: List<String>,
-) : Function4<g_2, Int, k_2, Int, Unit> {
+) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
-        scope: g_2,
+        scope: LazyItemScope,
         index: Int,
-        composer: k_2,
+        composer: Composer,
         changed: Int,
     ) {
         var dirty = changed

@@ -3,7 +3,7 @@ package com.welsaro.android.sdk.ekyc
 import androidx.compose.material.Text
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -15,8 +15,8 @@ import androidx.compose.foundation.layout.padding
 internal class RdServiceItemLabel(
     private val rdPackageList: List<String>,
     private val index: Int,
-) : Function2<k_2, Int, Unit> {
-    override fun invoke(composer: k_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skips when the 0xB bits of changed equal 2 and composer.skipping holds.
         if ((changed and 0xB) == 2 && composer.skipping) {
             composer.skipToGroupEnd()

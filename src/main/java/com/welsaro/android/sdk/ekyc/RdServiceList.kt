@@ -1,7 +1,7 @@
 package com.welsaro.android.sdk.ekyc
 
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.foundation.lazy.LazyListScope as c0_2
+import androidx.compose.foundation.lazy.LazyListScope
 
 /** Lazy list body for [EKycActivity.ShowRdServiceList]. */
 internal class RdServiceList(
@@ -9,8 +9,8 @@ internal class RdServiceList(
     private val activity: EKycActivity,
     private val rdPackageListKeys: List<String>,
     private val rdPackageXmlList: List<String>,
-) : Function1<c0_2, Unit> {
-    override fun invoke(lazyListScope: c0_2) {
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lazyListScope: LazyListScope) {
         // One item is created per entry of rdPackageList, so an empty list shows no rows. The key
         // -1773255336 must match the traceEventStart id in RdServiceItem.
         lazyListScope.items(

@@ -1,7 +1,7 @@
 package com.welsaro.android.sdk.ekyc
 
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -10,8 +10,8 @@ import androidx.compose.runtime.traceEventStart
 internal class ShowDialogUiMessage(
     private val message: String,
     private val dirty: Int,
-) : Function2<k_2, Int, Unit> {
-    override fun invoke(composer: k_2, changed: Int) {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // The body is skipped only when changed masked with 0xB equals 2 and composer.skipping is true.
         // In that case composer.skipToGroupEnd() runs and no text is emitted.
         if ((changed and 0xB) == 2 && composer.skipping) {

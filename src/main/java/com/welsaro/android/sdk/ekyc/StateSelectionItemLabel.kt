@@ -1,19 +1,19 @@
 package com.welsaro.android.sdk.ekyc
 
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.foundation.layout.RowScope as o0_2
+import androidx.compose.foundation.layout.RowScope
 
 /** Compose body for one state row in [EKycActivity.StateSelection]. */
 internal class StateSelectionItemLabel(
     private val tempState: State,
-) : Function3<o0_2, k_2, Int, Unit> {
+) : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: o0_2,
-        composer: k_2,
+        scope: RowScope,
+        composer: Composer,
         changed: Int,
     ) {
         // Skips when changed masked with 0x51 is exactly 16, meaning bit 16 is set and bits 1 and

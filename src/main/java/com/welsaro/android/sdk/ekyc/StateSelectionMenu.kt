@@ -1,23 +1,23 @@
 package com.welsaro.android.sdk.ekyc
 
-import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.runtime.internal.composableLambda
-import androidx.compose.foundation.layout.ColumnScope as n_2
+import androidx.compose.foundation.layout.ColumnScope
 
 /** Dropdown content for [EKycActivity.StateSelection]. */
 internal class StateSelectionMenu(
     private val viewModel: EKycViewModel,
     private val isMerchant: Boolean,
-    private val expandedState: v0_2<Boolean>,
-) : Function3<n_2, k_2, Int, Unit> {
+    private val expandedState: MutableState<Boolean>,
+) : Function3<ColumnScope, Composer, Int, Unit> {
     override fun invoke(
-        scope: n_2,
-        composer: k_2,
+        scope: ColumnScope,
+        composer: Composer,
         changed: Int,
     ) {
         if (changed and 0x51 == 16 && composer.skipping) {

@@ -1,13 +1,13 @@
 package com.welsaro.android.sdk.ekyc
 
-import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.runtime.MutableState
 
 /** Item click handler for [EKycActivity.StateSelection]. */
 internal class StateSelectionPick(
     private val isMerchant: Boolean,
     private val viewModel: EKycViewModel,
     private val tempState: State,
-    private val expandedState: v0_2<Boolean>,
+    private val expandedState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // The menu is closed before the picked values are stored.

@@ -1,10 +1,10 @@
 package com.welsaro.android.sdk.ekyc
 
-import androidx.compose.runtime.MutableState as v0_2
+import androidx.compose.runtime.MutableState
 
 /** Toggles the dropdown of [EKycActivity.StateSelection]. */
 internal class StateSelectionToggle(
-    private val expandedState: v0_2<Boolean>,
+    private val expandedState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // Reads the current state and writes its negation, so each click flips open and closed.

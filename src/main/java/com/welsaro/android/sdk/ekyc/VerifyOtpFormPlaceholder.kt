@@ -2,15 +2,15 @@ package com.welsaro.android.sdk.ekyc
 
 import android.content.Context
 import androidx.compose.material.Text
-import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 
 /** Compose text for the OTP field of [EKycActivity.VerifyOtpForm]. */
 internal class VerifyOtpFormPlaceholder(private val context: Context) :
-    Function2<k_2, Int, Unit> {
-    override fun invoke(s: k_2, changed: Int) {
+    Function2<Composer, Int, Unit> {
+    override fun invoke(s: Composer, changed: Int) {
         // Skips when the 0xB bits of changed equal 2 and s.skipping holds.
         if ((changed and 0xB) == 2 && s.skipping) {
             s.skipToGroupEnd()

@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import x8.ApiClient
 
 /**
  * Each call runs its request as soon as the function is invoked, not when the returned flow is

@@ -1,6 +1,5 @@
-package x8
+package com.welsaro.android.sdk.ekyc
 
-import com.welsaro.android.sdk.ekyc.EKycApp
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

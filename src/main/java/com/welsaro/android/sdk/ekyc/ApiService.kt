@@ -1,12 +1,5 @@
-package x8
+package com.welsaro.android.sdk.ekyc
 
-import com.welsaro.android.sdk.ekyc.CheckOnboardingData
-import com.welsaro.android.sdk.ekyc.CompanyTypeResponse
-import com.welsaro.android.sdk.ekyc.DataResponse
-import com.welsaro.android.sdk.ekyc.OnboardingData
-import com.welsaro.android.sdk.ekyc.SendOtpResponse
-import com.welsaro.android.sdk.ekyc.State
-import com.welsaro.android.sdk.ekyc.TxnIdResponse
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

@@ -14,7 +14,7 @@ object ApiClient {
 
     @Synchronized
     fun service(): ApiService {
-        val configured = EKycApp.getInstance().eKycConfig?.domain as String
+        val configured = EKycApp.instance.eKycConfig?.domain as String
         if (configured != domain) {
             service = Retrofit.Builder()
                 .baseUrl(configured)

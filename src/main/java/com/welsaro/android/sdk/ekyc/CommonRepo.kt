@@ -15,7 +15,7 @@ class CommonRepo(mainDispatcher: CoroutineDispatcher) {
         val map = HashMap<String, String>()
         // Throws if eKycConfig or its apiToken is null, so the config must be set before this
         // call.
-        map["apiToken"] = EKycApp.getInstance().eKycConfig?.apiToken as String
+        map["apiToken"] = EKycApp.instance.eKycConfig?.apiToken as String
         map["format"] = "json"
         // An exception from the request is thrown to the caller of this function; catch below only
         // sees failures raised while emitting.
@@ -54,7 +54,7 @@ class CommonRepo(mainDispatcher: CoroutineDispatcher) {
 
     suspend fun getCompanyTypes(): Flow<ViewModelResponse> {
         val map = HashMap<String, String>()
-        map["apiToken"] = EKycApp.getInstance().eKycConfig?.apiToken as String
+        map["apiToken"] = EKycApp.instance.eKycConfig?.apiToken as String
         map["format"] = "json"
         val response = ApiClient.service().getCompanyTypes(map)
         // There is no status check, so any response that parses is emitted as Success with the
@@ -70,7 +70,7 @@ class CommonRepo(mainDispatcher: CoroutineDispatcher) {
 
     suspend fun getOnboardingData(): Flow<ViewModelResponse> {
         val map = HashMap<String, String>()
-        map["apiToken"] = EKycApp.getInstance().eKycConfig?.apiToken as String
+        map["apiToken"] = EKycApp.instance.eKycConfig?.apiToken as String
         map["format"] = "json"
         val response = ApiClient.service().getOnboardingData(map)
         // The file flags arrive at the top level of the response; they are copied onto data
@@ -98,7 +98,7 @@ class CommonRepo(mainDispatcher: CoroutineDispatcher) {
 
     suspend fun getStates(): Flow<ViewModelResponse> {
         val map = HashMap<String, String>()
-        map["apiToken"] = EKycApp.getInstance().eKycConfig?.apiToken as String
+        map["apiToken"] = EKycApp.instance.eKycConfig?.apiToken as String
         map["format"] = "json"
         val response = ApiClient.service().getStates(map)
         // There is no status check here either; the raw response is wrapped in ListState and

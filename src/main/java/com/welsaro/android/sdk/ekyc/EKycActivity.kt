@@ -84,7 +84,7 @@ class EKycActivity : ComponentActivity() {
     /** The host's theme, a top bar with the name and version and a back arrow, then content. */
     @Composable
     fun Content(content: @Composable () -> Unit) {
-        val theme = EKycApp.getInstance().eKycConfig?.ekycTheme
+        val theme = EKycApp.instance.eKycConfig?.ekycTheme
         val colors = (if (isSystemInDarkTheme()) theme?.darkThemeColorPalette else null)
             ?: theme?.lightThemeColorPalette ?: lightColors()
         MaterialTheme(colors = colors) {
@@ -110,7 +110,7 @@ class EKycActivity : ComponentActivity() {
     /** The RD services of the host's device list; a row starts that service's capture. */
     @Composable
     fun ShowRdServiceList(viewModel: EKycViewModel) {
-        val devices = EKycApp.getInstance().eKycConfig?.deviceList ?: arrayListOf()
+        val devices = EKycApp.instance.eKycConfig?.deviceList ?: arrayListOf()
         LazyColumn(
             Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -258,11 +258,11 @@ class EKycActivity : ComponentActivity() {
 
     @Composable
     private fun EKycFormShopAddress() {
-        Field(viewModel.shopAddress, EKycShopAddressChange(viewModel), slot(1844086214, EKycMerchantAddressLabel(this)))
+        Field(viewModel.shopAddress, EKycShopAddressChange(viewModel), slot(1844086214, EKycShopAddressLabel(this)))
         StateSelection(viewModel, isMerchant = false)
-        Field(viewModel.shopCity, EKycShopCityChange(viewModel), slot(-1483340497, EKycMerchantCityLabel(this)))
-        Field(viewModel.shopDistrict, EKycShopDistrictChange(viewModel), slot(-361061298, EKycMerchantDistrictLabel(this)))
-        Field(viewModel.shopPincode, EKycShopPincodeChange(viewModel), slot(761217901, EKycMerchantPincodeLabel(this)), KeyboardType.Number)
+        Field(viewModel.shopCity, EKycShopCityChange(viewModel), slot(-1483340497, EKycShopCityLabel(this)))
+        Field(viewModel.shopDistrict, EKycShopDistrictChange(viewModel), slot(-361061298, EKycShopDistrictLabel(this)))
+        Field(viewModel.shopPincode, EKycShopPincodeChange(viewModel), slot(761217901, EKycShopPincodeLabel(this)), KeyboardType.Number)
     }
 
     @Composable
@@ -279,7 +279,7 @@ class EKycActivity : ComponentActivity() {
         Field(viewModel.aadhar, EKycFormKycDetailsAadharChange(numericPattern, viewModel), { EKycFormKycDetailsAadharLabel(this)() }, KeyboardType.Number)
         Field(viewModel.pan, EKycFormKycDetailsPanChange(alphaNumericPattern, viewModel), { EKycFormKycDetailsPanLabel(this)() })
         Field(viewModel.pin, EKycFormKycDetailsPinChange(viewModel), { EKycFormKycDetailsPinLabel(this)() }, KeyboardType.NumberPassword)
-        if (EKycApp.getInstance().eKycConfig?.showMatmSerialNumberInput == true) {
+        if (EKycApp.instance.eKycConfig?.showMatmSerialNumberInput == true) {
             Field(viewModel.matmSerialNumber, EKycFormKycDetailsMatmSerialChange(viewModel), { EKycFormKycDetailsMatmSerialLabel(this)() })
         }
     }

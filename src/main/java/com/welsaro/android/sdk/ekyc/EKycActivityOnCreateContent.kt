@@ -10,8 +10,8 @@ internal fun EKycActivityOnCreateContent(activity: EKycActivity) {
     activity.viewModel = viewModel(EKycViewModel::class.java)
     val state = activity.viewModel.state.collectAsState()
     // A missing config or a null flag counts as not approved.
-    activity.viewModel.isEldevexKycApproved.value = (EKycApp.getInstance().eKycConfig?.isfingpaykycapproved == true)
-    activity.viewModel.isEldevex2KycApproved.value = (EKycApp.getInstance().eKycConfig?.isfingpayv2kycapproved == true)
+    activity.viewModel.isEldevexKycApproved.value = (EKycApp.instance.eKycConfig?.isfingpaykycapproved == true)
+    activity.viewModel.isEldevex2KycApproved.value = (EKycApp.instance.eKycConfig?.isfingpayv2kycapproved == true)
     activity.Content {
         EKycActivityOnCreateInner(activity, state)
     }

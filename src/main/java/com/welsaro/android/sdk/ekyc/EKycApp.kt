@@ -11,7 +11,5 @@ class EKycApp private constructor() {
     companion object {
         @JvmField
         val instance = EKycApp()
-
-        fun getInstance(): EKycApp = instance
     }
 }

@@ -42,7 +42,7 @@ internal class EKycHeader(
             ) {
                 // Configured name, or empty when no configuration is set
                 Text(
-                    text = EKycApp.getInstance().eKycConfig?.name ?: "",
+                    text = EKycApp.instance.eKycConfig?.name ?: "",
                     Modifier.weight(1f)
                 )
                 // The version text takes only the width it needs, because the weighted name text

@@ -27,7 +27,7 @@ class EKycDriver(private val compose: ComposeTestRule, private val server: Payme
     lateinit var scenario: ActivityScenario<EKycActivity>
 
     fun start(approved: Boolean = false) {
-        EKycApp.getInstance().eKycConfig = EKycConfig.Builder()
+        EKycApp.instance.eKycConfig = EKycConfig.Builder()
             .name("Stand-in Stores").domain("https://localhost/ekyc/").token(TOKEN).imei("356938035643809")
             .theme(EkycTheme(lightColors())).fileProvider("com.eldevex.microatmsdk.files")
             .deviceList(arrayListOf(AepsDeviceList("Stand-in scanner", "com.standin.rdservice", PID_OPTIONS)))

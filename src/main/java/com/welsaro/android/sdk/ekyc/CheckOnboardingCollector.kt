@@ -35,7 +35,6 @@ class CheckOnboardingCollector(private val viewModel: EKycViewModel) :FlowCollec
                     )
                 }
             }
-            else -> {}
         }
     }
 }

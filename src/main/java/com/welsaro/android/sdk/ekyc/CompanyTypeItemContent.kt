@@ -11,7 +11,7 @@ import androidx.compose.runtime.traceEventStart
  * Draws one dropdown row showing a company type's description.
  */
 internal class CompanyTypeItemContent(
-    private val tempCompanyType: CompanyType
+    private val companyType: CompanyType
 ) : (RowScope, Composer, Int) -> Unit {
     override fun invoke(
         rowScope: RowScope,
@@ -34,7 +34,7 @@ internal class CompanyTypeItemContent(
             )
         }
         composer.content { Text(
-            text = tempCompanyType.mccDescription.toString()
+            text = companyType.mccDescription.toString()
         ) }
         if (isTraceInProgress()) {
             traceEventEnd()

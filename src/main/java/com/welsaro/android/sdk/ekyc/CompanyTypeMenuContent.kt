@@ -40,15 +40,15 @@ internal class CompanyTypeMenuContent(
             )
         }
         // One menu item per company type known to the view model
-        viewModel.companyTypes.value?.forEach { tempCompanyType ->
+        viewModel.companyTypes.value?.forEach { companyType ->
             val label = composableLambda(
                 composer,
                 -1110360360,
                 true,
-                CompanyTypeItemContent(tempCompanyType)
+                CompanyTypeItemContent(companyType)
             )
             composer.content { DropdownMenuItem(
-                onClick = SelectCompanyType(viewModel, tempCompanyType, expandedState),
+                onClick = SelectCompanyType(viewModel, companyType, expandedState),
                 content = label.asSlot()
             ) }
         }

@@ -258,8 +258,6 @@ class EKycViewModel (
         params["Piddata"] = captureData.piddata
         params["orgPidData"] = originalPidData
 
-        params.toString()
-
         _state.update {
             HomeViewState(
                 refreshing = true

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.update
 
 class FetchOnboardingDataCollector(private val viewModel: EKycViewModel) : FlowCollector<ViewModelResponse> {
     override suspend fun emit(value: ViewModelResponse) {
-        value.toString()
         // MutableStateFlow.update can run this lambda more than once under concurrent updates, so
         // these assignments may repeat. They are plain overwrites, so repeating them gives the
         // same result.

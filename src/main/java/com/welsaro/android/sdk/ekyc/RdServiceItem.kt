@@ -16,9 +16,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 @OptIn(ExperimentalMaterialApi::class)
 internal class RdServiceItem(
     private val activity: EKycActivity,
-    private val rdPackageListKeys: List<String>,
-    private val rdPackageXmlList: List<String>,
-    private val rdPackageList: List<String>,
+    private val packageNames: List<String>,
+    private val pidOptions: List<String>,
+    private val deviceNames: List<String>,
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
     override fun invoke(
         scope: LazyItemScope,
@@ -48,10 +48,10 @@ internal class RdServiceItem(
             val modifier = Modifier.fillMaxWidth()
             val elevation = 4.dp
             // A new click handler is built per row and captures this row's index.
-            val label = composableLambda(composer, -1175743566, true, RdServiceItemLabel(rdPackageList, index))
+            val label = composableLambda(composer, -1175743566, true, RdServiceItemLabel(deviceNames, index))
             composer.content {
                 Card(
-                    RdServiceItemClick(activity, rdPackageListKeys, index, rdPackageXmlList),
+                    RdServiceItemClick(activity, packageNames, index, pidOptions),
                     modifier,
                     elevation = elevation,
                     content = label.asSlot(),

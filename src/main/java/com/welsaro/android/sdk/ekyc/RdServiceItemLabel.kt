@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 
 /** Compose body for the row text of [EKycActivity.ShowRdServiceList]. */
 internal class RdServiceItemLabel(
-    private val rdPackageList: List<String>,
+    private val deviceNames: List<String>,
     private val index: Int,
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(composer: Composer, changed: Int) {
@@ -29,12 +29,12 @@ internal class RdServiceItemLabel(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.ShowRdServiceList.<anonymous>.<anonymous>.<anonymous>.<anonymous> (EKycActivity.kt:701)",
                 )
             }
-            // The row text is rdPackageList[index]. The index comes from RdServiceList, which
-            // sizes the list from rdPackageList.
+            // The row text is deviceNames[index]. The index comes from RdServiceList, which
+            // sizes the list from deviceNames.
             val modifier = Modifier.padding(16.dp)
             // The composable key -1175743566 passed in RdServiceItem must match the traceEventStart id
             // above. If either key changes, change both.
-            composer.content { Text(rdPackageList[index].toString(), modifier, style = TextStyle(fontSize = 14.sp)) }
+            composer.content { Text(deviceNames[index], modifier, style = TextStyle(fontSize = 14.sp)) }
             // Keep this paired with the traceEventStart call, under the same check.
             if (isTraceInProgress()) {
                 traceEventEnd()

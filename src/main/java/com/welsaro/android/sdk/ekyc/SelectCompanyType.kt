@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 internal class SelectCompanyType(
     private val viewModel: EKycViewModel,
-    private val tempCompanyType: CompanyType,
+    private val companyType: CompanyType,
     private val expandedState: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
@@ -12,7 +12,7 @@ internal class SelectCompanyType(
         // throws.
         expandedState.value = false
         // The code is kept as text; the description is stored separately for display.
-        viewModel.companyType.value = tempCompanyType.mccCode.toString()
-        viewModel.companyTypeString.value = tempCompanyType.mccDescription ?: ""
+        viewModel.companyType.value = companyType.mccCode.toString()
+        viewModel.companyTypeString.value = companyType.mccDescription ?: ""
     }
 }

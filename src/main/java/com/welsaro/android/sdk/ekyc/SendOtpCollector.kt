@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.update
 
 class SendOtpCollector(private val viewModel: EKycViewModel) : FlowCollector<ViewModelResponse> {
     override suspend fun emit(value: ViewModelResponse) {
-        value.toString()
         // Failed reports status as the message. Error reports the throwable's message, which may
         // be null.
         viewModel._state.update {

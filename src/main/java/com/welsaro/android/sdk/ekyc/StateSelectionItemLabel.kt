@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.RowScope
 
 /** Compose body for one state row in [EKycActivity.StateSelection]. */
 internal class StateSelectionItemLabel(
-    private val tempState: State,
+    private val state: State,
 ) : Function3<RowScope, Composer, Int, Unit> {
     override fun invoke(
         scope: RowScope,
@@ -29,8 +29,8 @@ internal class StateSelectionItemLabel(
                     "com.welsaro.android.sdk.ekyc.EKycActivity.StateSelection.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (EKycActivity.kt:1616)",
                 )
             }
-            // Shows tempState.state as text.
-            composer.content { Text(tempState.state.toString()) }
+            // Shows state.state as text.
+            composer.content { Text(state.state) }
             // Keep this paired with the traceEventStart call.
             if (isTraceInProgress()) {
                 traceEventEnd()

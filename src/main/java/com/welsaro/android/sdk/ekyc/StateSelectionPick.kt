@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 internal class StateSelectionPick(
     private val isMerchant: Boolean,
     private val viewModel: EKycViewModel,
-    private val tempState: State,
+    private val state: State,
     private val expandedState: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
@@ -15,11 +15,11 @@ internal class StateSelectionPick(
         if (isMerchant) {
             // The name and id are written together to the same side, either merchant or shop, so
             // the pair stays consistent.
-            viewModel.merchantState.value = tempState.state.toString()
-            viewModel.merchantStateId.value = tempState.stateId.toString()
+            viewModel.merchantState.value = state.state
+            viewModel.merchantStateId.value = state.stateId
         } else {
-            viewModel.shopState.value = tempState.state.toString()
-            viewModel.shopStateId.value = tempState.stateId.toString()
+            viewModel.shopState.value = state.state
+            viewModel.shopStateId.value = state.stateId
         }
     }
 }

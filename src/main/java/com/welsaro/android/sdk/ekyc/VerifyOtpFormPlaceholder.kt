@@ -10,10 +10,10 @@ import androidx.compose.runtime.traceEventStart
 /** Compose text for the OTP field of [EKycActivity.VerifyOtpForm]. */
 internal class VerifyOtpFormPlaceholder(private val context: Context) :
     Function2<Composer, Int, Unit> {
-    override fun invoke(s: Composer, changed: Int) {
-        // Skips when the 0xB bits of changed equal 2 and s.skipping holds.
-        if ((changed and 0xB) == 2 && s.skipping) {
-            s.skipToGroupEnd()
+    override fun invoke(composer: Composer, changed: Int) {
+        // Skips when the 0xB bits of changed equal 2 and composer.skipping holds.
+        if ((changed and 0xB) == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             if (isTraceInProgress()) {
                 traceEventStart(
@@ -25,7 +25,7 @@ internal class VerifyOtpFormPlaceholder(private val context: Context) :
             }
             // The label is looked up on each run, not cached in this object.
             val otpLabel = context.getString(R.string.eldevex_ekyc_tf_otp)
-            s.content { Text(otpLabel) }
+            composer.content { Text(otpLabel) }
             // Keep this paired with the traceEventStart call, under the same check.
             if (isTraceInProgress()) {
                 traceEventEnd()

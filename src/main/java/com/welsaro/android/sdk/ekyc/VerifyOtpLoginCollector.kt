@@ -6,7 +6,6 @@ import kotlinx.coroutines.flow.update
 internal class VerifyOtpLoginCollector (private val viewModel: EKycViewModel) :
     FlowCollector<ViewModelResponse> {
     override suspend fun emit(value: ViewModelResponse) {
-        value.toString()
         viewModel.apply {
             _state.update {
                 when (value) {

@@ -8,9 +8,9 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.material.Text
 
 /**
- * Label content for the shop address field; it keeps only the context its text is read from.
+ * Label content for the shop district field; it keeps only the context its text is read from.
  */
-internal class EKycMerchantAddressLabel(private val context: Context) :
+internal class EKycShopDistrictLabel(private val context: Context) :
     Function2<Composer, Int, Unit> {
     /**
      * In changed, 11 (0b1011) selects the bits tested, and only a masked value of 2 allows
@@ -25,15 +25,15 @@ internal class EKycMerchantAddressLabel(private val context: Context) :
             // Start and end use the same guard, so a trace section is never left open.
             if (isTraceInProgress()) {
                 traceEventStart(
-                    1844086214,
+                    -361061298,
                     changed,
                     -1,
-                    "com.welsaro.android.sdk.ekyc.EKycActivity.EKycFormShopAddress.<anonymous> (EKycActivity.kt:1031)"
+                    "com.welsaro.android.sdk.ekyc.EKycActivity.EKycFormShopAddress.<anonymous> (EKycActivity.kt:1061)"
                 )
             }
             // The text is read from resources on each run and follows the context's current
             // configuration.
-            composer.content { Text(context.getString(R.string.eldevex_ekyc_tf_merchant_address)) }
+            composer.content { Text(context.getString(R.string.eldevex_ekyc_tf_merchant_district)) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

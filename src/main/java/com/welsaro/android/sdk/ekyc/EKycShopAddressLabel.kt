@@ -8,9 +8,9 @@ import androidx.compose.runtime.traceEventStart
 import androidx.compose.material.Text
 
 /**
- * Label content for the shop city field; it keeps only the context its text is read from.
+ * Label content for the shop address field; it keeps only the context its text is read from.
  */
-internal class EKycMerchantCityLabel(private val context: Context) :
+internal class EKycShopAddressLabel(private val context: Context) :
     Function2<Composer, Int, Unit> {
     /**
      * In changed, 11 (0b1011) selects the bits tested, and only a masked value of 2 allows
@@ -25,15 +25,15 @@ internal class EKycMerchantCityLabel(private val context: Context) :
             // Start and end use the same guard, so a trace section is never left open.
             if (isTraceInProgress()) {
                 traceEventStart(
-                    -1483340497,
+                    1844086214,
                     changed,
                     -1,
-                    "com.welsaro.android.sdk.ekyc.EKycActivity.EKycFormShopAddress.<anonymous> (EKycActivity.kt:1048)"
+                    "com.welsaro.android.sdk.ekyc.EKycActivity.EKycFormShopAddress.<anonymous> (EKycActivity.kt:1031)"
                 )
             }
             // The text is read from resources on each run and follows the context's current
             // configuration.
-            composer.content { Text(context.getString(R.string.eldevex_ekyc_tf_merchant_city)) }
+            composer.content { Text(context.getString(R.string.eldevex_ekyc_tf_merchant_address)) }
             if (isTraceInProgress()) {
                 traceEventEnd()
             }

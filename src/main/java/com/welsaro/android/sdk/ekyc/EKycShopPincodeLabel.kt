@@ -10,7 +10,7 @@ import androidx.compose.material.Text
 /**
  * Label content for the shop pincode field; it keeps only the context its text is read from.
  */
-internal class EKycMerchantPincodeLabel(private val context: Context) :
+internal class EKycShopPincodeLabel(private val context: Context) :
     Function2<Composer, Int, Unit> {
     /**
      * In changed, 11 (0b1011) selects the bits tested, and only a masked value of 2 allows

@@ -35,34 +35,34 @@ public final class BluetoothConnector {
         @Override
         public final void onReceive(Context context, Intent intent) {
             try {
-                AppUtils.log("Scanning Devices... ");
-                AppUtils.log("in BluetoothReceiver");
+                AppUtils.logDebug("Scanning Devices... ");
+                AppUtils.logDebug("in BluetoothReceiver");
                 if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
-                    AppUtils.log("BluetoothDevice.ACTION_FOUND.equals(intent.getAction()) :" + BluetoothDevice.ACTION_FOUND.equals(intent.getAction()));
+                    AppUtils.logDebug("BluetoothDevice.ACTION_FOUND.equals(intent.getAction()) :" + BluetoothDevice.ACTION_FOUND.equals(intent.getAction()));
                     BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                     if (device != null) {
                         if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                             return;
                         }
-                        AppUtils.log(device.getAddress() + " - " + device.getName());
+                        AppUtils.logDebug(device.getAddress() + " - " + device.getName());
                         if (device.getAddress().startsWith("04:23")) {
-                            AppUtils.log("Morefun device found");
+                            AppUtils.logDebug("Morefun device found");
                             bluetoothAdapter.cancelDiscovery();
                             ConnectResult ret = DeviceSdk.connectDevice(device.getAddress());
-                            AppUtils.log("ret.bConnected = " + ret.connected);
-                            AppUtils.log("ret.errmsg = " + ret.errorMessage);
+                            AppUtils.logDebug("ret.bConnected = " + ret.connected);
+                            AppUtils.logDebug("ret.errmsg = " + ret.errorMessage);
                             if (ret.connected) {
-                                AppUtils.log("Device Connected");
+                                AppUtils.logDebug("Device Connected");
                                 DeviceInfo2 deviceInfo = DeviceSdk.readDeviceInfo();
                                 AppState.deviceSerialNumber = deviceInfo.serialNumber;
                                 AppState.deviceModel = deviceInfo.model;
-                                AppUtils.log("returnResult is getting called");
-                                AppUtils.log("returnResult method called");
+                                AppUtils.logDebug("returnResult is getting called");
+                                AppUtils.logDebug("returnResult method called");
                                 if (receiver != null) {
                                     BluetoothConnector.this.context.unregisterReceiver(receiver);
                                     receiver = null;
                                 }
-                                AppUtils.log("flag = " + requestType);
+                                AppUtils.logDebug("flag = " + requestType);
                                 if (requestType == 1 && verifyActivity != null) {
                                     verifyActivity.startSwipeTask();
                                 }
@@ -71,12 +71,12 @@ public final class BluetoothConnector {
                                 }
                                 if (requestType == 3 && verifyActivity != null) {
                                     if (!DeviceSdk.isConnected()) {
-                                        AppUtils.log("ConnectPos called in decrypandloadkek");
+                                        AppUtils.logDebug("ConnectPos called in decrypandloadkek");
                                         new BluetoothConnector(verifyActivity.context, 3);
                                         AppUtils.showToast(verifyActivity.context, "Device not connected");
                                         verifyActivity.finish();
                                     } else {
-                                        AppUtils.log("LoadKek method called");
+                                        AppUtils.logDebug("LoadKek method called");
                                         byte[] KEY_VALUE1 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 0, 16, 0);
                                         byte[] key2 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 16, 16, 0);
                                         byte[] kcv = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 32, 6, 0);
@@ -141,7 +141,7 @@ public final class BluetoothConnector {
         this.requestType = flag;
 
         try {
-            AppUtils.log("ConnectPos called " + String.valueOf(mContext));
+            AppUtils.logDebug("ConnectPos called " + String.valueOf(mContext));
             if (flag == 1) {
                 verifyActivity = (VendorVerifyActivity) mContext;
             } else if (flag == 2) {
@@ -170,20 +170,20 @@ public final class BluetoothConnector {
                 verifyActivity = (VendorVerifyActivity) mContext;
             }
             startDiscovery();
-            AppUtils.log("registerReceiver method called in getkeys");
+            AppUtils.logDebug("registerReceiver method called in getkeys");
             receiver = new DeviceFoundReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.bluetooth.device.action.FOUND");
-            AppUtils.log("before registerReceiver(br, filter)");
+            AppUtils.logDebug("before registerReceiver(br, filter)");
             context.registerReceiver(receiver, filter);
-            AppUtils.log("After registerReceiver(br, filter)");
+            AppUtils.logDebug("After registerReceiver(br, filter)");
         } catch (Exception exception) {
             AppUtils.logError(String.valueOf(exception));
         }
     }
 
     public final void startDiscovery() {
-        AppUtils.log("startDiscovery in ConnectPos");
+        AppUtils.logDebug("startDiscovery in ConnectPos");
         if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
             return;
         }
@@ -192,12 +192,12 @@ public final class BluetoothConnector {
         for (BluetoothDevice device : pairedDevices) {
             if(device.getAddress().startsWith("04:23")) {
                 morefunCount++;
-                AppUtils.log("Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress());
+                AppUtils.logDebug("Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress());
             } else {
-                AppUtils.log("NOT Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress());
+                AppUtils.logDebug("NOT Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress());
             }
         }
-        AppUtils.log("Count of Morefun devices found in search is " + morefunCount);
+        AppUtils.logDebug("Count of Morefun devices found in search is " + morefunCount);
         bluetoothAdapter.startDiscovery();
     }
 

@@ -62,7 +62,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 ", " + EXPIRY_TIMESTAMP + " TEXT" +
                 ");";
         sqLiteDatabase.execSQL(loginTokenTable);
-        AppUtils.log("database created");
+        AppUtils.logDebug("database created");
     }
 
     @Override

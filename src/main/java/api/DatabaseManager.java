@@ -40,7 +40,7 @@ public final class DatabaseManager {
 
         if ((database != null && database.isOpen() == false) || (database == null)) {
             try {
-                AppUtils.log("database opened");
+                AppUtils.logDebug("database opened");
                 database = helper.getWritableDatabase();
             } catch (Exception exception) {
                 AppUtils.logException(exception);
@@ -91,24 +91,6 @@ public final class DatabaseManager {
             return value;
         }
 
-
-        /** get and getString are the names other screens read a value with. */
-        public final String get(String key) {
-            return getValue(key);
-        }
-
-        public final String getString(String key) {
-            return getValue(key);
-        }
-
-        /** put and putString are the names other screens store a value with. */
-        public final void put(String key, String value) {
-            putValue(key, value);
-        }
-
-        public final void putString(String key, String value) {
-            putValue(key, value);
-        }
 
         public final void putValue(String key, String value) {
 
@@ -211,7 +193,7 @@ public final class DatabaseManager {
         }
 
         public final MposKeysData getMposKeysData(String serialNumber) {
-            AppUtils.log("getValue method called and serial number is " + String.valueOf(serialNumber));
+            AppUtils.logDebug("getValue method called and serial number is " + String.valueOf(serialNumber));
             openReadableDatabase();
             MposKeysData mposKeysData = new MposKeysData();
             Cursor cursor = null;
@@ -229,7 +211,7 @@ public final class DatabaseManager {
                     mposKeysData.setLoaded(cursor.getString(1));
                     mposKeysData.setLoadedDate(cursor.getString(2));
                 }
-                AppUtils.log("mposKeysData");
+                AppUtils.logDebug("mposKeysData");
             } catch (Exception exception) {
                 AppUtils.logException(exception);
             }
@@ -237,7 +219,7 @@ public final class DatabaseManager {
                 cursor.close();
             }
             checkDatabaseOpen();
-            AppUtils.log(" mposKeysData in getvalue method " + String.valueOf(mposKeysData));
+            AppUtils.logDebug(" mposKeysData in getvalue method " + String.valueOf(mposKeysData));
             return mposKeysData;
         }
     }
@@ -268,7 +250,7 @@ public final class DatabaseManager {
         }
 
         public final LoginTokenData getLoginTokenData(String merchantId) {
-            AppUtils.log("getValue method called for merchantId: " + String.valueOf(merchantId));
+            AppUtils.logDebug("getValue method called for merchantId: " + String.valueOf(merchantId));
             openReadableDatabase();
             LoginTokenData loginTokenData = new LoginTokenData();
             Cursor cursor = null;
@@ -285,7 +267,7 @@ public final class DatabaseManager {
                     loginTokenData.setExpiryTimestamp(cursor.getString(1));
                     loginTokenData.setMerchantId(merchantId);
                 }
-                AppUtils.log("LoginTokenData: " + String.valueOf(loginTokenData));
+                AppUtils.logDebug("LoginTokenData: " + String.valueOf(loginTokenData));
             } catch (Exception exception) {
                 AppUtils.logException(exception);
             } finally {
@@ -295,7 +277,7 @@ public final class DatabaseManager {
                 checkDatabaseOpen();
             }
 
-            AppUtils.log("LoginTokenData in getValue method: " + String.valueOf(loginTokenData));
+            AppUtils.logDebug("LoginTokenData in getValue method: " + String.valueOf(loginTokenData));
             return loginTokenData;
         }
     }

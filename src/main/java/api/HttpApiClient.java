@@ -84,7 +84,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
@@ -207,7 +207,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
@@ -253,7 +253,7 @@ public final class HttpApiClient {
 
                 String sToken = rc.getHeaderField("token");
                 if (AppUtils.isNotEmpty(sToken)) {
-                    mDatabaseManager.sharedPreferencesDao.putString("TOKEN", sToken);
+                    mDatabaseManager.sharedPreferencesDao.putValue("TOKEN", sToken);
                 }
 
                 // When several Set-Cookie headers arrive, getHeaderField returns only the last
@@ -264,7 +264,7 @@ public final class HttpApiClient {
                     // For example, "JSESSIONID=abc123; Path=/; HttpOnly" becomes "abc123". A
                     // cookie with another name is stored whole, as "name=value".
                     String sess1 = setCookie.split(";")[0].replace("JSESSIONID=", "");
-                    mDatabaseManager.sharedPreferencesDao.putString("SESSION_ID", sess1);
+                    mDatabaseManager.sharedPreferencesDao.putValue("SESSION_ID", sess1);
                 }
                 // The stream stays null unless the status is 200.
                 stream = rc.getInputStream();
@@ -334,7 +334,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
@@ -452,7 +452,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getString("SESSION_ID");
+            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
@@ -503,7 +503,7 @@ public final class HttpApiClient {
 
                 String sToken = rc.getHeaderField("token");
                 if (AppUtils.isNotEmpty(sToken)) {
-                    mDatabaseManager.sharedPreferencesDao.putString("TOKEN", sToken);
+                    mDatabaseManager.sharedPreferencesDao.putValue("TOKEN", sToken);
 
                     // 55 * 60 * 1000 = 3,300,000 ms, which fits in an int before being added to
                     // the long clock value.
@@ -558,7 +558,7 @@ public final class HttpApiClient {
                 String setCookie = rc.getHeaderField("Set-Cookie");
                 if (AppUtils.isNotEmpty(setCookie)) {
                     String sess1 = setCookie.split(";")[0].replace("JSESSIONID=", "");
-                    mDatabaseManager.sharedPreferencesDao.putString("SESSION_ID", sess1);
+                    mDatabaseManager.sharedPreferencesDao.putValue("SESSION_ID", sess1);
                 }
                 //**************************Updating renewed token value - end ******************************************************************************//
 

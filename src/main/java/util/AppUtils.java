@@ -18,8 +18,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.zip.GZIPInputStream;
 
@@ -41,10 +41,6 @@ public final class AppUtils {
 
     public static Gson gson = new Gson();
     public static MessageDialog progressDialog;
-
-    public static void log(String message) {
-        Log.d(TAG, String.valueOf(message));
-    }
 
     public static void logDebug(String message) {
         Log.d(TAG, String.valueOf(message));
@@ -70,12 +66,7 @@ public final class AppUtils {
         return value != null && !value.trim().isEmpty();
     }
 
-    /** The name the key-loading screen checks values with. */
-    public static boolean isValid(String value) {
-        return isNotEmpty(value);
-    }
-
-    public static boolean isNonEmptyList(ArrayList<?> list) {
+    public static boolean isNonEmptyList(List<?> list) {
         return list != null && !list.isEmpty();
     }
 
@@ -113,11 +104,6 @@ public final class AppUtils {
             progressDialog.dismiss();
         }
         progressDialog = null;
-    }
-
-    /** The name the history screen dismisses its progress dialog with. */
-    public static void dismissProgressDialog() {
-        dismissProgress();
     }
 
     /** A screen starts with no progress dialog of another screen to dismiss. */

@@ -533,7 +533,7 @@ public class MATMHistoryScreen extends Activity {
         	// login.
         	AppState.errorMessage = "";
         	try {
-            	AppUtils.dismissProgressDialog();
+            	AppUtils.dismissProgress();
             	AppUtils.showProgressDialog(context);
          	}
         	catch (Exception e) {
@@ -621,7 +621,7 @@ public class MATMHistoryScreen extends Activity {
 		@Override
         protected void onPostExecute(Object result) {
 			try {
-            	AppUtils.dismissProgressDialog();
+            	AppUtils.dismissProgress();
             }
         	catch (Exception e) {
         	    AppUtils.logError(e.toString());
@@ -654,7 +654,7 @@ public class MATMHistoryScreen extends Activity {
             
             AppState.errorMessage = "";
 
-            AppUtils.dismissProgressDialog();
+            AppUtils.dismissProgress();
         	messageDialog.show();
     	}
         
@@ -674,7 +674,7 @@ public class MATMHistoryScreen extends Activity {
 			loading = true;
 			AppState.errorMessage = "";
 			
-			AppUtils.dismissProgressDialog();
+			AppUtils.dismissProgress();
             AppUtils.showProgressDialog(context);
 		}
 		
@@ -743,7 +743,7 @@ public class MATMHistoryScreen extends Activity {
 								AppUtils.logDebug(response.toString());
 	    						
 	    						List<TransactionInfoHistory> list = response.getData();
-	    						if (AppUtils.isNonEmptyList((ArrayList<TransactionInfoHistory>) list)) {
+	    						if (AppUtils.isNonEmptyList(list)) {
 	    							for (TransactionInfoHistory item : list) {
 	    								AppState.transactionHistory.add(item);
 									}
@@ -787,7 +787,7 @@ public class MATMHistoryScreen extends Activity {
 			// Cleared after the UI update so a new fetch can start.
 			loading = false;
 			
-            AppUtils.dismissProgressDialog();
+            AppUtils.dismissProgress();
             
             super.onPostExecute(result);
         }
@@ -807,7 +807,7 @@ public class MATMHistoryScreen extends Activity {
             
             AppState.errorMessage = "";
 
-            AppUtils.dismissProgressDialog();
+            AppUtils.dismissProgress();
         	messageDialog.show();
     	}
         
@@ -830,7 +830,7 @@ public class MATMHistoryScreen extends Activity {
 
 		double total = 0;
 		
-		if (AppUtils.isNonEmptyList((ArrayList<TransactionInfoHistory>) list)) {
+		if (AppUtils.isNonEmptyList(list)) {
 			
 			// Calculate total amount and prepare the list
 			
@@ -847,7 +847,7 @@ public class MATMHistoryScreen extends Activity {
 		
 		// Update the UI
 		
-		if (AppUtils.isNonEmptyList((ArrayList<TransactionInfoHistory>) historyList)) {
+		if (AppUtils.isNonEmptyList(historyList)) {
 			
 			// Sorting happens after the total is summed, so order does not affect the total.
 			Collections.sort(historyList, newestFirst);

@@ -243,7 +243,7 @@ public class MicroAtmLoginScreen extends Activity {
 				if (allGranted) {
 					AppUtils.logInfo("allgranted");
 					proceedAfterPermission();
-				} else if (AppUtils.isNonEmptyList((ArrayList<String>) getUngrantedPermissions2())) {
+				} else if (AppUtils.isNonEmptyList(getUngrantedPermissions2())) {
 
 					getUngrantedPermissions2();
 					AppUtils.logInfo("list ungrantedpermissions :"+getUngrantedPermissions2().toString());

@@ -68,7 +68,7 @@ public class PostDataActivity extends Activity {
 
         context = PostDataActivity.this;
 
-        AppUtils.log("onCreate");
+        AppUtils.logDebug("onCreate");
         apiHelper = new DatabaseManager(context);
         mposKeys = new MposKeysData();
         Intent intent = getIntent();
@@ -99,7 +99,7 @@ public class PostDataActivity extends Activity {
             magKsn = intent.getStringExtra("MAG_KSN");
         }
 
-        AppUtils.log("setting header");
+        AppUtils.logDebug("setting header");
         headerText = (TextView) findViewById(R.id.header_text);
         // Only cash withdrawal and balance enquiry get a header; other types keep the layout's
         // default.
@@ -113,12 +113,12 @@ public class PostDataActivity extends Activity {
                 break;
 
             default:
-                AppUtils.log("Type is " + type);
+                AppUtils.logDebug("Type is " + type);
                 break;
 
         }
 
-        AppUtils.log("setting progress bar");
+        AppUtils.logDebug("setting progress bar");
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
         titleText = (TextView) findViewById(R.id.title_text);
@@ -146,10 +146,10 @@ public class PostDataActivity extends Activity {
             String token = apiHelper.loginTokenDao.getLoginTokenData(merchantUserId).getToken();
 
             if (AppUtils.isNotEmpty(token)) {
-                AppUtils.log("Token value in postDataActMethod is present");
+                AppUtils.logDebug("Token value in postDataActMethod is present");
                 requestModel.setAuthToken(token);
             } else {
-                AppUtils.log("token is not valid");
+                AppUtils.logDebug("token is not valid");
             }
             requestModel.setCardDetails(AppState.cardDetails);
             KeyInfo keyInfo = new KeyInfo();
@@ -198,9 +198,9 @@ public class PostDataActivity extends Activity {
             AppUtils.dismissProgress();
             new PaymentTask().execute(requestModel);
         } catch (Exception e) {
-            AppUtils.log("Exception : " + e.toString());
+            AppUtils.logDebug("Exception : " + e.toString());
             String message = e.getMessage();
-            AppUtils.log(message);
+            AppUtils.logDebug(message);
             AppUtils.logError(e.toString());
             finishWithError(e.toString());
         }
@@ -225,21 +225,21 @@ public class PostDataActivity extends Activity {
         public final void onPreExecute() {
             processing = true;
             titleText.setText("Processing...");
-            AppUtils.log("onPreExecute");
+            AppUtils.logDebug("onPreExecute");
             if (!isFinishing()) {
                 AppUtils.dismissProgress();
                 // Cleared so the error checks after the request see only messages from this
                 // request.
                 AppState.errorMessage = "";
             } else {
-                AppUtils.log("14yegfj");
+                AppUtils.logDebug("14yegfj");
             }
         }
 
         @Override
         public final Object doInBackground(MicroAtmPaymentReqModel... args) {
             try {
-                AppUtils.log("doInBackground");
+                AppUtils.logDebug("doInBackground");
                 MicroAtmPaymentReqModel model = args[0];
                 String url = "";
                 // Each supported type selects its endpoint: 2 withdrawal, 3 deposit, 4 balance, 7
@@ -275,19 +275,19 @@ public class PostDataActivity extends Activity {
                 }
 
                 String jsonString = gson.toJson(model);
-                AppUtils.log("url :" + String.valueOf(url));
+                AppUtils.logDebug("url :" + String.valueOf(url));
                 if (AppUtils.isNotEmpty(jsonString)) {
                     MicroAtmTransactionResponse responseModel = null;
                     responseModel = (MicroAtmTransactionResponse) HttpApiClient
                             .postForObject(url, jsonString, PostDataActivity.this, MicroAtmTransactionResponse.class, imei, superMerchantId, merchantUserId);
 
                     if (responseModel != null) {
-                        AppUtils.log(responseModel.toString());
+                        AppUtils.logDebug(responseModel.toString());
 
                         // Status code 10006 carries an error message instead of a transaction
                         if (responseModel.getStatusCode() != 10006) {
                             String json = gson.toJson(responseModel);
-                            AppUtils.log(json);
+                            AppUtils.logDebug(json);
                             AppState.transactionResponse = responseModel;
                         } else {
                             timedOut = true;
@@ -307,17 +307,17 @@ public class PostDataActivity extends Activity {
                         processing = true;
                         // The timer's handler needs the main thread's looper.
                         runOnUiThread(() -> (timeoutTimer = new StatusPollTimer()).start());
-                        AppUtils.log("timeout");
+                        AppUtils.logDebug("timeout");
                     } else if (AppUtils.isNotEmpty(AppState.errorMessage) && !AppState.errorMessage.equals(PostDataActivity.this.getString(R.string.request_timeout))) {
                         AppUtils.dismissProgress();
                         processing = false;
                         finishWithError(AppState.errorMessage);
-                        AppUtils.log("close error 1");
+                        AppUtils.logDebug("close error 1");
                     } else {
-                        AppUtils.log("else 1");
+                        AppUtils.logDebug("else 1");
                         processing = false;
                         returnResultAndFinish();
-                        AppUtils.log("close 1");
+                        AppUtils.logDebug("close 1");
                     }
                 }
 
@@ -355,7 +355,7 @@ public class PostDataActivity extends Activity {
 
         @Override
         public final void onFinish() {
-            AppUtils.log("status check method");
+            AppUtils.logDebug("status check method");
 
             StatusReqModel model = new StatusReqModel();
             model.setMerchantLoginId(merchantUserId);
@@ -367,7 +367,7 @@ public class PostDataActivity extends Activity {
 
         @Override
         public final void onTick(long l) {
-            AppUtils.log("onTick");
+            AppUtils.logDebug("onTick");
         }
 
 
@@ -408,7 +408,7 @@ public class PostDataActivity extends Activity {
                 String json = gson.toJson(statusReqModel);
 
                 if (AppUtils.isNotEmpty(json)) {
-                    AppUtils.log(json);
+                    AppUtils.logDebug(json);
                     // A fixed cash-withdrawal status endpoint, matching the only type that starts
                     // polling.
                     String url = "https://payments.example/cardwebservice/api/ma/statuscheck/internal/cw";
@@ -416,11 +416,11 @@ public class PostDataActivity extends Activity {
                             .postForObject(url, json, PostDataActivity.this, MicroAtmTransactionResponse.class, imei, superMerchantId, merchantUserId);
 
                     if (responseModel != null) {
-                        AppUtils.log(responseModel.toString());
+                        AppUtils.logDebug(responseModel.toString());
 
                         if (responseModel.getStatusCode() != 10006) {
                             String returnedJson = gson.toJson(responseModel);
-                            AppUtils.log(returnedJson);
+                            AppUtils.logDebug(returnedJson);
                             AppState.transactionResponse = responseModel;
                         } else {
                             timedOut = true;
@@ -468,7 +468,7 @@ public class PostDataActivity extends Activity {
      */
     public final void finishWithError(String message) {
 
-        AppUtils.log("closeError");
+        AppUtils.logDebug("closeError");
         // Without a stored response the status code is 0 and the response code is "00".
         long statusCode = 00;
         String responseCode = "00";
@@ -481,15 +481,15 @@ public class PostDataActivity extends Activity {
         Intent intent = new Intent();
 
         intent.putExtra("TRANS_STATUS", false);
-        AppUtils.log("TRANS_STATUS : " + false);
+        AppUtils.logDebug("TRANS_STATUS : " + false);
 
         intent.putExtra("MESSAGE", message);
-        AppUtils.log("MESSAGE : " + String.valueOf(message));
+        AppUtils.logDebug("MESSAGE : " + String.valueOf(message));
         intent.putExtra("TXN_ID", txnId);
-        AppUtils.log("TXN ID :" + txnId);
+        AppUtils.logDebug("TXN ID :" + txnId);
 
         intent.putExtra("STATUS_CODE", statusCode);
-        AppUtils.log("close error :" + String.valueOf(statusCode));
+        AppUtils.logDebug("close error :" + String.valueOf(statusCode));
 
         intent.putExtra("RESPONSE_CODE", responseCode);
 
@@ -511,7 +511,7 @@ public class PostDataActivity extends Activity {
     private void returnResultAndFinish() {
 
         // Return the result of transaction
-        AppUtils.log("close2()");
+        AppUtils.logDebug("close2()");
         Intent intent = new Intent();
 
         boolean transStatus = AppState.transactionResponse != null && AppState.transactionResponse.isStatus();
@@ -520,7 +520,7 @@ public class PostDataActivity extends Activity {
         long statusCode = 0;
         if (AppState.transactionResponse != null && AppUtils.isNotEmpty(String.valueOf(AppState.transactionResponse.getStatusCode())))
             statusCode = AppState.transactionResponse.getStatusCode();
-        AppUtils.log("status 1 :" + String.valueOf(statusCode));
+        AppUtils.logDebug("status 1 :" + String.valueOf(statusCode));
 
         // Amounts default to 0 and text fields to "" when the response has no data.
         double transAmount = 0;
@@ -532,7 +532,7 @@ public class PostDataActivity extends Activity {
         String serialNumber = "";
         MicroAtmTransactionResponse response = AppState.transactionResponse;
         if (response != null) {
-            AppUtils.log(response.toString());
+            AppUtils.logDebug(response.toString());
             MicroAtmTransactionPrintModel model = response.getData();
             if (model != null) {
 
@@ -557,7 +557,7 @@ public class PostDataActivity extends Activity {
                 responseCode = model.getErrorCode();
 
                 serialNumber = model.getMposSerialNumber();
-                AppUtils.log("serial number sending to aggregator is " + serialNumber);
+                AppUtils.logDebug("serial number sending to aggregator is " + serialNumber);
 
                 // Only a mini statement returns the statement list.
                 if (type == 7) {
@@ -566,7 +566,7 @@ public class PostDataActivity extends Activity {
                     ArrayList<MiniStatementModel> statements = (ArrayList<MiniStatementModel>) list;
                     if (AppUtils.isNonEmptyList(statements)) {
                         intent.putParcelableArrayListExtra("LIST", statements);
-                        AppUtils.log("list :" + list);
+                        AppUtils.logDebug("list :" + list);
                     }
                 }
             }
@@ -574,66 +574,66 @@ public class PostDataActivity extends Activity {
         }
 
         intent.putExtra("TRANS_STATUS", transStatus);
-        AppUtils.log("TRANS_STATUS : " + String.valueOf(transStatus));
+        AppUtils.logDebug("TRANS_STATUS : " + String.valueOf(transStatus));
 
         intent.putExtra("MESSAGE", message);
-        AppUtils.log("MESSAGE : " + String.valueOf(message));
+        AppUtils.logDebug("MESSAGE : " + String.valueOf(message));
 
         intent.putExtra("TRANS_AMOUNT", transAmount);
-        AppUtils.log("TRANS_AMOUNT : " + String.valueOf(transAmount));
+        AppUtils.logDebug("TRANS_AMOUNT : " + String.valueOf(transAmount));
 
         intent.putExtra("BALANCE_AMOUNT", balanceAmount);
-        AppUtils.log("BALANCE_AMOUNT : " + String.valueOf(balanceAmount));
+        AppUtils.logDebug("BALANCE_AMOUNT : " + String.valueOf(balanceAmount));
 
         intent.putExtra("RRN", rrn);
-        AppUtils.log("RRN : " + String.valueOf(rrn));
+        AppUtils.logDebug("RRN : " + String.valueOf(rrn));
 
         intent.putExtra("TRANS_TYPE", transType);
-        AppUtils.log("TRANS_TYPE : " + String.valueOf(transType));
+        AppUtils.logDebug("TRANS_TYPE : " + String.valueOf(transType));
 
         intent.putExtra("TYPE", type);
-        AppUtils.log("TYPE : " + String.valueOf(type));
+        AppUtils.logDebug("TYPE : " + String.valueOf(type));
 
         intent.putExtra("TXN_ID", txnID);
-        AppUtils.log("TXN ID :" + String.valueOf(txnID));
+        AppUtils.logDebug("TXN ID :" + String.valueOf(txnID));
 
         intent.putExtra("FP_TRANS_ID", fpTxnId);
-        AppUtils.log("FP ID :" + String.valueOf(fpTxnId));
+        AppUtils.logDebug("FP ID :" + String.valueOf(fpTxnId));
 
         // The card number is returned under the CARD_NAME key.
         intent.putExtra("CARD_NAME", cardNumber);
-        AppUtils.log("CARD NUM :" + String.valueOf(cardNumber));
+        AppUtils.logDebug("CARD NUM :" + String.valueOf(cardNumber));
 
         intent.putExtra("BANK_NAME", bankName);
-        AppUtils.log("BANK_NAME :" + String.valueOf(bankName));
+        AppUtils.logDebug("BANK_NAME :" + String.valueOf(bankName));
 
         intent.putExtra("CARD_TYPE", cardType);
-        AppUtils.log("CARD type :" + String.valueOf(cardType));
+        AppUtils.logDebug("CARD type :" + String.valueOf(cardType));
 
         intent.putExtra("TERMINAL_ID", terminalId);
-        AppUtils.log("Terminal id :" + String.valueOf(terminalId));
+        AppUtils.logDebug("Terminal id :" + String.valueOf(terminalId));
 
         intent.putExtra("TIME_STAMP", timeStamp);
-        AppUtils.log("TimeStamp :" + String.valueOf(timeStamp));
+        AppUtils.logDebug("TimeStamp :" + String.valueOf(timeStamp));
 
         intent.putExtra("STATUS_CODE", statusCode);
-        AppUtils.log("StatusCode :" + String.valueOf(statusCode));
+        AppUtils.logDebug("StatusCode :" + String.valueOf(statusCode));
 
         intent.putExtra("RESPONSE_CODE", responseCode);
-        AppUtils.log("Error code :" + String.valueOf(responseCode));
+        AppUtils.logDebug("Error code :" + String.valueOf(responseCode));
 
         intent.putExtra("MPOS_SERIAL_NUMBER", serialNumber);
-        AppUtils.log("mpos serial number :" + String.valueOf(serialNumber));
+        AppUtils.logDebug("mpos serial number :" + String.valueOf(serialNumber));
 
-        AppUtils.log("message " + message);
+        AppUtils.logDebug("message " + message);
         // As in finishWithError, the result code depends only on whether a message is present, not
         // on TRANS_STATUS.
         if (AppUtils.isNotEmpty(message)) {
-            AppUtils.log("Before RESULT_OK -1");
+            AppUtils.logDebug("Before RESULT_OK -1");
             setResult(Activity.RESULT_OK, intent);
-            AppUtils.log("after RESULT_OK -1");
+            AppUtils.logDebug("after RESULT_OK -1");
         } else {
-            AppUtils.log(" RESULT_CANCELED 0");
+            AppUtils.logDebug(" RESULT_CANCELED 0");
             setResult(Activity.RESULT_CANCELED, intent);
         }
 

@@ -104,12 +104,12 @@ public class VendorVerifyActivity extends Activity {
 
   @Override
   public void onBackPressed() {
-    AppUtils.log("canPressBack " + canPressBack);
+    AppUtils.logDebug("canPressBack " + canPressBack);
     if (canPressBack) {
       super.onBackPressed();
       finish();
     } else
-      AppUtils.log("back button is disabled");
+      AppUtils.logDebug("back button is disabled");
   }
 
   @SuppressLint("MissingInflatedId")
@@ -118,7 +118,7 @@ public class VendorVerifyActivity extends Activity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_vendor_verify);
     context = VendorVerifyActivity.this;
-    AppUtils.log("onCreate of VendorVerifyActivity");
+    AppUtils.logDebug("onCreate of VendorVerifyActivity");
     dbHelper = new DatabaseManager(context);
     mposKeysData = new MposKeysData();
 
@@ -127,7 +127,7 @@ public class VendorVerifyActivity extends Activity {
     statusText = findViewById(R.id.status_text);
     subStatusText = findViewById(R.id.sub_status_text);
     messageText = findViewById(R.id.message_text);
-    AppUtils.log("textviews has been set");
+    AppUtils.logDebug("textviews has been set");
 
     Intent intent = getIntent();
 
@@ -137,15 +137,15 @@ public class VendorVerifyActivity extends Activity {
       merchantPassword = intent.getStringExtra("MERCHANT_PASSWORD");
       mobileNumber = intent.getStringExtra("MOBILE_NUMBER");
       mposSerialNumber = intent.getStringExtra("MPOS_SERIAL_NUMBER");
-      if (!AppUtils.isValid(mobileNumber))
+      if (!AppUtils.isNotEmpty(mobileNumber))
         mobileNumber = "";
 
       amount = intent.getStringExtra("AMOUNT");
-      if (!AppUtils.isValid(amount))
+      if (!AppUtils.isNotEmpty(amount))
         amount = "";
 
       remarks = intent.getStringExtra("REMARKS");
-      if (!AppUtils.isValid(remarks))
+      if (!AppUtils.isNotEmpty(remarks))
         remarks = "";
 
       txnId = intent.getStringExtra("TXN_ID");
@@ -165,7 +165,7 @@ public class VendorVerifyActivity extends Activity {
         headerText.setText("M-ATM | Balance Enquiry");
         break;
       default:
-        AppUtils.log("Type is " + type);
+        AppUtils.logDebug("Type is " + type);
     }
 
 
@@ -176,10 +176,10 @@ public class VendorVerifyActivity extends Activity {
     rotationTimer.scheduleAtFixedRate(r, 0, 3000);
     versionText = findViewById(R.id.version_text);
     String version = AppUtils.getAppVersion(context);
-    if (AppUtils.isValid(version))
+    if (AppUtils.isNotEmpty(version))
       versionText.setText("Version : " + version);
 
-    String merchantJson = dbHelper.sharedPreferencesDao.get("MERCHANT_DATA");
+    String merchantJson = dbHelper.sharedPreferencesDao.getValue("MERCHANT_DATA");
 
     if (merchantJson != null && !merchantJson.isEmpty()){
       merchantId = gson.fromJson(merchantJson,
@@ -193,7 +193,7 @@ public class VendorVerifyActivity extends Activity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    AppUtils.log("onDestroy...");
+    AppUtils.logDebug("onDestroy...");
     if (rotationTimer != null) {
       rotationTimer.cancel();
       rotationTimer = null;
@@ -203,19 +203,19 @@ public class VendorVerifyActivity extends Activity {
   @Override
   public void onResume() {
     super.onResume();
-    AppUtils.log("onResume method invoked");
+    AppUtils.logDebug("onResume method invoked");
 
     if (noAuth) {
       new CheckKeysTask().execute();
       return;
     }
 
-      authKey = dbHelper.sharedPreferencesDao.get("mposAuthKey");
-      if (AppUtils.isValid(authKey)) {
-        AppUtils.log("Direct VendorVerification is called, without Calling mposAuthKey API");
+      authKey = dbHelper.sharedPreferencesDao.getValue("mposAuthKey");
+      if (AppUtils.isNotEmpty(authKey)) {
+        AppUtils.logDebug("Direct VendorVerification is called, without Calling mposAuthKey API");
         runVendorVerification();
       } else {
-        AppUtils.log("With mposAuthKey API calling!!");
+        AppUtils.logDebug("With mposAuthKey API calling!!");
         keyRequest.setMerchantId(merchantId);
         keyRequest.setMposSerialNumber(AppState.mposSerialNumber);
         new MposAuthKeyTask().execute(keyRequest);
@@ -226,7 +226,7 @@ public class VendorVerifyActivity extends Activity {
 
     @Override
     public final void onPreExecute() {
-      AppUtils.log("Pre execute");
+      AppUtils.logDebug("Pre execute");
       AppState.errorMsg = "";
       if (isFinishing()) {
       }
@@ -234,13 +234,13 @@ public class VendorVerifyActivity extends Activity {
 
     @Override
     public final Object doInBackground(Object[] params) {
-      AppUtils.log("doInBackground");
+      AppUtils.logDebug("doInBackground");
       try {
         AppState.oldPinKsn = pinKsn;
 
         return DeviceSdk.inputPin((byte) 6, (byte) 30, cardNumber);
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -253,19 +253,19 @@ public class VendorVerifyActivity extends Activity {
         if (pinResult.pinStatus.equals(PinInputStatus.OK)) {
           String pinBlock = ByteUtils.bytesToHex(pinResult.pinBlock);
           AppState.cardDetails.setNewPin(pinBlock);
-          AppUtils.log("Newpinblock:[hidden]\nksn:" + ByteUtils.bytesToHex(pinResult.ksn));
+          AppUtils.logDebug("Newpinblock:[hidden]\nksn:" + ByteUtils.bytesToHex(pinResult.ksn));
           String ksn = ByteUtils.bytesToHex(pinResult.ksn);
           startPostDataActivity(ksn, magKsn);
         }
         else if (pinResult.pinStatus.equals(PinInputStatus.CANCEL)) {
-          AppUtils.log(getString(R.string.transaction_cancelled));
+          AppUtils.logDebug(getString(R.string.transaction_cancelled));
         }
         else if (pinResult.pinStatus.equals(PinInputStatus.TIMEOUT)) {
-          AppUtils.log(getString(R.string.transaction_timeout));
+          AppUtils.logDebug(getString(R.string.transaction_timeout));
         }
       }
       else if (pinResult != null && pinResult.status == CommStatus.TIMEOUT) {
-        AppUtils.log(getString(R.string.transaction_timeout));
+        AppUtils.logDebug(getString(R.string.transaction_timeout));
       }
       super.onPostExecute(pinResult);
     }
@@ -275,7 +275,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected())
       new PinEntryTask().execute();
     else {
-      AppUtils.log("ConnectPos called in inputPinActivity");
+      AppUtils.logDebug("ConnectPos called in inputPinActivity");
       new BluetoothConnector(context, 7);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -286,7 +286,7 @@ public class VendorVerifyActivity extends Activity {
 
     @Override
     public final void onPreExecute() {
-      AppUtils.log("Pre execute in ReadCardTask");
+      AppUtils.logDebug("Pre execute in ReadCardTask");
       AppState.errorMsg = "";
 
       gifView.setImageResource(R.drawable.insert_card);
@@ -305,21 +305,21 @@ public class VendorVerifyActivity extends Activity {
         ReadCardResult result = DeviceSdk.readCard(AppState.transactionParams);
 
         if (!result.status.equals(CommStatus.NOERROR)) {
-          AppUtils.log("Constants.ERROR_READ_ERROR");
+          AppUtils.logDebug("Constants.ERROR_READ_ERROR");
           return null;
         }
 
-        AppUtils.log("StartEmv cardType:" + result.cardType);
-        AppUtils.log("StartEmv pan:[hidden]");
-        AppUtils.log("StartEmv pinBlock:[hidden]");
-        AppUtils.log("StartEmv expData:" + result.expData);
-        AppUtils.log("StartEmv pansn:" + result.panSn);
-        AppUtils.log("StartEmv track2:[hidden]");
-        AppUtils.log("StartEmv track3:[hidden]");
-        AppUtils.log("StartEmv icdata:[hidden]");
+        AppUtils.logDebug("StartEmv cardType:" + result.cardType);
+        AppUtils.logDebug("StartEmv pan:[hidden]");
+        AppUtils.logDebug("StartEmv pinBlock:[hidden]");
+        AppUtils.logDebug("StartEmv expData:" + result.expData);
+        AppUtils.logDebug("StartEmv pansn:" + result.panSn);
+        AppUtils.logDebug("StartEmv track2:[hidden]");
+        AppUtils.logDebug("StartEmv track3:[hidden]");
+        AppUtils.logDebug("StartEmv icdata:[hidden]");
         return result;
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -329,7 +329,7 @@ public class VendorVerifyActivity extends Activity {
     public final void onPostExecute(ReadCardResult result) {
       if (!isFinishing()) {
         if (result != null) {
-          AppUtils.log("result is not null");
+          AppUtils.logDebug("result is not null");
           AppUtils.logVerbose("result.cardType " + result.cardType);
           StringBuilder tempTrackInfo = new StringBuilder();
           // card types: 1 magstripe, 2 chip, 3 contactless
@@ -347,19 +347,19 @@ public class VendorVerifyActivity extends Activity {
                 cardDetails = new CardDetails();
               }
               String pan = result.pan;
-              if (AppUtils.isValid(pan))
+              if (AppUtils.isNotEmpty(pan))
                 cardDetails.setCardNumber(pan);
 
               String panSN = result.panSn;
-              if (AppUtils.isValid(panSN))
+              if (AppUtils.isNotEmpty(panSN))
                 cardDetails.setPansn(panSN);
 
               String track2 = result.track2;
-              if (AppUtils.isValid(track2))
+              if (AppUtils.isNotEmpty(track2))
                 cardDetails.setTrack2Data(track2);
 
               String chipData = result.icData;
-              if (AppUtils.isValid(chipData))
+              if (AppUtils.isNotEmpty(chipData))
                 cardDetails.setChipData(chipData);
 
               if (result.cardType == 1)
@@ -368,7 +368,7 @@ public class VendorVerifyActivity extends Activity {
                 cardDetails.setPosEntryMode("051");
 
               String exp = result.expData;
-              if (AppUtils.isValid(exp))
+              if (AppUtils.isNotEmpty(exp))
                 cardDetails.setExpiryDate(exp);
 
               if (type == 2 || type == 3) {
@@ -377,12 +377,12 @@ public class VendorVerifyActivity extends Activity {
               }
 
               String pin = result.pinBlock;
-              if (AppUtils.isValid(pin))
+              if (AppUtils.isNotEmpty(pin))
                 cardDetails.setPin(pin);
 
               magKsn= result.magKsn;
               pinKsn = result.pinKsn;
-              if (AppUtils.isValid(pinKsn)) {
+              if (AppUtils.isNotEmpty(pinKsn)) {
                 if (type == 8 || type == 10) {
                   cardNumber = result.pan;
                   startPinEntry();
@@ -404,7 +404,7 @@ public class VendorVerifyActivity extends Activity {
                   .append("\nmag_ksn:" + result.magKsn)
                   .append("\npin_ksn:" + result.pinKsn);
 
-              AppUtils.log("Appended data to builder " + tempTrackInfo.toString());
+              AppUtils.logDebug("Appended data to builder " + tempTrackInfo.toString());
 
               AppState.cardDetails = cardDetails;
 
@@ -412,12 +412,12 @@ public class VendorVerifyActivity extends Activity {
               break;
             case 4:
               AppUtils.showToast(context, getString(R.string.insert_ic_card));
-              AppUtils.log("Need insert icacrd");
+              AppUtils.logDebug("Need insert icacrd");
 
               finish();
               break;
             case 5:
-              AppUtils.log("CommEnum.SWIPECARDTYPE.TIMEOVER");
+              AppUtils.logDebug("CommEnum.SWIPECARDTYPE.TIMEOVER");
               break;
             case 6:
               AppUtils.logVerbose("read error");
@@ -433,10 +433,10 @@ public class VendorVerifyActivity extends Activity {
         } else {
 
           DeviceSdk.cancelComm();
-          AppUtils.log("Controler.CancelComm post");
+          AppUtils.logDebug("Controler.CancelComm post");
           DeviceSdk.disconnect();
-          AppUtils.log("Controler.disconnectPos post");
-          AppUtils.log("Constants.ERROR_READ_ERROR");
+          AppUtils.logDebug("Controler.disconnectPos post");
+          AppUtils.logDebug("Constants.ERROR_READ_ERROR");
 
           finish();
         }
@@ -450,15 +450,15 @@ public class VendorVerifyActivity extends Activity {
     @Override
     public final Object doInBackground(Object[] params) {
       try {
-        AppUtils.log("DownloadPuk ");
+        AppUtils.logDebug("DownloadPuk ");
         for (int i = 0; i < pukTags.length; i++) {
           String pukInputs = pukTags[i];
-          AppUtils.log("Downlaod PUK length(" + (i + 1) + "/" + pukTags.length + ")");
-          AppUtils.log("Downlaod PUK  (" + i + ") : " + pukInputs);
+          AppUtils.logDebug("Downlaod PUK length(" + (i + 1) + "/" + pukTags.length + ")");
+          AppUtils.logDebug("Downlaod PUK  (" + i + ") : " + pukInputs);
 
           CommResult result = DeviceSdk.updateCapk(CapkAction.ADD, ByteUtils.hexToBytes(pukInputs));
-          AppUtils.log("Result (" + i + ") : " + result.toString());
-          AppUtils.log("Comm Result (" + i + ") : " + result.status.toString());
+          AppUtils.logDebug("Result (" + i + ") : " + result.toString());
+          AppUtils.logDebug("Comm Result (" + i + ") : " + result.status.toString());
         }
         AppState.resumeStep = 4;
         startSwipeFlow();
@@ -482,9 +482,9 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       try {
         String emvValString = AppState.emvAidParamsRespModel.getEmvParams();
-        if (AppUtils.isValid(emvValString)) {
+        if (AppUtils.isNotEmpty(emvValString)) {
           boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvValString);
-          AppUtils.log("Emv : " + isEmvTagSuccess);
+          AppUtils.logDebug("Emv : " + isEmvTagSuccess);
           if (isEmvTagSuccess) {
             AppUtils.saveCurrentDate(context, "EMV_TAG_PREF");
             AppState.resumeStep = 3;
@@ -514,7 +514,7 @@ public class VendorVerifyActivity extends Activity {
         new EmvTagPukTask().execute();
       }
     } else {
-      AppUtils.log("ConnectPos called in clearcpk");
+      AppUtils.logDebug("ConnectPos called in clearcpk");
       new BluetoothConnector(context, 2);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -542,34 +542,34 @@ public class VendorVerifyActivity extends Activity {
         boolean isDownloadSuccessful = false;
         while (true) {
           if (retryCount > 2 || isDownloadSuccessful) {
-            AppUtils.log("------------------inside finally block-----------------------------");
+            AppUtils.logDebug("------------------inside finally block-----------------------------");
             return;
           }
           retryCount++;
           try {
-            AppUtils.log("MAX_RETRY_ATTEMPTS 2");
-            AppUtils.log("retryCount in while loop " + retryCount);
+            AppUtils.logDebug("MAX_RETRY_ATTEMPTS 2");
+            AppUtils.logDebug("retryCount in while loop " + retryCount);
 
             List<String> aids = AppState.emvAidParamsRespModel.getAids();
-            if (!AppUtils.isNonEmptyList((ArrayList<?>) aids)) {
+            if (!AppUtils.isNonEmptyList(aids)) {
               continue;
             }
             for (int i = 0; i < aids.size(); i++) {
               String aid = aids.get(i);
-              AppUtils.log("Aid value  (" + i + ") : " + aid);
+              AppUtils.logDebug("Aid value  (" + i + ") : " + aid);
               CommResult result = DeviceSdk.updateAid(AidAction.ADD, ByteUtils.hexToBytes(aid));
-              AppUtils.log("Result (" + i + ") : " + result.toString());
-              AppUtils.log("Comm Result (" + i + ") : " + result.status.toString());
+              AppUtils.logDebug("Result (" + i + ") : " + result.toString());
+              AppUtils.logDebug("Comm Result (" + i + ") : " + result.status.toString());
             }
           } catch (Exception e) {
             e.printStackTrace();
-            AppUtils.log("------------------inside finally block-----------------------------");
+            AppUtils.logDebug("------------------inside finally block-----------------------------");
             if (retryCount <= 2) {
               continue;
             }
             return;
           } catch (Throwable t) {
-            AppUtils.log("------------------inside finally block-----------------------------");
+            AppUtils.logDebug("------------------inside finally block-----------------------------");
             if (retryCount <= 2) {
               downloadAidLoop();
             }
@@ -578,17 +578,17 @@ public class VendorVerifyActivity extends Activity {
           try {
             AppState.resumeStep = 2;
             AppUtils.saveCurrentDate(context, "DOWNLOAD_AID_PREF");
-            AppUtils.log("isDownloadSuccessful true");
-            AppUtils.log("Globals.AID_count " + AppState.aidCount);
+            AppUtils.logDebug("isDownloadSuccessful true");
+            AppUtils.logDebug("Globals.AID_count " + AppState.aidCount);
             clearCpk();
             isDownloadSuccessful = true;
           } catch (Exception e) {
             isDownloadSuccessful = true;
             e.printStackTrace();
-            AppUtils.log("------------------inside finally block-----------------------------");
+            AppUtils.logDebug("------------------inside finally block-----------------------------");
             return;
           } catch (Throwable t) {
-            AppUtils.log("------------------inside finally block-----------------------------");
+            AppUtils.logDebug("------------------inside finally block-----------------------------");
             throw t;
           }
         }
@@ -604,15 +604,15 @@ public class VendorVerifyActivity extends Activity {
 
   public final void setEmvTags() {
     if (DeviceSdk.isConnected()) {
-      String emvAidRespModel = dbHelper.sharedPreferencesDao.get("EMV_AID_PARAMS_RESPMODEL");
+      String emvAidRespModel = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
       EmvAidParamsRespModel emvAidParamsRespModel = AppState.emvAidParamsRespModel = gson.fromJson(emvAidRespModel, EmvAidParamsRespModel.class);
-      if (AppUtils.isValid(emvAidParamsRespModel.getEmvParams())) {
+      if (AppUtils.isNotEmpty(emvAidParamsRespModel.getEmvParams())) {
         new EmvTagTask().execute();
       } else {
-        AppUtils.log("emvVal is not valid");
+        AppUtils.logDebug("emvVal is not valid");
       }
     } else {
-      AppUtils.log("ConnectPos Called in emvTag");
+      AppUtils.logDebug("ConnectPos Called in emvTag");
       new BluetoothConnector(context, 11);
       finish();
     }
@@ -624,10 +624,10 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       try {
         String emvValString = AppState.emvAidParamsRespModel.getEmvParams();
-        if (AppUtils.isValid(emvValString)) {
+        if (AppUtils.isNotEmpty(emvValString)) {
 
           boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvValString);
-          AppUtils.log("Emv : " + isEmvTagSuccess);
+          AppUtils.logDebug("Emv : " + isEmvTagSuccess);
           if (isEmvTagSuccess) {
             AppUtils.saveCurrentDate(context, "EMV_TAG_PREF");
             AppState.resumeStep = 1;
@@ -653,11 +653,11 @@ public class VendorVerifyActivity extends Activity {
 
   public final void downloadAids() {
     if (DeviceSdk.isConnected()) {
-      if (AppUtils.isNonEmptyList((ArrayList<?>) AppState.emvAidParamsRespModel.getAids())) {
+      if (AppUtils.isNonEmptyList(AppState.emvAidParamsRespModel.getAids())) {
         new DownloadAidTask().execute();
       }
     } else {
-      AppUtils.log("connect pos called in downloadAid");
+      AppUtils.logDebug("connect pos called in downloadAid");
       new BluetoothConnector(context, 4);
       finish();
     }
@@ -668,7 +668,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected()) {
       new DownloadPukTask().execute();
     } else {
-      AppUtils.log("connectPos called in DownloadPukAct");
+      AppUtils.logDebug("connectPos called in DownloadPukAct");
       new BluetoothConnector(context, 5);
       finish();
     }
@@ -682,14 +682,14 @@ public class VendorVerifyActivity extends Activity {
       byte[] signResult = ByteUtils.hexToBytes(ByteUtils.bytesToHex(verifySignature));
       boolean isVerified = DeviceSdk.verifyVendor(challeangeResult, signResult);
       if (isVerified) {
-        AppUtils.log("Vendor verification successful!!");
+        AppUtils.logDebug("Vendor verification successful!!");
         new CheckKeysTask().execute();
       } else {
-        AppUtils.log("Vendor verification failed!!");
+        AppUtils.logDebug("Vendor verification failed!!");
         AppUtils.showAlert(this, "Vendor Verification Failed", true);
       }
     } else {
-      AppUtils.log("ConnectPos called from VendorVerify");
+      AppUtils.logDebug("ConnectPos called from VendorVerify");
       new BluetoothConnector(context, 13);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -698,16 +698,16 @@ public class VendorVerifyActivity extends Activity {
 
   public final void runVendorVerification() {
     try {
-      AppUtils.log("In vendorVerification method");
+      AppUtils.logDebug("In vendorVerification method");
 
       PrivateKey rsaPrivateKey = CryptoUtils.getPrivateKey(authKey);
       String challeange = "969b5b7084e1cc34a24add51cacd8e93bc23950235c5b908edfe88c398048c6c";
       byte[] challeangeResult = ByteUtils.hexToBytes(challeange);
       verifySignature = CryptoUtils.sign(challeangeResult, rsaPrivateKey);
 
-      AppUtils.log("below msignData");
+      AppUtils.logDebug("below msignData");
       verifyVendorSignature();
-      AppUtils.log("Below callSwipeTask13()");
+      AppUtils.logDebug("Below callSwipeTask13()");
     } catch (Exception e) {
       AppUtils.logException(e);
       e.printStackTrace();
@@ -720,8 +720,8 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected()) {
       try {
         String tmk = AppState.keysResponseModel.getTmk();
-        AppUtils.log("TMK For Testing : [hidden]");
-        AppUtils.log("key :[hidden]");
+        AppUtils.logDebug("TMK For Testing : [hidden]");
+        AppUtils.logDebug("key :[hidden]");
 
         byte[] encryptData = ByteUtils.hexSubstringToBytes(tmk, 0,
             16, 0);
@@ -732,20 +732,20 @@ public class VendorVerifyActivity extends Activity {
 
         LoadKeyResult result = DeviceSdk.loadMainKey(KeyType.KEK, KeyIndex.INDEX0, KeyLength.DOUBLE, encryptData, checkData, tdKeyData);
 
-        AppUtils.log("result.loadResult :" + result.loaded);
+        AppUtils.logDebug("result.loadResult :" + result.loaded);
         if (result.loaded) {
           loadDukpt();
         }
         else {
           runOnUiThread(new LoadMainKeyFailedRunnable(this));
-          AppUtils.log("load main key failed");
+          AppUtils.logDebug("load main key failed");
         }
       } catch (Exception e) {
         e.printStackTrace();
         runOnUiThread(new LoadMainKeyFailedRunnable(this));
       }
     } else {
-      AppUtils.log("ConnectPos Called in LoadMainKeyAct");
+      AppUtils.logDebug("ConnectPos Called in LoadMainKeyAct");
       new BluetoothConnector(context, 9);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -758,7 +758,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected())
       new LoadDukptTask().execute();
     else {
-      AppUtils.log("ConnectPos called in LoadDuptAct");
+      AppUtils.logDebug("ConnectPos called in LoadDuptAct");
       new BluetoothConnector(context, 8);
       finish();
     }
@@ -770,7 +770,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected()) {
       new EmvAidParamsTask().execute();
     } else {
-      AppUtils.log("connect pos called in downloadAid");
+      AppUtils.logDebug("connect pos called in downloadAid");
       new BluetoothConnector(context, 15);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -785,13 +785,13 @@ public class VendorVerifyActivity extends Activity {
       KeyVerReqModel keyVerReqModel = new KeyVerReqModel();
       String ipek;
       try {
-        AppUtils.log("loadDukpt");
+        AppUtils.logDebug("loadDukpt");
         ipek = AppState.keysResponseModel.getIpek();
         String ksn = AppState.keysResponseModel.getIpekKsn();
         byte[] encryptData = ByteUtils.hexToBytes(ipek);
         byte[] ksnData = ByteUtils.hexToBytes(ksn);
-        AppUtils.log("ipek :[hidden]");
-        AppUtils.log("ksn :" + ksn);
+        AppUtils.logDebug("ipek :[hidden]");
+        AppUtils.logDebug("ksn :" + ksn);
         LoadDukptResult loadResult = DeviceSdk.loadDukpt((byte) 4, KeyIndex.INDEX0, encryptData, ksnData);
         boolean LoadIPEKSuccess = loadResult.loaded;
         if (!LoadIPEKSuccess) {
@@ -801,16 +801,16 @@ public class VendorVerifyActivity extends Activity {
 
               });
 
-          AppUtils.log("Calling finish at LoadDukptTask ");
+          AppUtils.logDebug("Calling finish at LoadDukptTask ");
           return null;
         } else {
-          AppUtils.log("LoadIPEKSuccess " + LoadIPEKSuccess);
+          AppUtils.logDebug("LoadIPEKSuccess " + LoadIPEKSuccess);
         }
         // The IPEK is in the device, so mark the keys of this device as loaded in the db
-        AppUtils.log("mpos_serialNumber " + mposSerialNumber);
-        AppUtils.log("setKeysLoaded method called");
+        AppUtils.logDebug("mpos_serialNumber " + mposSerialNumber);
+        AppUtils.logDebug("setKeysLoaded method called");
         dbHelper.openWritableDatabase();
-        if (AppUtils.isValid(mposSerialNumber)) {
+        if (AppUtils.isNotEmpty(mposSerialNumber)) {
           try {
             ContentValues values = new ContentValues();
             values.put("keys_loaded", String.valueOf(LoadIPEKSuccess));
@@ -870,18 +870,18 @@ public class VendorVerifyActivity extends Activity {
         String nameValuePairs = gson.toJson(keyVerReqModel);
 
         String url = EldeVexUtils.getKeyVerUrl();
-        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
 
           if (httpResponse != null) {
             AppUtils.isGzip(VendorVerifyActivity.this);
             generalResponse = (GeneralResponse) AppUtils.parseResponse(httpResponse, GeneralResponse.class, VendorVerifyActivity.this);
             if (generalResponse != null) {
-              AppUtils.log(generalResponse.toString());
+              AppUtils.logDebug(generalResponse.toString());
               if (generalResponse.isStatus()) {
-                dbHelper.sharedPreferencesDao.put("VERIFY_IPEK", "true");
+                dbHelper.sharedPreferencesDao.putValue("VERIFY_IPEK", "true");
               } else {
-                dbHelper.sharedPreferencesDao.put("VERIFY_IPEK", "false");
+                dbHelper.sharedPreferencesDao.putValue("VERIFY_IPEK", "false");
                 AppState.errorMsg = generalResponse.getMessage();
               }
             } else {
@@ -893,22 +893,22 @@ public class VendorVerifyActivity extends Activity {
         }
 
         if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() == 0) {
-          AppUtils.log("error message in verify/keys task " + AppState.errorMsg + " " + AppState.errorMsg.length());
-          String emvAIDParamsjsonString = dbHelper.sharedPreferencesDao.get("EMV_AID_PARAMS_RESPMODEL");
-          AppUtils.log("emvAIDParamsjsonString " + emvAIDParamsjsonString);
+          AppUtils.logDebug("error message in verify/keys task " + AppState.errorMsg + " " + AppState.errorMsg.length());
+          String emvAIDParamsjsonString = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
+          AppUtils.logDebug("emvAIDParamsjsonString " + emvAIDParamsjsonString);
 
           if (emvAIDParamsjsonString != null && !emvAIDParamsjsonString.isEmpty()) {
-            AppUtils.log("Globals.emvAidParamsRespModel != null so goToSetEmvTag called");
+            AppUtils.logDebug("Globals.emvAidParamsRespModel != null so goToSetEmvTag called");
             setEmvTags();
           } else {
-            AppUtils.log("Globals.emvAidParamsRespModel == null so goToKeysVerfActivity called");
+            AppUtils.logDebug("Globals.emvAidParamsRespModel == null so goToKeysVerfActivity called");
             fetchEmvAidParams();
           }
           AppUtils.saveCurrentDate(context, "KEYS_VERIFY");
         }
 
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -938,20 +938,20 @@ public class VendorVerifyActivity extends Activity {
         microAtmManufacturerReqModel.setMerchantId(merchantId);
         String jsonString = gson.toJson(microAtmManufacturerReqModel);
         String url = EldeVexUtils.getMicroAtmEmvAidUrl();
-        if (AppUtils.isValid(url) && AppUtils.isValid(jsonString)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(jsonString)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, jsonString, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           if (httpResponse != null) {
             boolean isGzip = AppUtils.isGzip(VendorVerifyActivity.this);
-            AppUtils.log("isGzip : " + isGzip);
+            AppUtils.logDebug("isGzip : " + isGzip);
             emvAidResponse = (EmvAidParamsResponse) AppUtils.parseResponse(httpResponse, EmvAidParamsResponse.class, VendorVerifyActivity.this);
             if (emvAidResponse != null) {
-              AppUtils.log(emvAidResponse.toString());
+              AppUtils.logDebug(emvAidResponse.toString());
 
               if (emvAidResponse.isStatus()) {
                 EmvAidParamsRespModel emvAidParamsRespModel;
                 emvAidParamsRespModel = emvAidResponse.getData();
                 if (emvAidParamsRespModel != null) {
-                  dbHelper.sharedPreferencesDao.put("EMV_AID_PARAMS_RESPMODEL", gson.toJson(emvAidParamsRespModel));
+                  dbHelper.sharedPreferencesDao.putValue("EMV_AID_PARAMS_RESPMODEL", gson.toJson(emvAidParamsRespModel));
 
                 }
               } else {
@@ -967,7 +967,7 @@ public class VendorVerifyActivity extends Activity {
         }
         setEmvTags();
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -992,15 +992,15 @@ public class VendorVerifyActivity extends Activity {
           String serialNumber = DeviceSdk.readDeviceInfo().serialNumber;
           AppState.deviceSerialNumber = serialNumber;
           keysRequest.setMposSerialNumber(serialNumber);
-          AppUtils.log("serialNumber " + serialNumber);
+          AppUtils.logDebug("serialNumber " + serialNumber);
           mposKeysData = dbHelper.mposKeysDao.getMposKeysData(serialNumber);
-          AppUtils.log("mposKeysData " + mposKeysData);
+          AppUtils.logDebug("mposKeysData " + mposKeysData);
 
 
         } else {
-          AppUtils.log("connectPos called in DownloadPukAct");
+          AppUtils.logDebug("connectPos called in DownloadPukAct");
           new BluetoothConnector(context, 6);
-          AppUtils.log("calling register receiver in getkeys");
+          AppUtils.logDebug("calling register receiver in getkeys");
           AppUtils.showToast(context, "Device not connected");
 
         }
@@ -1017,15 +1017,15 @@ public class VendorVerifyActivity extends Activity {
       if (mposKeysData != null) {
 
         String keysLoadedDate = mposKeysData.getLoadedDate();
-        AppUtils.log("mposKeysData.getLoadedDate() " + mposKeysData.getLoadedDate());
+        AppUtils.logDebug("mposKeysData.getLoadedDate() " + mposKeysData.getLoadedDate());
         if (!AppUtils.isKeysDateValid(context, keysLoadedDate)) {
-          AppUtils.log("GetKeys API Calling");
+          AppUtils.logDebug("GetKeys API Calling");
           new GetKeysTask().execute(keysRequest);
         } else {
           boolean keyLoadSuccess = Boolean.parseBoolean(mposKeysData.getLoaded());
-          boolean ipekSuccessCheck = Boolean.parseBoolean(dbHelper.sharedPreferencesDao.get("VERIFY_IPEK"));
-          AppUtils.log("keyLoadSuccess " + keyLoadSuccess);
-          AppUtils.log("mposKeysData.getResponseKeys() != null " + (mposKeysData.getResponseKeys() != null));
+          boolean ipekSuccessCheck = Boolean.parseBoolean(dbHelper.sharedPreferencesDao.getValue("VERIFY_IPEK"));
+          AppUtils.logDebug("keyLoadSuccess " + keyLoadSuccess);
+          AppUtils.logDebug("mposKeysData.getResponseKeys() != null " + (mposKeysData.getResponseKeys() != null));
           if (mposKeysData.getResponseKeys() != null && keyLoadSuccess && ipekSuccessCheck) {
             // resume from the step that is still pending
             switch (AppState.resumeStep) {
@@ -1043,7 +1043,7 @@ public class VendorVerifyActivity extends Activity {
                 break;
             }
           } else {
-            AppUtils.log("GetKeys API Calling because of load and ipek values");
+            AppUtils.logDebug("GetKeys API Calling because of load and ipek values");
             new GetKeysTask().execute(keysRequest);
           }
         }
@@ -1072,22 +1072,22 @@ public class VendorVerifyActivity extends Activity {
         String url = EldeVexUtils.getKeysUrl();
         String nameValuePairs = gson.toJson(keysRequest);
 
-        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
-          AppUtils.log("before null check httpResponse != null");
+          AppUtils.logDebug("before null check httpResponse != null");
           if (httpResponse != null) {
             boolean isGzip = AppUtils.isGzip(VendorVerifyActivity.this);
-            AppUtils.log("isGzip : " + isGzip);
+            AppUtils.logDebug("isGzip : " + isGzip);
 
             keysResponse = (KeysResponse) AppUtils.parseResponse(httpResponse, KeysResponse.class, VendorVerifyActivity.this);
             if (keysResponse != null) {
-              AppUtils.log(keysResponse.toString());
+              AppUtils.logDebug(keysResponse.toString());
               if (keysResponse.isStatus()) {
                 keysResponseModel = keysResponse.getData();
                 if (keysResponseModel != null) {
                   AppState.keysResponseModel = keysResponseModel;
-                  dbHelper.sharedPreferencesDao.put("KEYRESPONSE_MODEL", gson.toJson(keysResponseModel));
-                  AppUtils.log("TEST LOG - keys response = [hidden]");
+                  dbHelper.sharedPreferencesDao.putValue("KEYRESPONSE_MODEL", gson.toJson(keysResponseModel));
+                  AppUtils.logDebug("TEST LOG - keys response = [hidden]");
 
                 }
               } else {
@@ -1102,39 +1102,39 @@ public class VendorVerifyActivity extends Activity {
 
           }
         }
-        AppUtils.log("Error in Globals.ErrorMsg " + AppState.errorMsg.length());
+        AppUtils.logDebug("Error in Globals.ErrorMsg " + AppState.errorMsg.length());
 
         if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() <= 0) {
-          AppUtils.log("There is no error");
+          AppUtils.logDebug("There is no error");
           if (keysResponseModel != null) {
             AppUtils.saveCurrentDate(context, "KEYS_RESPONSE");
-            String keysLoadedDate = dbHelper.sharedPreferencesDao.get("KEYS_RESPONSE");
-            AppUtils.log("date stored in database " + keysLoadedDate);
+            String keysLoadedDate = dbHelper.sharedPreferencesDao.getValue("KEYS_RESPONSE");
+            AppUtils.logDebug("date stored in database " + keysLoadedDate);
 
-            if (AppUtils.isValid(keysResponseModel.getIpek()) && AppUtils.isValid(mposSerialNumber) && AppUtils.isValid(keysLoadedDate)) {
+            if (AppUtils.isNotEmpty(keysResponseModel.getIpek()) && AppUtils.isNotEmpty(mposSerialNumber) && AppUtils.isNotEmpty(keysLoadedDate)) {
               // store the keys of this device with the date they were loaded
               String ipek = keysResponseModel.getIpek();
               dbHelper.openWritableDatabase();
               try {
                 dbHelper.database.beginTransaction();
-                if (AppUtils.isValid(mposSerialNumber)) {
-                  AppUtils.log("serialNumber " + mposSerialNumber + " responseKeys [hidden] keysLoadedDate " + keysLoadedDate);
+                if (AppUtils.isNotEmpty(mposSerialNumber)) {
+                  AppUtils.logDebug("serialNumber " + mposSerialNumber + " responseKeys [hidden] keysLoadedDate " + keysLoadedDate);
                   ContentValues values = new ContentValues();
                   if (dbHelper.mposKeysDao.findKeyId(mposSerialNumber) == -1) {
-                    AppUtils.log("Create case");
+                    AppUtils.logDebug("Create case");
                     values.put("mpos_serial_number", mposSerialNumber);
                     values.put("api_keys", ipek);
                     values.put("keys_loaded_date", keysLoadedDate);
-                    AppUtils.log("before insert");
+                    AppUtils.logDebug("before insert");
                     dbHelper.database.insert("mpos_keys_table", null, values);
-                    AppUtils.log("After insert");
+                    AppUtils.logDebug("After insert");
                   } else {
-                    AppUtils.log("into else method of setMposKeys");
+                    AppUtils.logDebug("into else method of setMposKeys");
                     values.put("api_keys", ipek);
                     values.put("keys_loaded_date", keysLoadedDate);
                     dbHelper.database.update("mpos_keys_table", values, "mpos_serial_number = ?", new String[]{mposSerialNumber});
                   }
-                  AppUtils.log("database.setTransactionSuccessful");
+                  AppUtils.logDebug("database.setTransactionSuccessful");
                   dbHelper.database.setTransactionSuccessful();
                 }
               } catch (Exception e) {
@@ -1144,15 +1144,15 @@ public class VendorVerifyActivity extends Activity {
                 dbHelper.close();
               }
             } else
-              AppUtils.log("Values passing to the database are null");
+              AppUtils.logDebug("Values passing to the database are null");
             loadMainKey();
           } else {
-            AppUtils.log("Key Response model is null");
+            AppUtils.logDebug("Key Response model is null");
           }
         }
 
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return keysResponseModel;
@@ -1162,7 +1162,7 @@ public class VendorVerifyActivity extends Activity {
     public final void onPostExecute(Object result) {
       KeysResponseModel keysResponseModel = (KeysResponseModel) result;
       keysResponse = null;
-      AppUtils.log("onPostExecute of KeysTask");
+      AppUtils.logDebug("onPostExecute of KeysTask");
       showPendingDialog();
       super.onPostExecute(keysResponseModel);
     }
@@ -1179,21 +1179,21 @@ public class VendorVerifyActivity extends Activity {
     @SuppressLint("WrongThread")
     public final Object doInBackground(Object[] params) {
       try {
-        AppUtils.log("doInBackground of KekVerfTask");
+        AppUtils.logDebug("doInBackground of KekVerfTask");
         KekVerificationRequestModel kekRequest = (KekVerificationRequestModel) params[0];
         String url = EldeVexUtils.getKekVerfUrl();
         String nameValuePairs = gson.toJson(kekRequest);
-        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           String message;
           if (httpResponse != null) {
             boolean isGzip = AppUtils.isGzip(VendorVerifyActivity.this);
-            AppUtils.log("isGzip : " + isGzip);
+            AppUtils.logDebug("isGzip : " + isGzip);
             GeneralResponse generalResponse = (GeneralResponse) AppUtils.readResponse(httpResponse, GeneralResponse.class, isGzip);
             if (generalResponse != null) {
-              AppUtils.log(generalResponse.toString());
+              AppUtils.logDebug(generalResponse.toString());
               if (generalResponse.isStatus()) {
-                dbHelper.sharedPreferencesDao.put("LOAD_KEK", "TRUE");
+                dbHelper.sharedPreferencesDao.putValue("LOAD_KEK", "TRUE");
                 return generalResponse.getMessage();
               }
               message = generalResponse.getMessage();
@@ -1206,7 +1206,7 @@ public class VendorVerifyActivity extends Activity {
           AppState.errorMsg = message;
         }
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -1215,7 +1215,7 @@ public class VendorVerifyActivity extends Activity {
     @Override
     public final void onPostExecute(Object result) {
       String message = (String) result;
-      if (showPendingDialog() && AppUtils.isValid(message)) {
+      if (showPendingDialog() && AppUtils.isNotEmpty(message)) {
         new CheckKeysTask().execute();
       }
       super.onPostExecute(message);
@@ -1226,7 +1226,7 @@ public class VendorVerifyActivity extends Activity {
     if (type != -1) {
       startSwipeTask();
     } else {
-      AppUtils.log("Type is -1");
+      AppUtils.logDebug("Type is -1");
     }
   }
 
@@ -1234,7 +1234,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected()) {
       new SwipeBalanceTask().execute();
     } else {
-      AppUtils.log("ConnectPos called from SwipeCardAct");
+      AppUtils.logDebug("ConnectPos called from SwipeCardAct");
       new BluetoothConnector(context, 1);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -1261,16 +1261,16 @@ public class VendorVerifyActivity extends Activity {
         String url = EldeVexUtils.getMposAuthkeyUrl();
         String nameValuePairs = gson.toJson(getKeyRequestModel);
 
-        if (AppUtils.isValid(url) && AppUtils.isValid(nameValuePairs)) {
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
-          AppUtils.log("HttpResponse : " + httpResponse);
+          AppUtils.logDebug("HttpResponse : " + httpResponse);
           if (httpResponse != null) {
             keyGenResponse = (GetKeyGenResponse) AppUtils.parseResponse(httpResponse, GetKeyGenResponse.class, VendorVerifyActivity.this);
-            AppUtils.log("General Response : " + keyGenResponse);
+            AppUtils.logDebug("General Response : " + keyGenResponse);
 
             if (keyGenResponse != null) {
               if (keyGenResponse.isStatus()) {
-                AppUtils.log("getKeyGenResponse.data : " + keyGenResponse.getData());
+                AppUtils.logDebug("getKeyGenResponse.data : " + keyGenResponse.getData());
                 if (keyGenResponse.getData() != null) {
                   result = keyGenResponse.getData().getKey();
 
@@ -1288,26 +1288,26 @@ public class VendorVerifyActivity extends Activity {
         }
 
         if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() == 0) {
-          if(AppUtils.isValid(result)) {
+          if(AppUtils.isNotEmpty(result)) {
             try {
-              AppUtils.log("General Response message : [hidden]");
+              AppUtils.logDebug("General Response message : [hidden]");
 
               StringBuilder stringBuilder = new StringBuilder();
-              AppUtils.log("result.length() : " + result.length());
+              AppUtils.logDebug("result.length() : " + result.length());
               // swap each pair of characters before base64 decoding
               for (int i = 0; i < result.length(); i += 2) {
                 char firstChar = result.charAt(i);
                 char secondChar = result.charAt(i + 1);
                 stringBuilder.append("" + secondChar + firstChar);
               }
-              AppUtils.log("stringBuilder after two consecutive characters : [hidden]");
-              AppUtils.log("string length : " + stringBuilder.length());
+              AppUtils.logDebug("stringBuilder after two consecutive characters : [hidden]");
+              AppUtils.logDebug("string length : " + stringBuilder.length());
 
               saveDecodedAuthKey(stringBuilder.toString());
 
 
             } catch (IOException e) {
-              AppUtils.log("Task MT catch");
+              AppUtils.logDebug("Task MT catch");
               throw new RuntimeException(e);
             }
             runVendorVerification();
@@ -1316,7 +1316,7 @@ public class VendorVerifyActivity extends Activity {
 
       } catch (Exception e) {
         AppUtils.logError(String.valueOf(e));
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -1332,33 +1332,33 @@ public class VendorVerifyActivity extends Activity {
   }
 
   public final void saveDecodedAuthKey(String fileBase64) throws IOException {
-    AppUtils.log("in decodeBase64BinaryToFile method!!");
-    AppUtils.log("fileBase64 : [hidden]");
+    AppUtils.logDebug("in decodeBase64BinaryToFile method!!");
+    AppUtils.logDebug("fileBase64 : [hidden]");
     byte[] data = Base64Utils.decode(fileBase64);
-    AppUtils.log("data : " + data);
+    AppUtils.logDebug("data : " + data);
     File file = new File(context.getFilesDir(), "authKey.cer");
     OutputStream stream = new FileOutputStream(file);
     stream.write(data);
 
-    AppUtils.log("stream : " + stream);
+    AppUtils.logDebug("stream : " + stream);
     stream.close();
     InputStream inputStream = new FileInputStream(file);
 
     String fileReadToString = CryptoUtils.readToString(inputStream);
     inputStream.close();
-    AppUtils.log("fileReadToString : [hidden]");
+    AppUtils.logDebug("fileReadToString : [hidden]");
 
-    dbHelper.sharedPreferencesDao.put("mposAuthKey",fileReadToString);
+    dbHelper.sharedPreferencesDao.putValue("mposAuthKey",fileReadToString);
 
-    authKey = dbHelper.sharedPreferencesDao.get("mposAuthKey");
+    authKey = dbHelper.sharedPreferencesDao.getValue("mposAuthKey");
 
-    AppUtils.log("authKey : [hidden]");
+    AppUtils.logDebug("authKey : [hidden]");
 
     if (file.exists()) {
       boolean isDeleted = file.delete();
-      AppUtils.log("file deleted : " + isDeleted);
+      AppUtils.logDebug("file deleted : " + isDeleted);
     }
-    AppUtils.log("end of decodeBase64BinaryToFile!!");
+    AppUtils.logDebug("end of decodeBase64BinaryToFile!!");
 
   }
 
@@ -1391,7 +1391,7 @@ public class VendorVerifyActivity extends Activity {
 
     @Override
     public final void onPreExecute() {
-      AppUtils.log("Pre execute");
+      AppUtils.logDebug("Pre execute");
       AppState.errorMsg = "";
       if (isFinishing()) {
 
@@ -1401,7 +1401,7 @@ public class VendorVerifyActivity extends Activity {
 
     @Override
     public final Object doInBackground(Object[] params) {
-      AppUtils.log("doInBackground");
+      AppUtils.logDebug("doInBackground");
       try {
         transactionParams.setPinInput(true);
         if (type == 2 || type == 3) {
@@ -1424,13 +1424,13 @@ public class VendorVerifyActivity extends Activity {
         transactionParams.setDisplayText("");
         if (type == 2) {
           transactionParams.setTransactionType((byte) 0x01);
-          AppUtils.log("CW 9c tag: 0x01");
+          AppUtils.logDebug("CW 9c tag: 0x01");
         } else if (type == 4) {
           transactionParams.setTransactionType((byte) 0x31);
-          AppUtils.log("BI 9c tag: 0x31");
+          AppUtils.logDebug("BI 9c tag: 0x31");
         } else {
           transactionParams.setTransactionType((byte) 0x00);
-          AppUtils.log("Other 9c tag: 0x00");
+          AppUtils.logDebug("Other 9c tag: 0x00");
         }
         List<IccTag> tags = new ArrayList<>();
         tags.add(IccTag.TAG_01);
@@ -1458,11 +1458,11 @@ public class VendorVerifyActivity extends Activity {
         tags.add(IccTag.TAG_23);
         transactionParams.setTags(tags);
 
-        AppUtils.log("param.setTags(tags) tags have been set");
+        AppUtils.logDebug("param.setTags(tags) tags have been set");
 
         AppState.transactionParams = transactionParams;
       } catch (Exception e) {
-        if (!AppUtils.isValid(AppState.errorMsg))
+        if (!AppUtils.isNotEmpty(AppState.errorMsg))
           AppState.errorMsg = e.toString();
       }
       return null;
@@ -1480,10 +1480,10 @@ public class VendorVerifyActivity extends Activity {
 
   public final void startReadCardTask() {
     if (DeviceSdk.isConnected()) {
-      AppUtils.log("Called from callSwipeTask12");
+      AppUtils.logDebug("Called from callSwipeTask12");
       new ReadCardTask().execute();
     } else {
-      AppUtils.log("ConnectPos called from ReadCardAct");
+      AppUtils.logDebug("ConnectPos called from ReadCardAct");
       new BluetoothConnector(context, 12);
       AppUtils.showToast(context, "Device not connected");
       finish();

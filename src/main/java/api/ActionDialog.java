@@ -46,9 +46,9 @@ public final class ActionDialog extends Dialog {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.message_dialog);
-        this.messageView = (TextView)this.findViewById(R.id.messageText);
+        this.messageView = this.findViewById(R.id.messageText);
         this.messageView.setText(this.message);
-        this.okButton = (Button)this.findViewById(R.id.okButton);
+        this.okButton = this.findViewById(R.id.okButton);
         this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

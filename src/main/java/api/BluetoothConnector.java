@@ -39,7 +39,7 @@ public final class BluetoothConnector {
                 AppUtils.logDebug("in BluetoothReceiver");
                 if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
                     AppUtils.logDebug("BluetoothDevice.ACTION_FOUND.equals(intent.getAction()) :" + BluetoothDevice.ACTION_FOUND.equals(intent.getAction()));
-                    BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
                     if (device != null) {
                         if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
                             return;

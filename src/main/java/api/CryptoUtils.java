@@ -15,7 +15,6 @@ import java.security.Signature;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 
 import javax.crypto.Cipher;
@@ -45,7 +44,7 @@ public final class CryptoUtils {
             InputStream cert = context.getAssets().open("eldevex_public_production.cer");
             X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(cert);
             cert.close();
-            c.init(1, (RSAPublicKey) x509Certificate.getPublicKey(), secRandom);
+            c.init(1, x509Certificate.getPublicKey(), secRandom);
             byte[] encrypted = c.doFinal(plainData);
             return Base64Utils.encode(encrypted).replace("\r\n", "");
 

@@ -149,7 +149,7 @@ public class MATMHistoryScreen extends Activity {
         context = this;
         session = new DatabaseManager(this);
         
-        titleView = (TextView) findViewById(R.id.titleView);
+        titleView = findViewById(R.id.titleView);
         titleView.setText(getString(R.string.titleText));
         
         Intent intent = getIntent();
@@ -163,9 +163,9 @@ public class MATMHistoryScreen extends Activity {
 	    	imei = intent.getStringExtra("IMEI");
 	    }
 	    
-		totalView = (TextView) findViewById(R.id.totalView);
-		filterLayout = (RelativeLayout) findViewById(R.id.filterLayout);
-		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+		totalView = findViewById(R.id.totalView);
+		filterLayout = findViewById(R.id.filterLayout);
+		radioGroup = findViewById(R.id.radioGroup);
 		// This listener uses formLayout and listContainer, which are assigned further down in
 		// onCreate. No option may be checked in code before those lookups have run.
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -184,9 +184,9 @@ public class MATMHistoryScreen extends Activity {
 				}
 			}
 		});
-		formLayout = (LinearLayout) findViewById(R.id.formLayout);	
+		formLayout = findViewById(R.id.formLayout);	
 		
-		fromDateView = (TextView) findViewById(R.id.fromDateView);
+		fromDateView = findViewById(R.id.fromDateView);
 		fromDateView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -207,7 +207,7 @@ public class MATMHistoryScreen extends Activity {
 			}
 		});
 		
-		toDateView = (TextView) findViewById(R.id.toDateView);
+		toDateView = findViewById(R.id.toDateView);
 		toDateView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -226,7 +226,7 @@ public class MATMHistoryScreen extends Activity {
 			}
 		});
 		
-		refreshButton = (ImageView) findViewById(R.id.refreshButton);
+		refreshButton = findViewById(R.id.refreshButton);
 		refreshButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -235,8 +235,8 @@ public class MATMHistoryScreen extends Activity {
 			}
 		});
 		
-		listContainer = (LinearLayout) findViewById(R.id.listContainer);
-		listView = (MATMNonScrollableListView) findViewById(R.id.listView);
+		listContainer = findViewById(R.id.listContainer);
+		listView = findViewById(R.id.listView);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -250,23 +250,23 @@ public class MATMHistoryScreen extends Activity {
 		
 		// Details
 		
-		detailLayout = (RelativeLayout) findViewById(R.id.detailLayout);
-		amountView = (TextView) findViewById(R.id.amountView);
-		transactionIdView = (TextView) findViewById(R.id.transactionIdView);
-		statusView = (TextView) findViewById(R.id.statusView);
-		timestampView = (TextView) findViewById(R.id.timestampView);
-		remarksView = (TextView) findViewById(R.id.remarksView);
-		rrnView = (TextView) findViewById(R.id.rrnView);
-		typeView = (TextView) findViewById(R.id.typeView);
-		cardTypeView = (TextView) findViewById(R.id.cardTypeView);
-		bankView = (TextView) findViewById(R.id.bankView);
-		cardNumberView = (TextView) findViewById(R.id.cardNumberView);
-		terminalView = (TextView) findViewById(R.id.terminalView);
-		merchantTxnView = (TextView) findViewById(R.id.merchantTxnView);
-		responseCodeView = (TextView) findViewById(R.id.responseCodeView);
-		typeContainer = (LinearLayout) findViewById(R.id.typeContainer);
+		detailLayout = findViewById(R.id.detailLayout);
+		amountView = findViewById(R.id.amountView);
+		transactionIdView = findViewById(R.id.transactionIdView);
+		statusView = findViewById(R.id.statusView);
+		timestampView = findViewById(R.id.timestampView);
+		remarksView = findViewById(R.id.remarksView);
+		rrnView = findViewById(R.id.rrnView);
+		typeView = findViewById(R.id.typeView);
+		cardTypeView = findViewById(R.id.cardTypeView);
+		bankView = findViewById(R.id.bankView);
+		cardNumberView = findViewById(R.id.cardNumberView);
+		terminalView = findViewById(R.id.terminalView);
+		merchantTxnView = findViewById(R.id.merchantTxnView);
+		responseCodeView = findViewById(R.id.responseCodeView);
+		typeContainer = findViewById(R.id.typeContainer);
 		
-		overlayView = (View) findViewById(R.id.overlayView);
+		overlayView = findViewById(R.id.overlayView);
 		// Consuming every touch keeps taps from reaching the list and filters beneath the detail
 		// panel.
 		overlayView.setOnTouchListener(new View.OnTouchListener() {
@@ -278,7 +278,7 @@ public class MATMHistoryScreen extends Activity {
 			}
 		});
 		
-		closeButton = (Button) findViewById(R.id.closeButton);
+		closeButton = findViewById(R.id.closeButton);
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -890,10 +890,10 @@ public class MATMHistoryScreen extends Activity {
 			View itemView = inflater.inflate(layoutResourceId, parent, false);
 
 			ViewHolder viewHolder = new ViewHolder();
-			viewHolder.dateView = (TextView) itemView.findViewById(R.id.itemDate);
-			viewHolder.statusIcon = (ImageView) itemView.findViewById(R.id.itemStatusIcon);
-			viewHolder.amountView = (TextView) itemView.findViewById(R.id.itemAmount);
-			viewHolder.typeIcon = (ImageView) itemView.findViewById(R.id.itemTypeIcon);
+			viewHolder.dateView = itemView.findViewById(R.id.itemDate);
+			viewHolder.statusIcon = itemView.findViewById(R.id.itemStatusIcon);
+			viewHolder.amountView = itemView.findViewById(R.id.itemAmount);
+			viewHolder.typeIcon = itemView.findViewById(R.id.itemTypeIcon);
 			itemView.setTag(viewHolder);
 
 			TransactionInfoHistory listItem = getItem(position);

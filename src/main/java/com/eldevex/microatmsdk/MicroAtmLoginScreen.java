@@ -115,7 +115,7 @@ public class MicroAtmLoginScreen extends Activity {
 
 		}
 
-		titleView = (TextView) findViewById(R.id.title_text);
+		titleView = findViewById(R.id.title_text);
 		if (transactionType == 2) {
 			titleView.setText("M-ATM | Cash Withdrawal");
 		} else if (transactionType == 4) {
@@ -498,9 +498,7 @@ public class MicroAtmLoginScreen extends Activity {
 
 		@Override
 		public final Object doInBackground(final MerchantRegistrationData[] objects) {
-			// execute() with MerchantRegistrationData arguments creates an array of that type, so
-			// this cast holds.
-			return performLogin((MerchantRegistrationData[]) objects);
+			return performLogin(objects);
 		}
 	}
 

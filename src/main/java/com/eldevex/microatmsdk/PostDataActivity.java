@@ -100,7 +100,7 @@ public class PostDataActivity extends Activity {
         }
 
         AppUtils.logDebug("setting header");
-        headerText = (TextView) findViewById(R.id.header_text);
+        headerText = findViewById(R.id.header_text);
         // Only cash withdrawal and balance enquiry get a header; other types keep the layout's
         // default.
         switch (type) {
@@ -119,13 +119,13 @@ public class PostDataActivity extends Activity {
         }
 
         AppUtils.logDebug("setting progress bar");
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
-        titleText = (TextView) findViewById(R.id.title_text);
+        titleText = findViewById(R.id.title_text);
         titleText.setText("Post Data");
-        statusText = (TextView) findViewById(R.id.status_text);
+        statusText = findViewById(R.id.status_text);
 
-        versionText = (TextView) findViewById(R.id.version_text);
+        versionText = findViewById(R.id.version_text);
         String version = AppUtils.getAppVersion(context);
         if (AppUtils.isNotEmpty(version))
             versionText.setText("Version : " + version);

@@ -1,11 +1,13 @@
 package api;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -39,9 +41,9 @@ public final class BluetoothConnector {
                 AppUtils.logDebug("in BluetoothReceiver");
                 if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
                     AppUtils.logDebug("BluetoothDevice.ACTION_FOUND.equals(intent.getAction()) :" + BluetoothDevice.ACTION_FOUND.equals(intent.getAction()));
-                    BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                    BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     if (device != null) {
-                        if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+                        if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                             return;
                         }
                         AppUtils.logDebug(device.getAddress() + " - " + device.getName());
@@ -173,7 +175,7 @@ public final class BluetoothConnector {
             AppUtils.logDebug("registerReceiver method called in getkeys");
             receiver = new DeviceFoundReceiver();
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.bluetooth.device.action.FOUND");
+            filter.addAction(BluetoothDevice.ACTION_FOUND);
             AppUtils.logDebug("before registerReceiver(br, filter)");
             context.registerReceiver(receiver, filter);
             AppUtils.logDebug("After registerReceiver(br, filter)");
@@ -184,7 +186,7 @@ public final class BluetoothConnector {
 
     public final void startDiscovery() {
         AppUtils.logDebug("startDiscovery in ConnectPos");
-        if (ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();

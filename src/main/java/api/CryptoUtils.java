@@ -44,7 +44,7 @@ public final class CryptoUtils {
             InputStream cert = context.getAssets().open("eldevex_public_production.cer");
             X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(cert);
             cert.close();
-            c.init(1, x509Certificate.getPublicKey(), secRandom);
+            c.init(Cipher.ENCRYPT_MODE, x509Certificate.getPublicKey(), secRandom);
             byte[] encrypted = c.doFinal(plainData);
             return Base64Utils.encode(encrypted).replace("\r\n", "");
 

@@ -140,24 +140,19 @@ public final class HttpApiClient {
             int statusCode = rc.getResponseCode();
             AppUtils.logInfo("Status Code " + statusCode);
 
-            int status_200 = 200;
-            int status_400 = 400;
-            int status_500 = 500;
-            int status_504 = 504;
-
             // Only an exact 200 counts as success, so 201 or 204 take the error branch.
-            if (statusCode == status_200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 AppUtils.logInfo("200 status code");
                 InputStream inputStream = rc.getInputStream();
                 Object object;
                 object = AppUtils.parseResponse(inputStream, clazz, context);
                 return object;
             } else {
-                if (statusCode == status_400) {
+                if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);
-                } else if (statusCode == status_500) {
+                } else if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     AppState.errorMessage = context.getString(R.string.server_error);
-                } else if (statusCode == status_504) {
+                } else if (statusCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                     AppState.errorMessage = context.getString(R.string.request_timeout);
                 } else {
                     AppState.errorMessage = context.getString(R.string.generic_error);
@@ -245,11 +240,7 @@ public final class HttpApiClient {
             int statusCode = rc.getResponseCode();
             AppUtils.logInfo("Status Code : " + statusCode);
 
-            int status_200 = 200;
-            int status_400 = 400;
-            int status_500 = 500;
-
-            if (statusCode == status_200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
 
                 String sToken = rc.getHeaderField("token");
                 if (AppUtils.isNotEmpty(sToken)) {
@@ -269,9 +260,9 @@ public final class HttpApiClient {
                 // The stream stays null unless the status is 200.
                 stream = rc.getInputStream();
             } else {
-                if (statusCode == status_400) {
+                if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);
-                } else if (statusCode == status_500) {
+                } else if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     AppState.errorMessage = context.getString(R.string.server_error);
                 } else {
                     AppState.errorMessage = context.getString(R.string.generic_error);
@@ -376,17 +367,13 @@ public final class HttpApiClient {
             int statusCode = rc.getResponseCode();
             AppUtils.logInfo("Status Code " + statusCode);
 
-            int status_200 = 200;
-            int status_400 = 400;
-            int status_500 = 500;
-
-            if (statusCode == status_200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = rc.getInputStream();
                 stream = inputStream;
             } else {
-                if (statusCode == status_400) {
+                if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);
-                } else if (statusCode == status_500) {
+                } else if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     AppState.errorMessage = context.getString(R.string.server_error);
                 } else {
                     AppState.errorMessage = context.getString(R.string.generic_error);
@@ -494,11 +481,7 @@ public final class HttpApiClient {
             int statusCode = rc.getResponseCode();
             AppUtils.logInfo("Status Code " + statusCode);
 
-            int status_200 = 200;
-            int status_400 = 400;
-            int status_500 = 500;
-
-            if (statusCode == status_200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 //**************************Updating renewed token value - start******************************************************************************//
 
                 String sToken = rc.getHeaderField("token");
@@ -565,9 +548,9 @@ public final class HttpApiClient {
                 InputStream inputStream = rc.getInputStream();
                 stream = inputStream;
             } else {
-                if (statusCode == status_400) {
+                if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);
-                } else if (statusCode == status_500) {
+                } else if (statusCode == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     AppState.errorMessage = context.getString(R.string.server_error);
                 } else {
                     AppState.errorMessage = context.getString(R.string.generic_error);

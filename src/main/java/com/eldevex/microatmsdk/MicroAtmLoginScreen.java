@@ -251,7 +251,7 @@ public class MicroAtmLoginScreen extends Activity {
 
 					// Up to API 31 the flow continues even with some permissions missing; only
 					// newer releases insist on them below.
-					if (Build.VERSION.SDK_INT <= 31) {
+					if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) {
 						proceedAfterPermission();
 					}else {
 						// AppState.grantCount is static, so it outlives this screen: the

@@ -470,7 +470,7 @@ public class PostDataActivity extends Activity {
 
         AppUtils.logDebug("closeError");
         // Without a stored response the status code is 0 and the response code is "00".
-        long statusCode = 00;
+        long statusCode = 0;
         String responseCode = "00";
         if (AppState.transactionResponse != null) {
             // A stored response must carry data here, since getData() is dereferenced.

@@ -39,13 +39,12 @@ public final class CryptoUtils {
     public static String encryptWithCertificate(byte[] plainData, Context context) {
         try {
             SecureRandom secRandom = new SecureRandom();
-            Security.addProvider(new BouncyCastleProvider());
-            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", "BC");
             InputStream cert = context.getAssets().open("eldevex_public_production.cer");
             X509Certificate x509Certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(cert);
             cert.close();
-            c.init(Cipher.ENCRYPT_MODE, x509Certificate.getPublicKey(), secRandom);
-            byte[] encrypted = c.doFinal(plainData);
+            cipher.init(Cipher.ENCRYPT_MODE, x509Certificate.getPublicKey(), secRandom);
+            byte[] encrypted = cipher.doFinal(plainData);
             return Base64Utils.encode(encrypted).replace("\r\n", "");
 
         } catch (IOException | CertificateException | NoSuchAlgorithmException e) {
@@ -63,14 +62,13 @@ public final class CryptoUtils {
     }
 
     public static String processWithKey(byte[] key, byte[] value) throws InvalidCipherTextException {
-        PaddedBufferedBlockCipher mCipher = new PaddedBufferedBlockCipher(new AESEngine(), new PKCS7Padding());
-        mCipher.init(true, new KeyParameter(key));
-        byte[] encryptedValue = new byte[mCipher.getOutputSize(value.length)];
-        int len = mCipher.processBytes(value, 0, value.length, encryptedValue, 0);
-        byte[] output = new byte[len + mCipher.doFinal(encryptedValue, len)];
+        PaddedBufferedBlockCipher cipher = new PaddedBufferedBlockCipher(new AESEngine(), new PKCS7Padding());
+        cipher.init(true, new KeyParameter(key));
+        byte[] encryptedValue = new byte[cipher.getOutputSize(value.length)];
+        int len = cipher.processBytes(value, 0, value.length, encryptedValue, 0);
+        byte[] output = new byte[len + cipher.doFinal(encryptedValue, len)];
         System.arraycopy(encryptedValue, 0, output, 0, output.length);
-        String encryptedBase64 = Base64Utils.encode(output).replace("\r\n", "");
-        return encryptedBase64;
+        return Base64Utils.encode(output).replace("\r\n", "");
     }
 
     /** The RSA key of a PEM "PRIVATE KEY" (PKCS#8) text, as the vendor key file holds it. */

@@ -14,7 +14,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.security.SecureRandom;
 import java.util.Date;
-import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -64,11 +63,10 @@ public final class HttpApiClient {
             String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
             rc.setRequestProperty("eskey", encryptedKey);
 
-            new HashUtils();
             // The hash is taken over the plaintext bytes before encryption, so it can only be
             // checked after the body is decrypted.
             byte[] hashByte = HashUtils.hash(data.getBytes());
-            String hash = new String(Base64Utils.encode(hashByte));
+            String hash = Base64Utils.encode(hashByte);
             rc.setRequestProperty("hash", hash);
 
             // Day-first, 24-hour pattern with seconds, formatted in the device's clock at send
@@ -89,8 +87,7 @@ public final class HttpApiClient {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
 
-            LoginTokenData loginTokenData = new LoginTokenData();
-            loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+            LoginTokenData loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
 
             String token = loginTokenData.getToken();
             if (AppUtils.isNotEmpty(token)) {
@@ -119,18 +116,14 @@ public final class HttpApiClient {
             rc.setDoInput(true);
             rc.setDoOutput(true);
 
-            String parameters = encryptedData;
-
-            byte[] outputInBytes = parameters.getBytes("UTF-8");
+            byte[] outputInBytes = encryptedData.getBytes("UTF-8");
             AppUtils.logInfo("Output bytes : " + outputInBytes);
-
-            OutputStream os;
 
             int timeout = rc.getConnectTimeout();
             AppUtils.logInfo("" + timeout);
             // Opening the output stream connects, so any header added after this line throws
             // IllegalStateException.
-            os = rc.getOutputStream();
+            OutputStream os = rc.getOutputStream();
             os.write(outputInBytes);
             os.close();
 
@@ -144,9 +137,7 @@ public final class HttpApiClient {
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 AppUtils.logInfo("200 status code");
                 InputStream inputStream = rc.getInputStream();
-                Object object;
-                object = AppUtils.parseResponse(inputStream, clazz, context);
-                return object;
+                return AppUtils.parseResponse(inputStream, clazz, context);
             } else {
                 if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);
@@ -206,8 +197,7 @@ public final class HttpApiClient {
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
-            LoginTokenData loginTokenData = new LoginTokenData();
-            loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+            LoginTokenData loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
 
             String token = loginTokenData.getToken();
 
@@ -307,9 +297,8 @@ public final class HttpApiClient {
                 byte[] secretKey = CryptoUtils.generateAesKey();
                 encryptedData = CryptoUtils.processWithKey(secretKey, data.getBytes());
 
-                new HashUtils();
                 byte[] hashByte = HashUtils.hash(data.getBytes());
-                String hash = new String(Base64Utils.encode(hashByte));
+                String hash = Base64Utils.encode(hashByte);
                 rc.setRequestProperty("hash", hash);
 
                 String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
@@ -329,8 +318,7 @@ public final class HttpApiClient {
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
-            LoginTokenData loginTokenData = new LoginTokenData();
-            loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+            LoginTokenData loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
 
             String token = loginTokenData.getToken();
 
@@ -358,9 +346,7 @@ public final class HttpApiClient {
             rc.setDoInput(true);
             rc.setDoOutput(true);
 
-            String parameters = encryptedData;
-
-            byte[] outputInBytes = parameters.getBytes("UTF-8");
+            byte[] outputInBytes = encryptedData.getBytes("UTF-8");
             OutputStream os = rc.getOutputStream();
             os.write(outputInBytes);
             os.close();
@@ -368,8 +354,7 @@ public final class HttpApiClient {
             AppUtils.logInfo("Status Code " + statusCode);
 
             if (statusCode == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = rc.getInputStream();
-                stream = inputStream;
+                stream = rc.getInputStream();
             } else {
                 if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);
@@ -421,9 +406,8 @@ public final class HttpApiClient {
                 byte[] secretKey = CryptoUtils.generateAesKey();
                 encryptedData = CryptoUtils.processWithKey(secretKey, data.getBytes());
 
-                new HashUtils();
                 byte[] hashByte = HashUtils.hash(data.getBytes());
-                String hash = new String(Base64Utils.encode(hashByte));
+                String hash = Base64Utils.encode(hashByte);
                 rc.setRequestProperty("hash", hash);
 
                 String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
@@ -443,8 +427,7 @@ public final class HttpApiClient {
             if (AppUtils.isNotEmpty(sess)) {
                 rc.setRequestProperty("JSESSIONID", sess);
             }
-            LoginTokenData loginTokenData = new LoginTokenData();
-            loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+            LoginTokenData loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
 
             String token = loginTokenData.getToken();
 
@@ -472,9 +455,7 @@ public final class HttpApiClient {
             rc.setDoInput(true);
             rc.setDoOutput(true);
 
-            String parameters = encryptedData;
-
-            byte[] outputInBytes = parameters.getBytes("UTF-8");
+            byte[] outputInBytes = encryptedData.getBytes("UTF-8");
             OutputStream os = rc.getOutputStream();
             os.write(outputInBytes);
             os.close();
@@ -545,8 +526,7 @@ public final class HttpApiClient {
                 }
                 //**************************Updating renewed token value - end ******************************************************************************//
 
-                InputStream inputStream = rc.getInputStream();
-                stream = inputStream;
+                stream = rc.getInputStream();
             } else {
                 if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);

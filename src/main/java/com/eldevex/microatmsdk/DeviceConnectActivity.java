@@ -219,8 +219,6 @@ public class DeviceConnectActivity extends Activity {
             try {
                 AppUtils.logDebug( "registerReceiver method called");
                 receiver = new BluetoothReceiver();
-                IntentFilter ifilter = new IntentFilter();
-                ifilter.addAction(BluetoothDevice.ACTION_FOUND);
                 AppUtils.logDebug(  "before registerReceiver(br, filter)");
                 IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
                 registerReceiver(receiver, filter);
@@ -721,7 +719,7 @@ public class DeviceConnectActivity extends Activity {
                                     isDeviceAuthenticated = true;
                                     goToVendorVerify();
                                 } else {
-                                    dataSource.sharedPreferencesDao.putValue(((dataSource.sharedPreferencesDao.getValue("newDeviceSNO"))), "0");
+                                    dataSource.sharedPreferencesDao.putValue(dataSource.sharedPreferencesDao.getValue("newDeviceSNO"), "0");
                                     AppUtils.logDebug( "Without vendor verification KeysTask gets called");
                                     goToGetKeys();
                                 }

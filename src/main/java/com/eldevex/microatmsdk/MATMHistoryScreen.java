@@ -731,8 +731,6 @@ public class MATMHistoryScreen extends Activity {
 					
 					if (inputStream != null) {
 						
-						AppUtils.isGzip(context);
-						
 						// Process response
 						
 						HistoryResponse response = (HistoryResponse) AppUtils.parseResponse(inputStream, HistoryResponse.class, context);

@@ -245,7 +245,6 @@ public class MicroAtmLoginScreen extends Activity {
 					proceedAfterPermission();
 				} else if (AppUtils.isNonEmptyList(getUngrantedPermissions2())) {
 
-					getUngrantedPermissions2();
 					AppUtils.logInfo("list ungrantedpermissions :"+getUngrantedPermissions2().toString());
 					AppUtils.logInfo("grantCount "+AppState.grantCount);
 
@@ -410,11 +409,6 @@ public class MicroAtmLoginScreen extends Activity {
 			// Clearing the message first means showPendingErrorDialog reports only this attempt's
 			// failure.
 			AppState.errorMessage = "";
-			try {
-				MicroAtmLoginScreen.this.isFinishing();
-			} catch (Exception e) {
-				AppUtils.logError(e.toString());
-			}
 		}
 
 		/**

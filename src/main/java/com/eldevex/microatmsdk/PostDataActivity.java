@@ -132,9 +132,6 @@ public class PostDataActivity extends Activity {
 
         AppUtils.init(context);
 
-        String pinKsnn = pinKsn;
-        String magKsnn = magKsn;
-
         try {
             MicroAtmPaymentReqModel requestModel = new MicroAtmPaymentReqModel();
             requestModel.setLatitude(latitude);
@@ -163,18 +160,18 @@ public class PostDataActivity extends Activity {
                     keyInfo.setIpek(key);
             }
             // With no PIN KSN supplied, neither the PIN KSN nor the new PIN KSN is set.
-            if (AppUtils.isNotEmpty(pinKsnn)) {
+            if (AppUtils.isNotEmpty(pinKsn)) {
                 // PIN change and PIN reset send the previous KSN along with the new one
                 if (type == 8 || type == 10) {
                     if (AppUtils.isNotEmpty(AppState.oldPinKsn))
                         keyInfo.setPinKsn(AppState.oldPinKsn);
-                    keyInfo.setNewPinKsn(pinKsnn);
+                    keyInfo.setNewPinKsn(pinKsn);
                 } else
-                    keyInfo.setPinKsn(pinKsnn);
+                    keyInfo.setPinKsn(pinKsn);
             }
 
-            if (AppUtils.isNotEmpty(magKsnn))
-                keyInfo.setMagKsn(magKsnn);
+            if (AppUtils.isNotEmpty(magKsn))
+                keyInfo.setMagKsn(magKsn);
 
             requestModel.setKeyInfo(keyInfo);
 
@@ -232,7 +229,7 @@ public class PostDataActivity extends Activity {
                 // request.
                 AppState.errorMessage = "";
             } else {
-                AppUtils.logDebug("14yegfj");
+                AppUtils.logDebug("finishing");
             }
         }
 
@@ -277,8 +274,7 @@ public class PostDataActivity extends Activity {
                 String jsonString = gson.toJson(model);
                 AppUtils.logDebug("url :" + String.valueOf(url));
                 if (AppUtils.isNotEmpty(jsonString)) {
-                    MicroAtmTransactionResponse responseModel = null;
-                    responseModel = (MicroAtmTransactionResponse) HttpApiClient
+                    MicroAtmTransactionResponse responseModel = (MicroAtmTransactionResponse) HttpApiClient
                             .postForObject(url, jsonString, PostDataActivity.this, MicroAtmTransactionResponse.class, imei, superMerchantId, merchantUserId);
 
                     if (responseModel != null) {
@@ -295,8 +291,7 @@ public class PostDataActivity extends Activity {
                             AppState.errorMessage = AppUtils.isNotEmpty(message) ? message : getString(R.string.no_response);
                         }
                     } else if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
-                        String e = getString(R.string.no_response);
-                        AppState.errorMessage = e;
+                        AppState.errorMessage = getString(R.string.no_response);
                     }
 
                 }
@@ -428,8 +423,7 @@ public class PostDataActivity extends Activity {
                             AppState.errorMessage = AppUtils.isNotEmpty(message) ? message : getString(R.string.no_response);
                         }
                     } else if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
-                        String e = getString(R.string.no_response);
-                        AppState.errorMessage = e;
+                        AppState.errorMessage = getString(R.string.no_response);
                     }
                 }
 
@@ -443,10 +437,8 @@ public class PostDataActivity extends Activity {
                     returnResultAndFinish();
 
             } catch (Exception e) {
-                String ex = "";
                 if (!AppUtils.isNotEmpty(AppState.errorMessage)) {
-                    ex = e.toString();
-                    AppState.errorMessage = ex;
+                    AppState.errorMessage = e.toString();
                 }
                 if (!isFinishing()) {
                     processing = false;
@@ -511,7 +503,7 @@ public class PostDataActivity extends Activity {
     private void returnResultAndFinish() {
 
         // Return the result of transaction
-        AppUtils.logDebug("close2()");
+        AppUtils.logDebug("returnResultAndFinish()");
         Intent intent = new Intent();
 
         boolean transStatus = AppState.transactionResponse != null && AppState.transactionResponse.isStatus();

@@ -228,8 +228,6 @@ public class VendorVerifyActivity extends Activity {
     public final void onPreExecute() {
       AppUtils.logDebug("Pre execute");
       AppState.errorMsg = "";
-      if (isFinishing()) {
-      }
     }
 
     @Override
@@ -292,9 +290,6 @@ public class VendorVerifyActivity extends Activity {
       gifView.setImageResource(R.drawable.insert_card);
       statusText.setText("Insert your card and enter the pin");
       subStatusText.setText("Do not press back button or close the app");
-      if (isFinishing()) {
-      }
-
     }
 
     @Override
@@ -856,17 +851,13 @@ public class VendorVerifyActivity extends Activity {
     @Override
     public final void onPreExecute() {
       AppState.errorMsg = "";
-      if (isFinishing()) {
-
-      }
     }
 
     @Override
     public final Object doInBackground(KeyVerReqModel[] params) {
       try {
 
-        KeyVerReqModel keyVerReqModel;
-        keyVerReqModel = params[0];
+        KeyVerReqModel keyVerReqModel = params[0];
         String nameValuePairs = gson.toJson(keyVerReqModel);
 
         String url = EldeVexUtils.getKeyVerUrl();
@@ -874,7 +865,6 @@ public class VendorVerifyActivity extends Activity {
           InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
 
           if (httpResponse != null) {
-            AppUtils.isGzip(VendorVerifyActivity.this);
             generalResponse = (GeneralResponse) AppUtils.parseResponse(httpResponse, GeneralResponse.class, VendorVerifyActivity.this);
             if (generalResponse != null) {
               AppUtils.logDebug(generalResponse.toString());
@@ -892,7 +882,7 @@ public class VendorVerifyActivity extends Activity {
           }
         }
 
-        if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() == 0) {
+        if (AppState.errorMsg.isEmpty()) {
           AppUtils.logDebug("error message in verify/keys task " + AppState.errorMsg + " " + AppState.errorMsg.length());
           String emvAIDParamsjsonString = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
           AppUtils.logDebug("emvAIDParamsjsonString " + emvAIDParamsjsonString);
@@ -948,8 +938,7 @@ public class VendorVerifyActivity extends Activity {
               AppUtils.logDebug(emvAidResponse.toString());
 
               if (emvAidResponse.isStatus()) {
-                EmvAidParamsRespModel emvAidParamsRespModel;
-                emvAidParamsRespModel = emvAidResponse.getData();
+                EmvAidParamsRespModel emvAidParamsRespModel = emvAidResponse.getData();
                 if (emvAidParamsRespModel != null) {
                   dbHelper.sharedPreferencesDao.putValue("EMV_AID_PARAMS_RESPMODEL", gson.toJson(emvAidParamsRespModel));
 
@@ -1067,8 +1056,7 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       try {
         System.gc();
-        KeysReqModel keysRequest;
-        keysRequest = (KeysReqModel) params[0];
+        KeysReqModel keysRequest = (KeysReqModel) params[0];
         String url = EldeVexUtils.getKeysUrl();
         String nameValuePairs = gson.toJson(keysRequest);
 
@@ -1104,7 +1092,7 @@ public class VendorVerifyActivity extends Activity {
         }
         AppUtils.logDebug("Error in Globals.ErrorMsg " + AppState.errorMsg.length());
 
-        if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() <= 0) {
+        if (AppState.errorMsg.isEmpty()) {
           AppUtils.logDebug("There is no error");
           if (keysResponseModel != null) {
             AppUtils.saveCurrentDate(context, "KEYS_RESPONSE");
@@ -1256,8 +1244,7 @@ public class VendorVerifyActivity extends Activity {
     public final Object doInBackground(Object[] params) {
       String result = null;
       try {
-        GetKeyRequestModel getKeyRequestModel;
-        getKeyRequestModel = (GetKeyRequestModel) params[0];
+        GetKeyRequestModel getKeyRequestModel = (GetKeyRequestModel) params[0];
         String url = EldeVexUtils.getMposAuthkeyUrl();
         String nameValuePairs = gson.toJson(getKeyRequestModel);
 
@@ -1287,7 +1274,7 @@ public class VendorVerifyActivity extends Activity {
           }
         }
 
-        if (AppState.errorMsg.isEmpty() && AppState.errorMsg.length() == 0) {
+        if (AppState.errorMsg.isEmpty()) {
           if(AppUtils.isNotEmpty(result)) {
             try {
               AppUtils.logDebug("General Response message : [hidden]");
@@ -1393,10 +1380,6 @@ public class VendorVerifyActivity extends Activity {
     public final void onPreExecute() {
       AppUtils.logDebug("Pre execute");
       AppState.errorMsg = "";
-      if (isFinishing()) {
-
-      }
-
     }
 
     @Override

@@ -50,10 +50,10 @@ public final class BluetoothConnector {
                         if (device.getAddress().startsWith("04:23")) {
                             AppUtils.logDebug("Morefun device found");
                             bluetoothAdapter.cancelDiscovery();
-                            ConnectResult ret = DeviceSdk.connectDevice(device.getAddress());
-                            AppUtils.logDebug("ret.bConnected = " + ret.connected);
-                            AppUtils.logDebug("ret.errmsg = " + ret.errorMessage);
-                            if (ret.connected) {
+                            ConnectResult connectResult = DeviceSdk.connectDevice(device.getAddress());
+                            AppUtils.logDebug("connectResult.bConnected = " + connectResult.connected);
+                            AppUtils.logDebug("connectResult.errmsg = " + connectResult.errorMessage);
+                            if (connectResult.connected) {
                                 AppUtils.logDebug("Device Connected");
                                 DeviceInfo2 deviceInfo = DeviceSdk.readDeviceInfo();
                                 AppState.deviceSerialNumber = deviceInfo.serialNumber;
@@ -64,7 +64,7 @@ public final class BluetoothConnector {
                                     BluetoothConnector.this.context.unregisterReceiver(receiver);
                                     receiver = null;
                                 }
-                                AppUtils.logDebug("flag = " + requestType);
+                                AppUtils.logDebug("requestType = " + requestType);
                                 if (requestType == 1 && verifyActivity != null) {
                                     verifyActivity.startSwipeTask();
                                 }
@@ -79,10 +79,10 @@ public final class BluetoothConnector {
                                         verifyActivity.finish();
                                     } else {
                                         AppUtils.logDebug("LoadKek method called");
-                                        byte[] KEY_VALUE1 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 0, 16, 0);
+                                        byte[] key1 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 0, 16, 0);
                                         byte[] key2 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 16, 16, 0);
                                         byte[] kcv = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 32, 6, 0);
-                                        KekResult result = DeviceSdk.loadKek(KeyType.DOUBLE, KEY_VALUE1, key2, kcv);
+                                        KekResult result = DeviceSdk.loadKek(KeyType.DOUBLE, key1, key2, kcv);
                                         KekVerificationRequestModel model = new KekVerificationRequestModel();
                                         model.setKekHistoryId(AppState.kekData.getKekHistoryId());
                                         model.setUserId(AppState.kekData.getUserId());
@@ -138,38 +138,38 @@ public final class BluetoothConnector {
         }
     }
 
-    public BluetoothConnector(Context mContext, int flag) {
-        this.context = mContext;
-        this.requestType = flag;
+    public BluetoothConnector(Context context, int requestType) {
+        this.context = context;
+        this.requestType = requestType;
 
         try {
-            AppUtils.logDebug("ConnectPos called " + String.valueOf(mContext));
-            if (flag == 1) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 2) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 3) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 4) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 5) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 6) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 7) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 8) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 9) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 11) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 12) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 13) {
-                verifyActivity = (VendorVerifyActivity) mContext;
-            } else if (flag == 15) {
-                verifyActivity = (VendorVerifyActivity) mContext;
+            AppUtils.logDebug("ConnectPos called " + String.valueOf(context));
+            if (requestType == 1) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 2) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 3) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 4) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 5) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 6) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 7) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 8) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 9) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 11) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 12) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 13) {
+                verifyActivity = (VendorVerifyActivity) context;
+            } else if (requestType == 15) {
+                verifyActivity = (VendorVerifyActivity) context;
             }
             startDiscovery();
             AppUtils.logDebug("registerReceiver method called in getkeys");

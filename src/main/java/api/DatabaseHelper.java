@@ -66,7 +66,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVerison, int newVersion) {
+    public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(("DROP TABLE IF EXISTS " + SHARED_PREFERENCES_TABLE));
         sqLiteDatabase.execSQL(("DROP TABLE IF EXISTS " + MICROATM_MANUFACTURERS_TABLE));
         sqLiteDatabase.execSQL(("DROP TABLE IF EXISTS " + MPOS_KEYS));

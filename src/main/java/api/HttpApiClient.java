@@ -46,97 +46,97 @@ public final class HttpApiClient {
 
             configureSsl();
 
-            HttpURLConnection rc = (HttpURLConnection) url.openConnection();
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
             // A connect timeout of 5000 ms and a read timeout of 100000 ms (100 s). Either one
             // expiring raises SocketTimeoutException, which is reported with the timeout message.
-            rc.setConnectTimeout(5000);//5 sec
+            connection.setConnectTimeout(5000);//5 sec
 
-            rc.setReadTimeout(100000);
+            connection.setReadTimeout(100000);
 
-            rc.setRequestMethod("POST");
-            rc.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json");
             // The key is generated per request. The same key must both encrypt the body and go
             // into eskey, or the receiver cannot decrypt the body.
             byte[] secretKey = CryptoUtils.generateAesKey();
             String encryptedData = CryptoUtils.processWithKey(secretKey, data.getBytes());
             String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
-            rc.setRequestProperty("eskey", encryptedKey);
+            connection.setRequestProperty("eskey", encryptedKey);
 
             // The hash is taken over the plaintext bytes before encryption, so it can only be
             // checked after the body is decrypted.
             byte[] hashByte = HashUtils.hash(data.getBytes());
             String hash = Base64Utils.encode(hashByte);
-            rc.setRequestProperty("hash", hash);
+            connection.setRequestProperty("hash", hash);
 
             // Day-first, 24-hour pattern with seconds, formatted in the device's clock at send
             // time.
             String currentTime = AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
-            rc.setRequestProperty("trnTimestamp", currentTime);
+            connection.setRequestProperty("trnTimestamp", currentTime);
 
-            rc.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
+            connection.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
 
-            DatabaseManager mDatabaseManager = new DatabaseManager(context);
+            DatabaseManager databaseManager = new DatabaseManager(context);
 
             if (AppUtils.isNotEmpty(imei)) {
-                rc.setRequestProperty("deviceIMEI", imei);
+                connection.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
-            if (AppUtils.isNotEmpty(sess)) {
-                rc.setRequestProperty("JSESSIONID", sess);
+            String sessionId = databaseManager.sharedPreferencesDao.getValue("SESSION_ID");
+            if (AppUtils.isNotEmpty(sessionId)) {
+                connection.setRequestProperty("JSESSIONID", sessionId);
             }
 
-            LoginTokenData loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+            LoginTokenData loginTokenData = databaseManager.loginTokenDao.getLoginTokenData(merchantId);
 
             String token = loginTokenData.getToken();
             if (AppUtils.isNotEmpty(token)) {
-                rc.setRequestProperty("token", token);
+                connection.setRequestProperty("token", token);
             }
 
-            String sdKVersionCode = AppUtils.getAppVersion(context);
-            if (AppUtils.isNotEmpty(sdKVersionCode)) {
-                rc.setRequestProperty("sdKVersionCode", sdKVersionCode);
+            String appVersion = AppUtils.getAppVersion(context);
+            if (AppUtils.isNotEmpty(appVersion)) {
+                connection.setRequestProperty("sdKVersionCode", appVersion);
             }
 
-            rc.setRequestProperty("sdkType", "Android-SDK");
+            connection.setRequestProperty("sdkType", "Android-SDK");
 
             String sdkVersion = AppUtils.getSdkVersion(context);
             if (AppUtils.isNotEmpty(sdkVersion)) {
-                rc.setRequestProperty("sdkVersion", sdkVersion);
+                connection.setRequestProperty("sdkVersion", sdkVersion);
             }
 
-            rc.setRequestProperty("appName", context.getString(R.string.app_name));
+            connection.setRequestProperty("appName", context.getString(R.string.app_name));
 
-            rc.setRequestProperty("superMerchantId", superMerchantId);
+            connection.setRequestProperty("superMerchantId", superMerchantId);
 
 
             // Every request property must be set before getOutputStream below, because headers
             // cannot be changed once the connection is open.
-            rc.setDoInput(true);
-            rc.setDoOutput(true);
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
 
             byte[] outputInBytes = encryptedData.getBytes("UTF-8");
             AppUtils.logInfo("Output bytes : " + outputInBytes);
 
-            int timeout = rc.getConnectTimeout();
+            int timeout = connection.getConnectTimeout();
             AppUtils.logInfo("" + timeout);
             // Opening the output stream connects, so any header added after this line throws
             // IllegalStateException.
-            OutputStream os = rc.getOutputStream();
+            OutputStream os = connection.getOutputStream();
             os.write(outputInBytes);
             os.close();
 
             AppUtils.logInfo("After execute");
             // This sends the request and blocks until the status line arrives or the read timeout
             // expires.
-            int statusCode = rc.getResponseCode();
+            int statusCode = connection.getResponseCode();
             AppUtils.logInfo("Status Code " + statusCode);
 
             // Only an exact 200 counts as success, so 201 or 204 take the error branch.
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 AppUtils.logInfo("200 status code");
-                InputStream inputStream = rc.getInputStream();
+                InputStream inputStream = connection.getInputStream();
                 return AppUtils.parseResponse(inputStream, clazz, context);
             } else {
                 if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
@@ -186,69 +186,69 @@ public final class HttpApiClient {
             URL url = new URL(restAPIPath);
             configureSsl();
 
-            HttpURLConnection rc = (HttpURLConnection) url.openConnection();
-            DatabaseManager mDatabaseManager = new DatabaseManager(context);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            DatabaseManager databaseManager = new DatabaseManager(context);
 
             if (AppUtils.isNotEmpty(imei)) {
-                rc.setRequestProperty("deviceIMEI", imei);
+                connection.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
-            if (AppUtils.isNotEmpty(sess)) {
-                rc.setRequestProperty("JSESSIONID", sess);
+            String sessionId = databaseManager.sharedPreferencesDao.getValue("SESSION_ID");
+            if (AppUtils.isNotEmpty(sessionId)) {
+                connection.setRequestProperty("JSESSIONID", sessionId);
             }
-            LoginTokenData loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+            LoginTokenData loginTokenData = databaseManager.loginTokenDao.getLoginTokenData(merchantId);
 
             String token = loginTokenData.getToken();
 
             if (AppUtils.isNotEmpty(token)) {
-                rc.setRequestProperty("token", token);
+                connection.setRequestProperty("token", token);
             }
 
             String currentTime = AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
-            rc.setRequestProperty("trnTimestamp", currentTime);
+            connection.setRequestProperty("trnTimestamp", currentTime);
             AppUtils.logInfo("Time : " + currentTime);
 
-            String sdKVersionCode = AppUtils.getAppVersion(context);
-            if (AppUtils.isNotEmpty(sdKVersionCode)) {
-                rc.setRequestProperty("sdKVersionCode", sdKVersionCode);
-                AppUtils.logInfo("Version : " + sdKVersionCode);
+            String appVersion = AppUtils.getAppVersion(context);
+            if (AppUtils.isNotEmpty(appVersion)) {
+                connection.setRequestProperty("sdKVersionCode", appVersion);
+                AppUtils.logInfo("Version : " + appVersion);
             }
-            rc.setRequestProperty("sdkType", "Android-SDK");
+            connection.setRequestProperty("sdkType", "Android-SDK");
 
             String sdkVersion = AppUtils.getSdkVersion(context);
             if (AppUtils.isNotEmpty(sdkVersion)) {
-                rc.setRequestProperty("sdkVersion", sdkVersion);
+                connection.setRequestProperty("sdkVersion", sdkVersion);
             }
 
-            rc.setRequestProperty("appName", context.getString(R.string.app_name));
+            connection.setRequestProperty("appName", context.getString(R.string.app_name));
 
-            rc.setRequestProperty("superMerchantId", superMerchantId);
+            connection.setRequestProperty("superMerchantId", superMerchantId);
 
             // For a GET this call both connects and sends the request, so all headers must already
             // be set.
-            int statusCode = rc.getResponseCode();
+            int statusCode = connection.getResponseCode();
             AppUtils.logInfo("Status Code : " + statusCode);
 
             if (statusCode == HttpURLConnection.HTTP_OK) {
 
-                String sToken = rc.getHeaderField("token");
-                if (AppUtils.isNotEmpty(sToken)) {
-                    mDatabaseManager.sharedPreferencesDao.putValue("TOKEN", sToken);
+                String renewedToken = connection.getHeaderField("token");
+                if (AppUtils.isNotEmpty(renewedToken)) {
+                    databaseManager.sharedPreferencesDao.putValue("TOKEN", renewedToken);
                 }
 
                 // When several Set-Cookie headers arrive, getHeaderField returns only the last
                 // one.
-                String setCookie = rc.getHeaderField("Set-Cookie");
+                String setCookie = connection.getHeaderField("Set-Cookie");
                 if (AppUtils.isNotEmpty(setCookie)) {
                     // This keeps the text before the first ';' and strips the JSESSIONID= prefix.
                     // For example, "JSESSIONID=abc123; Path=/; HttpOnly" becomes "abc123". A
                     // cookie with another name is stored whole, as "name=value".
-                    String sess1 = setCookie.split(";")[0].replace("JSESSIONID=", "");
-                    mDatabaseManager.sharedPreferencesDao.putValue("SESSION_ID", sess1);
+                    String newSessionId = setCookie.split(";")[0].replace("JSESSIONID=", "");
+                    databaseManager.sharedPreferencesDao.putValue("SESSION_ID", newSessionId);
                 }
                 // The stream stays null unless the status is 200.
-                stream = rc.getInputStream();
+                stream = connection.getInputStream();
             } else {
                 if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);
@@ -286,10 +286,10 @@ public final class HttpApiClient {
             configureSsl();
 
 
-            HttpURLConnection rc = (HttpURLConnection) url.openConnection();
-            rc.setRequestMethod("POST");
-            rc.setRequestProperty("Content-Type", "application/json");
-            DatabaseManager mDatabaseManager = new DatabaseManager(context);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json");
+            DatabaseManager databaseManager = new DatabaseManager(context);
 
             String encryptedData = "";
             // With empty data, the body is zero bytes and the hash and eskey headers are omitted.
@@ -299,62 +299,62 @@ public final class HttpApiClient {
 
                 byte[] hashByte = HashUtils.hash(data.getBytes());
                 String hash = Base64Utils.encode(hashByte);
-                rc.setRequestProperty("hash", hash);
+                connection.setRequestProperty("hash", hash);
 
                 String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
-                rc.setRequestProperty("eskey", encryptedKey);
+                connection.setRequestProperty("eskey", encryptedKey);
             }
 
             String currentTime = AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
-            rc.setRequestProperty("trnTimestamp", currentTime);
-            rc.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
+            connection.setRequestProperty("trnTimestamp", currentTime);
+            connection.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
 
             AppUtils.logInfo("imei: " + imei);
             if (AppUtils.isNotEmpty(imei)) {
-                rc.setRequestProperty("deviceIMEI", imei);
+                connection.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
-            if (AppUtils.isNotEmpty(sess)) {
-                rc.setRequestProperty("JSESSIONID", sess);
+            String sessionId = databaseManager.sharedPreferencesDao.getValue("SESSION_ID");
+            if (AppUtils.isNotEmpty(sessionId)) {
+                connection.setRequestProperty("JSESSIONID", sessionId);
             }
-            LoginTokenData loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+            LoginTokenData loginTokenData = databaseManager.loginTokenDao.getLoginTokenData(merchantId);
 
             String token = loginTokenData.getToken();
 
             if (AppUtils.isNotEmpty(token)) {
-                rc.setRequestProperty("token", token);
+                connection.setRequestProperty("token", token);
             }
 
-            String sdKVersionCode = AppUtils.getAppVersion(context);
-            if (AppUtils.isNotEmpty(sdKVersionCode)) {
-                rc.setRequestProperty("sdKVersionCode", sdKVersionCode);
+            String appVersion = AppUtils.getAppVersion(context);
+            if (AppUtils.isNotEmpty(appVersion)) {
+                connection.setRequestProperty("sdKVersionCode", appVersion);
             }
 
-            rc.setRequestProperty("sdkType", "Android-SDK");
+            connection.setRequestProperty("sdkType", "Android-SDK");
 
             String sdkVersion = AppUtils.getSdkVersion(context);
             if (AppUtils.isNotEmpty(sdkVersion)) {
-                rc.setRequestProperty("sdkVersion", sdkVersion);
+                connection.setRequestProperty("sdkVersion", sdkVersion);
             }
 
-            rc.setRequestProperty("appName", context.getString(R.string.app_name));
-            rc.setRequestProperty("superMerchantId", superMerchantId);
+            connection.setRequestProperty("appName", context.getString(R.string.app_name));
+            connection.setRequestProperty("superMerchantId", superMerchantId);
             AppUtils.logInfo("superMerchantId " + superMerchantId);
 
 
-            rc.setDoInput(true);
-            rc.setDoOutput(true);
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
 
             byte[] outputInBytes = encryptedData.getBytes("UTF-8");
-            OutputStream os = rc.getOutputStream();
+            OutputStream os = connection.getOutputStream();
             os.write(outputInBytes);
             os.close();
-            int statusCode = rc.getResponseCode();
+            int statusCode = connection.getResponseCode();
             AppUtils.logInfo("Status Code " + statusCode);
 
             if (statusCode == HttpURLConnection.HTTP_OK) {
-                stream = rc.getInputStream();
+                stream = connection.getInputStream();
             } else {
                 if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);
@@ -396,10 +396,10 @@ public final class HttpApiClient {
             URL url = new URL(restAPIPath);
             configureSsl();
 
-            HttpURLConnection rc = (HttpURLConnection) url.openConnection();
-            rc.setRequestMethod("POST");
-            rc.setRequestProperty("Content-Type", "application/json");
-            DatabaseManager mDatabaseManager = new DatabaseManager(context);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "application/json");
+            DatabaseManager databaseManager = new DatabaseManager(context);
 
             String encryptedData = "";
             if (AppUtils.isNotEmpty(data)) {
@@ -408,66 +408,66 @@ public final class HttpApiClient {
 
                 byte[] hashByte = HashUtils.hash(data.getBytes());
                 String hash = Base64Utils.encode(hashByte);
-                rc.setRequestProperty("hash", hash);
+                connection.setRequestProperty("hash", hash);
 
                 String encryptedKey = CryptoUtils.encryptWithCertificate(secretKey, context);
-                rc.setRequestProperty("eskey", encryptedKey);
+                connection.setRequestProperty("eskey", encryptedKey);
             }
 
             String currentTime = AppUtils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
-            rc.setRequestProperty("trnTimestamp", currentTime);
-            rc.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
+            connection.setRequestProperty("trnTimestamp", currentTime);
+            connection.setRequestProperty("deviceMac", AppUtils.getDeviceMac(context));
 
             AppUtils.logInfo("imei: " + imei);
             if (AppUtils.isNotEmpty(imei)) {
-                rc.setRequestProperty("deviceIMEI", imei);
+                connection.setRequestProperty("deviceIMEI", imei);
             }
 
-            String sess = mDatabaseManager.sharedPreferencesDao.getValue("SESSION_ID");
-            if (AppUtils.isNotEmpty(sess)) {
-                rc.setRequestProperty("JSESSIONID", sess);
+            String sessionId = databaseManager.sharedPreferencesDao.getValue("SESSION_ID");
+            if (AppUtils.isNotEmpty(sessionId)) {
+                connection.setRequestProperty("JSESSIONID", sessionId);
             }
-            LoginTokenData loginTokenData = mDatabaseManager.loginTokenDao.getLoginTokenData(merchantId);
+            LoginTokenData loginTokenData = databaseManager.loginTokenDao.getLoginTokenData(merchantId);
 
             String token = loginTokenData.getToken();
 
             if (AppUtils.isNotEmpty(token)) {
-                rc.setRequestProperty("token", token);
+                connection.setRequestProperty("token", token);
             }
 
-            String sdKVersionCode = AppUtils.getAppVersion(context);
-            if (AppUtils.isNotEmpty(sdKVersionCode)) {
-                rc.setRequestProperty("sdKVersionCode", sdKVersionCode);
+            String appVersion = AppUtils.getAppVersion(context);
+            if (AppUtils.isNotEmpty(appVersion)) {
+                connection.setRequestProperty("sdKVersionCode", appVersion);
             }
 
-            rc.setRequestProperty("sdkType", "Android-SDK");
+            connection.setRequestProperty("sdkType", "Android-SDK");
 
             String sdkVersion = AppUtils.getSdkVersion(context);
             if (AppUtils.isNotEmpty(sdkVersion)) {
-                rc.setRequestProperty("sdkVersion", sdkVersion);
+                connection.setRequestProperty("sdkVersion", sdkVersion);
             }
 
-            rc.setRequestProperty("appName", context.getString(R.string.app_name));
-            rc.setRequestProperty("superMerchantId", superMerchantId);
+            connection.setRequestProperty("appName", context.getString(R.string.app_name));
+            connection.setRequestProperty("superMerchantId", superMerchantId);
             AppUtils.logInfo("superMerchantId " + superMerchantId);
 
 
-            rc.setDoInput(true);
-            rc.setDoOutput(true);
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
 
             byte[] outputInBytes = encryptedData.getBytes("UTF-8");
-            OutputStream os = rc.getOutputStream();
+            OutputStream os = connection.getOutputStream();
             os.write(outputInBytes);
             os.close();
-            int statusCode = rc.getResponseCode();
+            int statusCode = connection.getResponseCode();
             AppUtils.logInfo("Status Code " + statusCode);
 
             if (statusCode == HttpURLConnection.HTTP_OK) {
                 //**************************Updating renewed token value - start******************************************************************************//
 
-                String sToken = rc.getHeaderField("token");
-                if (AppUtils.isNotEmpty(sToken)) {
-                    mDatabaseManager.sharedPreferencesDao.putValue("TOKEN", sToken);
+                String renewedToken = connection.getHeaderField("token");
+                if (AppUtils.isNotEmpty(renewedToken)) {
+                    databaseManager.sharedPreferencesDao.putValue("TOKEN", renewedToken);
 
                     // 55 * 60 * 1000 = 3,300,000 ms, which fits in an int before being added to
                     // the long clock value.
@@ -477,9 +477,9 @@ public final class HttpApiClient {
                     String expiryTimestamp = String.valueOf(expirationTimestamp);
                     // The database is opened before the transaction starts. The finally block
                     // below always ends the transaction and closes the database.
-                    mDatabaseManager.openWritableDatabase();
+                    databaseManager.openWritableDatabase();
                     try {
-                        mDatabaseManager.database.beginTransaction();
+                        databaseManager.database.beginTransaction();
                         // With an empty merchantId, nothing is written and the transaction is
                         // never marked successful. The token is then kept only in shared
                         // preferences.
@@ -487,31 +487,31 @@ public final class HttpApiClient {
                             AppUtils.logInfo("merchantId " + merchantId + " expiryTimestamp " + expiryTimestamp);
                             ContentValues values = new ContentValues();
                             // -1 means no token row is stored for this merchant yet
-                            int tokenId = mDatabaseManager.loginTokenDao.findMerchantIdColumn(merchantId);
+                            int tokenId = databaseManager.loginTokenDao.findMerchantIdColumn(merchantId);
                             // With no stored row, a full row is inserted. Otherwise only the token
                             // and expiry are updated, matched on merchantid.
                             if (tokenId == -1) {
                                 AppUtils.logInfo("Create case");
                                 values.put("merchantid", merchantId);
-                                values.put("token", sToken);
+                                values.put("token", renewedToken);
                                 values.put("expiry_timestamp", expiryTimestamp);
                                 AppUtils.logInfo("before insert");
-                                mDatabaseManager.database.insert("login_and_token_handling", null, values);
+                                databaseManager.database.insert("login_and_token_handling", null, values);
                                 AppUtils.logInfo("After insert");
                             } else {
-                                values.put("token", sToken);
+                                values.put("token", renewedToken);
                                 values.put("expiry_timestamp", expiryTimestamp);
-                                mDatabaseManager.database.update("login_and_token_handling", values, "merchantid = ?", new String[]{merchantId});
+                                databaseManager.database.update("login_and_token_handling", values, "merchantid = ?", new String[]{merchantId});
                             }
                             AppUtils.logInfo("database.setTransactionSuccessful");
                             // Without this call, endTransaction rolls back the insert or update.
-                            mDatabaseManager.database.setTransactionSuccessful();
+                            databaseManager.database.setTransactionSuccessful();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        mDatabaseManager.database.endTransaction();
-                        mDatabaseManager.close();
+                        databaseManager.database.endTransaction();
+                        databaseManager.close();
                     }
 
                     AppUtils.logInfo("Token Expiration Time: " + expirationTimestamp);
@@ -519,14 +519,14 @@ public final class HttpApiClient {
 
                 // Same JSESSIONID extraction as in fetchStream, where only the last Set-Cookie
                 // header is seen.
-                String setCookie = rc.getHeaderField("Set-Cookie");
+                String setCookie = connection.getHeaderField("Set-Cookie");
                 if (AppUtils.isNotEmpty(setCookie)) {
-                    String sess1 = setCookie.split(";")[0].replace("JSESSIONID=", "");
-                    mDatabaseManager.sharedPreferencesDao.putValue("SESSION_ID", sess1);
+                    String newSessionId = setCookie.split(";")[0].replace("JSESSIONID=", "");
+                    databaseManager.sharedPreferencesDao.putValue("SESSION_ID", newSessionId);
                 }
                 //**************************Updating renewed token value - end ******************************************************************************//
 
-                stream = rc.getInputStream();
+                stream = connection.getInputStream();
             } else {
                 if (statusCode == HttpURLConnection.HTTP_BAD_REQUEST) {
                     AppState.errorMessage = context.getString(R.string.bad_request);

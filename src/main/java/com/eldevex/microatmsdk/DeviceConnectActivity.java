@@ -69,7 +69,7 @@ public class DeviceConnectActivity extends Activity {
     private double latitude, longitude;
     private int type, merchantId;
     private Context context;
-    private MessageDialog progressDialog;
+    private MessageDialog errorDialog;
     private TextView statusView, messageView, typeView, versionView;
     private Timer timer;
     private DatabaseManager dataSource;
@@ -260,14 +260,14 @@ public class DeviceConnectActivity extends Activity {
                 startDiscovery();
         } else {
             AppUtils.logDebug( "from Globals - device serial no. : " + AppState.mposSerialNumber);
-            DeviceInfo2 readPosInfoResult = DeviceSdk.readDeviceInfo();
-            AppUtils.logDebug( "from readPosInfoResult - device serial no. : " + readPosInfoResult.serialNumber);
-            AppUtils.logDebug( "from readPosInfoResult - firmwareVersion : " + readPosInfoResult.firmwareVersion);
-            checkForDeviceFirmware(readPosInfoResult);
+            DeviceInfo2 deviceInfo = DeviceSdk.readDeviceInfo();
+            AppUtils.logDebug( "from deviceInfo - device serial no. : " + deviceInfo.serialNumber);
+            AppUtils.logDebug( "from deviceInfo - firmwareVersion : " + deviceInfo.firmwareVersion);
+            checkForDeviceFirmware(deviceInfo);
             // isNewDevice, the serial and the firmware version must all be set before
             // proceedAfterConnect reads them.
-            AppState.mposSerialNumber = readPosInfoResult.serialNumber;
-            AppState.fwVersion = readPosInfoResult.firmwareVersion;
+            AppState.mposSerialNumber = deviceInfo.serialNumber;
+            AppState.fwVersion = deviceInfo.firmwareVersion;
             AppUtils.logDebug( "Globals.posSerialNum 3" + AppState.mposSerialNumber);
 
             AppUtils.logDebug( " bluetoothconnect in proceedAfterConnect " + connectCount);
@@ -310,14 +310,14 @@ public class DeviceConnectActivity extends Activity {
         Set<BluetoothDevice> devices = bluetoothAdapter.getBondedDevices();
         int pairedMorefunDevices = 0;
         for (BluetoothDevice device : devices) {
-            String bondedDevices;
+            String deviceDescription;
             if (device.getAddress().startsWith("04:23")) {
                 pairedMorefunDevices++;
-                bondedDevices = "Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress();
+                deviceDescription = "Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress();
             } else {
-                bondedDevices = "NOT Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress();
+                deviceDescription = "NOT Morefun Device - device.getName() : " + device.getName() + ", device.getAddress() : " + device.getAddress();
             }
-            AppUtils.logDebug( bondedDevices);
+            AppUtils.logDebug( deviceDescription);
         }
 
         AppUtils.logDebug( "Count of Morefun devices found in search is " + pairedMorefunDevices);
@@ -331,19 +331,19 @@ public class DeviceConnectActivity extends Activity {
      * is written over the stored one. It must run before proceedAfterConnect, which reads
      * isNewDevice.
      */
-    public final void checkForDeviceFirmware(DeviceInfo2 readPosInfoResult) {
+    public final void checkForDeviceFirmware(DeviceInfo2 deviceInfo) {
         AppUtils.logDebug("Entered into checkForDeviceFW");
         if (AppUtils.isNotEmpty(dataSource.sharedPreferencesDao.getValue("newDeviceSNO"))) {
-            if (dataSource.sharedPreferencesDao.getValue("newDeviceSNO").equals(readPosInfoResult.serialNumber)) {
+            if (dataSource.sharedPreferencesDao.getValue("newDeviceSNO").equals(deviceInfo.serialNumber)) {
                 AppState.isNewDevice = false;
             } else {
                 AppState.isNewDevice = true;
-                dataSource.sharedPreferencesDao.putValue("newDeviceSNO", readPosInfoResult.serialNumber);
+                dataSource.sharedPreferencesDao.putValue("newDeviceSNO", deviceInfo.serialNumber);
             }
         } else {
             AppState.isNewDevice = true;
             AppUtils.logDebug("serial number not stored in database");
-            dataSource.sharedPreferencesDao.putValue("newDeviceSNO", readPosInfoResult.serialNumber);
+            dataSource.sharedPreferencesDao.putValue("newDeviceSNO", deviceInfo.serialNumber);
         }
     }
 
@@ -422,20 +422,20 @@ public class DeviceConnectActivity extends Activity {
      * status. Returns false only when a dialog was built. Returns true when there was no message,
      * the activity is finishing, or building the dialog threw.
      */
-    private boolean showProgressDialog() {
+    private boolean showErrorDialog() {
         try {
             if (isFinishing()) return true;
 
             if (AppState.errorMessage != null && AppState.errorMessage.length() > 0) {
-                progressDialog = new MessageDialog(this, AppState.errorMessage, true);
-                progressDialog.setTitle(getString(R.string.dialogTitle));
-                progressDialog.setCancelable(false);
+                errorDialog = new MessageDialog(this, AppState.errorMessage, true);
+                errorDialog.setTitle(getString(R.string.dialogTitle));
+                errorDialog.setCancelable(false);
 
                 AppState.errorMessage = "";
                 AppUtils.dismissProgress();
 
                 try {
-                    progressDialog.show();
+                    errorDialog.show();
                 } catch (Exception e) {
                     AppUtils.logError(e.toString());
                 }
@@ -574,10 +574,10 @@ public class DeviceConnectActivity extends Activity {
                     AppUtils.logDebug("CASE 1---------------------------------------------------------------");
                     AppUtils.logDebug("bluetooth already connected 2");
                     statusView.setText("Device Connected");
-                    DeviceInfo2 deviceInfo2 = DeviceSdk.readDeviceInfo();
-                    checkForDeviceFirmware(deviceInfo2);
-                    AppState.mposSerialNumber = deviceInfo2.serialNumber;
-                    AppState.fwVersion = deviceInfo2.firmwareVersion;
+                    DeviceInfo2 deviceInfo = DeviceSdk.readDeviceInfo();
+                    checkForDeviceFirmware(deviceInfo);
+                    AppState.mposSerialNumber = deviceInfo.serialNumber;
+                    AppState.fwVersion = deviceInfo.firmwareVersion;
                     AppUtils.logDebug("Globals.posSerialNum " + AppState.mposSerialNumber);
                     if (AppUtils.isNotEmpty(AppState.mposSerialNumber)) {
                         proceedAfterConnect();
@@ -586,10 +586,10 @@ public class DeviceConnectActivity extends Activity {
                 } else if (DeviceSdk.isConnected() && connectCount > 1) {
                     AppUtils.logDebug("CASE 2---------------------------------------------------------------");
                     statusView.setText("Device Connected");
-                    DeviceInfo2 deviceInfo2 = DeviceSdk.readDeviceInfo();
-                    checkForDeviceFirmware(deviceInfo2);
-                    AppState.mposSerialNumber = deviceInfo2.serialNumber;
-                    AppState.fwVersion = deviceInfo2.firmwareVersion;
+                    DeviceInfo2 deviceInfo = DeviceSdk.readDeviceInfo();
+                    checkForDeviceFirmware(deviceInfo);
+                    AppState.mposSerialNumber = deviceInfo.serialNumber;
+                    AppState.fwVersion = deviceInfo.firmwareVersion;
                     AppUtils.logDebug("Globals.posSerialNum 2 " + AppState.mposSerialNumber);
                     return;
                 }
@@ -624,38 +624,38 @@ public class DeviceConnectActivity extends Activity {
             @Override
             protected ConnectResult doInBackground(BluetoothDevice... params) {
                 BluetoothDevice btDevice = params[0];
-                // ret stays null if connectDevice throws, and onPostExecute treats null as a
-                // failed connection.
-                ConnectResult ret = null;
+                // connectResult stays null if connectDevice throws, and onPostExecute treats null
+                // as a failed connection.
+                ConnectResult connectResult = null;
                 try {
                     AppUtils.logDebug( "Morefun device found");
                     // Discovery is stopped before connecting, because an active scan slows
                     // connection setup on Android.
                     bluetoothAdapter.cancelDiscovery();
-                    ret = DeviceSdk.connectDevice(btDevice
+                    connectResult = DeviceSdk.connectDevice(btDevice
                             .getAddress());
-                    AppUtils.logDebug( "ret.bConnected = " + ret.connected);
-                    AppUtils.logDebug( "ret.errmsg = " + ret.errorMessage);
+                    AppUtils.logDebug( "connectResult.bConnected = " + connectResult.connected);
+                    AppUtils.logDebug( "connectResult.errmsg = " + connectResult.errorMessage);
                 } catch (Exception e) {
                     AppUtils.logError(
                             "Bluetooth connection error: " + e.toString());
                 }
-                return ret;
+                return connectResult;
             }
 
             @Override
-            protected void onPostExecute(ConnectResult ret) {
+            protected void onPostExecute(ConnectResult connectResult) {
                 // Same steps as the connected branch of onResume. The serial and firmware version
                 // are set before proceedAfterConnect reads them, and the call is guarded by
                 // connectCount.
-                if (ret != null && ret.connected) {
-                    AppUtils.logDebug( "ret.bConnected inside the condition" + ret.connected);
+                if (connectResult != null && connectResult.connected) {
+                    AppUtils.logDebug( "connectResult.bConnected inside the condition" + connectResult.connected);
                     statusView.setText("Device Connected");
                     AppUtils.logDebug("CASE 3---------------------------------------------------------------");
-                    DeviceInfo2 deviceInfo2 = DeviceSdk.readDeviceInfo();
-                    checkForDeviceFirmware(deviceInfo2);
-                    AppState.mposSerialNumber = deviceInfo2.serialNumber;
-                    AppState.fwVersion = deviceInfo2.firmwareVersion;
+                    DeviceInfo2 deviceInfo = DeviceSdk.readDeviceInfo();
+                    checkForDeviceFirmware(deviceInfo);
+                    AppState.mposSerialNumber = deviceInfo.serialNumber;
+                    AppState.fwVersion = deviceInfo.firmwareVersion;
                     AppUtils.logDebug( "Globals.posSerialNum 3" + AppState.mposSerialNumber);
 
                     AppUtils.logDebug( " bluetoothconnect in proceedAfterConnect " + connectCount);
@@ -749,7 +749,7 @@ public class DeviceConnectActivity extends Activity {
         }
 
         protected void onPostExecute(Integer result) {
-            showProgressDialog();
+            showErrorDialog();
         }
     }
 }

@@ -90,7 +90,7 @@ public class MATMHistoryScreen extends Activity {
 	};
 	
 	private Context context = null;
-	private DatabaseManager session = null;
+	private DatabaseManager dbHelper = null;
 
 	private TextView titleView = null;
 	private TextView totalView = null;
@@ -147,7 +147,7 @@ public class MATMHistoryScreen extends Activity {
         AppUtils.logDebug("onCreate MATMHistoryScreen");
         
         context = this;
-        session = new DatabaseManager(this);
+        dbHelper = new DatabaseManager(this);
         
         titleView = findViewById(R.id.titleView);
         titleView.setText(getString(R.string.titleText));
@@ -192,16 +192,16 @@ public class MATMHistoryScreen extends Activity {
 			@Override
 			public void onClick(View v) {
 
-		    	Calendar calender = Calendar.getInstance();
+		    	Calendar calendar = Calendar.getInstance();
 		    	
-				int year = calender.get(Calendar.YEAR);
-				int month = calender.get(Calendar.MONTH);
-				int day = calender.get(Calendar.DAY_OF_MONTH);
+				int year = calendar.get(Calendar.YEAR);
+				int month = calendar.get(Calendar.MONTH);
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				
 				// The true flag makes the listener fill fromDate rather than toDate.
 				DatePickerDialog dialog = new DatePickerDialog(MATMHistoryScreen.this, new DateSetListener(MATMHistoryScreen.this, true), year, month, day);
 				// Caps the picker at the current moment so a future day cannot be chosen.
-				dialog.getDatePicker().setMaxDate(calender.getTimeInMillis());
+				dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 				dialog.getDatePicker().setCalendarViewShown(false);
 				dialog.show();	
 			}
@@ -213,14 +213,14 @@ public class MATMHistoryScreen extends Activity {
 			@Override
 			public void onClick(View v) {
 
-		    	Calendar calender = Calendar.getInstance();
+		    	Calendar calendar = Calendar.getInstance();
 		    	
-				int year = calender.get(Calendar.YEAR);
-				int month = calender.get(Calendar.MONTH);
-				int day = calender.get(Calendar.DAY_OF_MONTH);
+				int year = calendar.get(Calendar.YEAR);
+				int month = calendar.get(Calendar.MONTH);
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				
 				DatePickerDialog dialog = new DatePickerDialog(MATMHistoryScreen.this, new DateSetListener(MATMHistoryScreen.this, false), year, month, day);
-				dialog.getDatePicker().setMaxDate(calender.getTimeInMillis());
+				dialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
 				dialog.getDatePicker().setCalendarViewShown(false);
 				dialog.show();	
 			}
@@ -582,7 +582,7 @@ public class MATMHistoryScreen extends Activity {
 										AppUtils.logDebug(loginInfo.toString());
 
 										// Store username
-										session.sharedPreferencesDao.putValue("USERNAME", loginData.getMerchantId());
+										dbHelper.sharedPreferencesDao.putValue("USERNAME", loginData.getMerchantId());
 
 										// Save the merchant information
 										MerchantMasterData masterData = loginInfo.getMerchantMasterData();
@@ -592,7 +592,7 @@ public class MATMHistoryScreen extends Activity {
 											AppState.merchantMasterData = masterData; // Save in state
 
 											int id = masterData.getId();
-											session.sharedPreferencesDao.putValue("MERCHANT_ID", String.valueOf(id));
+											dbHelper.sharedPreferencesDao.putValue("MERCHANT_ID", String.valueOf(id));
 										}
 									}
 								}
@@ -700,9 +700,9 @@ public class MATMHistoryScreen extends Activity {
 				}
 				else if (selectedOption == R.id.yesterdayOption) { // Yesterday
 					
-					Calendar calender = Calendar.getInstance();
-					calender.add(Calendar.DAY_OF_MONTH, -1);
-					Date date = calender.getTime();
+					Calendar calendar = Calendar.getInstance();
+					calendar.add(Calendar.DAY_OF_MONTH, -1);
+					Date date = calendar.getTime();
 										
 					fromDate = AppUtils.formatDate(date, "dd-MM-yyyy");
 					toDate = fromDate;
@@ -720,7 +720,7 @@ public class MATMHistoryScreen extends Activity {
 				AppState.transactionHistory = new ArrayList<TransactionInfoHistory>();
 			
 				// MERCHANT_ID is the value LoginTask stored after a successful login.
-				String merchantId = session.sharedPreferencesDao.getValue("MERCHANT_ID");
+				String merchantId = dbHelper.sharedPreferencesDao.getValue("MERCHANT_ID");
 				String historyUrl = EldeVexUtils.getMicroAtmHistoryUrl(merchantId, fromDate, toDate);
 				
 				if (AppUtils.isNotEmpty(historyUrl)) {

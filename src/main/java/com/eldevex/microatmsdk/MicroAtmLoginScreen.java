@@ -41,7 +41,7 @@ import util.AppUtils;
 
 public class MicroAtmLoginScreen extends Activity {
 
-	public MessageDialog progressDialog;
+	public MessageDialog errorDialog;
 	public Context activityContext;
 
 	public String superMerchantId, merchantUserId, merchantPassword, mobileNumber, amountText, remarks, transactionId, imei;
@@ -172,7 +172,7 @@ public class MicroAtmLoginScreen extends Activity {
 
 		if (isValidated) {
 			AppUtils.logInfo("check permissions");
-			List<String> permissionsToBeRequested = getUngrantedPermissions2();
+			List<String> permissionsToBeRequested = getUngrantedPermissions();
 
 			AppUtils.logInfo("List<String> permissions = getUngrantedPermissions() "+permissionsToBeRequested);
 
@@ -180,15 +180,15 @@ public class MicroAtmLoginScreen extends Activity {
 			// Request code 100 must match the case in onRequestPermissionsResult.
 			if(!permissionsToBeRequested.isEmpty()) {
 				AppUtils.logInfo("permissions are granted");
-				String[] stockArr = new String[0];
+				String[] requestedPermissions = new String[0];
 				if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-					stockArr = permissionsAndroid12;
-					androidx.core.app.ActivityCompat.requestPermissions(MicroAtmLoginScreen.this, stockArr, 100);
+					requestedPermissions = permissionsAndroid12;
+					androidx.core.app.ActivityCompat.requestPermissions(MicroAtmLoginScreen.this, requestedPermissions, 100);
 				}
 				else{
-					stockArr = new String[permissionsToBeRequested.size()];
-					stockArr = permissionsToBeRequested.toArray(stockArr);
-					androidx.core.app.ActivityCompat.requestPermissions(MicroAtmLoginScreen.this, stockArr, 100);
+					requestedPermissions = new String[permissionsToBeRequested.size()];
+					requestedPermissions = permissionsToBeRequested.toArray(requestedPermissions);
+					androidx.core.app.ActivityCompat.requestPermissions(MicroAtmLoginScreen.this, requestedPermissions, 100);
 				}
 				// The key is the name of the first permission, stored in the matm_sdk preferences.
 				SharedPreferences.Editor editor = preferences.edit();
@@ -211,8 +211,8 @@ public class MicroAtmLoginScreen extends Activity {
 			if (!isFinishing()) {
 				AppUtils.dismissProgress();
 			}
-		} catch (Exception e1) {
-			AppUtils.logError(e1.toString());
+		} catch (Exception e) {
+			AppUtils.logError(e.toString());
 		}
 		super.onDestroy();
 	}
@@ -243,9 +243,9 @@ public class MicroAtmLoginScreen extends Activity {
 				if (allGranted) {
 					AppUtils.logInfo("allgranted");
 					proceedAfterPermission();
-				} else if (AppUtils.isNonEmptyList(getUngrantedPermissions2())) {
+				} else if (AppUtils.isNonEmptyList(getUngrantedPermissions())) {
 
-					AppUtils.logInfo("list ungrantedpermissions :"+getUngrantedPermissions2().toString());
+					AppUtils.logInfo("list ungrantedpermissions :"+getUngrantedPermissions().toString());
 					AppUtils.logInfo("grantCount "+AppState.grantCount);
 
 					// Up to API 31 the flow continues even with some permissions missing; only
@@ -304,7 +304,7 @@ public class MicroAtmLoginScreen extends Activity {
 	}
 
 	@SuppressLint("SuspiciousIndentation")
-	public final List<String> getUngrantedPermissions2() {
+	public final List<String> getUngrantedPermissions() {
 		ArrayList<String> permissionList = new ArrayList<String>();
 
 		AppUtils.logDebug("Build.VERSION_CODES.S 31"+"Build.VERSION.SDK_INT "+Build.VERSION.SDK_INT);
@@ -446,8 +446,8 @@ public class MicroAtmLoginScreen extends Activity {
 											dataHelper.sharedPreferencesDao.putValue("MERCHANT_PERMISSION_DATA", merchantPermData);
 										}
 										dataHelper.sharedPreferencesDao.putValue("USERNAME", merchantRegData.getMerchantId());
-										int merchId = AppState.merchantMasterData.getId();
-										dataHelper.sharedPreferencesDao.putValue("MERCHANT_ID", String.valueOf(merchId));
+										int merchantId = AppState.merchantMasterData.getId();
+										dataHelper.sharedPreferencesDao.putValue("MERCHANT_ID", String.valueOf(merchantId));
 									}
 								} else {
 									AppState.errorMessage = merchantResponse.getMessage();
@@ -507,9 +507,9 @@ public class MicroAtmLoginScreen extends Activity {
 			// The message is cleared before the dialog shows, so each error appears once. The
 			// method returns false only after an error dialog was attempted.
 			if (AppState.errorMessage != null && AppState.errorMessage.length() > 0) {
-				progressDialog = new MessageDialog(MicroAtmLoginScreen.this, AppState.errorMessage, true);
-				progressDialog.setTitle(getString(R.string.error_title));
-				progressDialog.setCancelable(false);
+				errorDialog = new MessageDialog(MicroAtmLoginScreen.this, AppState.errorMessage, true);
+				errorDialog.setTitle(getString(R.string.error_title));
+				errorDialog.setCancelable(false);
 				AppState.errorMessage = "";
 				AppUtils.dismissProgress();
 			} else {
@@ -520,7 +520,7 @@ public class MicroAtmLoginScreen extends Activity {
 			return true;
 		}
 		try {
-			progressDialog.show();
+			errorDialog.show();
 		} catch (Exception e) {
 			AppUtils.logException(e);
 		}

@@ -42,7 +42,7 @@ public class PostDataActivity extends Activity {
     public String remarks;
 
     public Context context;
-    public DatabaseManager apiHelper;
+    public DatabaseManager dbHelper;
 
 
     public TextView headerText, titleText, statusText, versionText;
@@ -69,7 +69,7 @@ public class PostDataActivity extends Activity {
         context = PostDataActivity.this;
 
         AppUtils.logDebug("onCreate");
-        apiHelper = new DatabaseManager(context);
+        dbHelper = new DatabaseManager(context);
         mposKeys = new MposKeysData();
         Intent intent = getIntent();
         if (intent != null) {
@@ -140,7 +140,7 @@ public class PostDataActivity extends Activity {
 
             // With no session stored for merchantUserId the token is empty and the request goes
             // without it. Any exception here returns it to the host as a failed transaction.
-            String token = apiHelper.loginTokenDao.getLoginTokenData(merchantUserId).getToken();
+            String token = dbHelper.loginTokenDao.getLoginTokenData(merchantUserId).getToken();
 
             if (AppUtils.isNotEmpty(token)) {
                 AppUtils.logDebug("Token value in postDataActMethod is present");
@@ -153,7 +153,7 @@ public class PostDataActivity extends Activity {
 
             // The stored key for this serial number becomes the IPEK; with no record, the key info
             // carries no IPEK.
-            mposKeys = apiHelper.mposKeysDao.getMposKeysData(mposSerialNumber);
+            mposKeys = dbHelper.mposKeysDao.getMposKeysData(mposSerialNumber);
             if (mposKeys != null) {
                 String key = mposKeys.getResponseKeys();
                 if (AppUtils.isNotEmpty(key))
@@ -179,7 +179,7 @@ public class PostDataActivity extends Activity {
                 requestModel.setMposSerialNumber(mposSerialNumber);
             requestModel.setRequestRemarks(remarks);
 
-            String merchantTxnId = apiHelper.sharedPreferencesDao.getValue("MERCHANT_ID");
+            String merchantTxnId = dbHelper.sharedPreferencesDao.getValue("MERCHANT_ID");
             if (AppUtils.isNotEmpty(merchantTxnId))
                 requestModel.setMerchantTransactionId(merchantTxnId);
 
@@ -519,7 +519,7 @@ public class PostDataActivity extends Activity {
         double balanceAmount = 0;
         String rrn = "", transType = "", responseCode = "", bankName = "",
                 timeStamp = "", fpTxnId = "", cardType = "", cardNumber = "",
-                terminalId = "", txnID = "";
+                terminalId = "", merchantTxnId = "";
 
         String serialNumber = "";
         MicroAtmTransactionResponse response = AppState.transactionResponse;
@@ -544,7 +544,7 @@ public class PostDataActivity extends Activity {
                 cardNumber = model.getCardNumber();
                 terminalId = model.getTerminalId();
                 timeStamp = model.getRequestTransactionTime();
-                txnID = model.getMerchantTransactionId();
+                merchantTxnId = model.getMerchantTransactionId();
 
                 responseCode = model.getErrorCode();
 
@@ -586,8 +586,8 @@ public class PostDataActivity extends Activity {
         intent.putExtra("TYPE", type);
         AppUtils.logDebug("TYPE : " + String.valueOf(type));
 
-        intent.putExtra("TXN_ID", txnID);
-        AppUtils.logDebug("TXN ID :" + String.valueOf(txnID));
+        intent.putExtra("TXN_ID", merchantTxnId);
+        AppUtils.logDebug("TXN ID :" + String.valueOf(merchantTxnId));
 
         intent.putExtra("FP_TRANS_ID", fpTxnId);
         AppUtils.logDebug("FP ID :" + String.valueOf(fpTxnId));

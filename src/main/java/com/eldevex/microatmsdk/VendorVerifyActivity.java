@@ -78,7 +78,7 @@ public class VendorVerifyActivity extends Activity {
       mobileNumber, remarks, txnId, imei, cardNumber, pinKsn, magKsn, authKey;
   public DatabaseManager dbHelper;
   public Context context;
-  public MessageDialog progressDialog;
+  public MessageDialog errorDialog;
   public GetKeyRequestModel keyRequest = new GetKeyRequestModel();
   public boolean canPressBack = false, noAuth = false, amountEditable = false;
   public byte[] verifySignature;
@@ -171,9 +171,9 @@ public class VendorVerifyActivity extends Activity {
 
     List<String> messages = Arrays.asList(getResources().getStringArray(R.array.status_messages));
 
-    MessageRotator r = new MessageRotator(messageText, messages);
+    MessageRotator rotator = new MessageRotator(messageText, messages);
     rotationTimer = new Timer();
-    rotationTimer.scheduleAtFixedRate(r, 0, 3000);
+    rotationTimer.scheduleAtFixedRate(rotator, 0, 3000);
     versionText = findViewById(R.id.version_text);
     String version = AppUtils.getAppVersion(context);
     if (AppUtils.isNotEmpty(version))
@@ -326,18 +326,18 @@ public class VendorVerifyActivity extends Activity {
         if (result != null) {
           AppUtils.logDebug("result is not null");
           AppUtils.logVerbose("result.cardType " + result.cardType);
-          StringBuilder tempTrackInfo = new StringBuilder();
+          StringBuilder trackInfo = new StringBuilder();
           // card types: 1 magstripe, 2 chip, 3 contactless
           switch (result.cardType) {
             case 1:
             case 2:
             case 3:
               if (result.cardType == 1)
-                tempTrackInfo.append("\ncardType:Mag Card");
+                trackInfo.append("\ncardType:Mag Card");
               else if (result.cardType == 2)
-                tempTrackInfo.append("\ncardType:IC Card");
+                trackInfo.append("\ncardType:IC Card");
               else if (result.cardType == 3)
-                tempTrackInfo.append("\ncardType:RF Card");
+                trackInfo.append("\ncardType:RF Card");
               if (cardDetails == null) {
                 cardDetails = new CardDetails();
               }
@@ -387,7 +387,7 @@ public class VendorVerifyActivity extends Activity {
                 }
               }
 
-              tempTrackInfo.append("\npan:[hidden]")
+              trackInfo.append("\npan:[hidden]")
                   .append("\npansn:" + result.panSn)
                   .append("\npinBlock:[hidden]")
                   .append("\ntrack2:[hidden]")
@@ -399,7 +399,7 @@ public class VendorVerifyActivity extends Activity {
                   .append("\nmag_ksn:" + result.magKsn)
                   .append("\npin_ksn:" + result.pinKsn);
 
-              AppUtils.logDebug("Appended data to builder " + tempTrackInfo.toString());
+              AppUtils.logDebug("Appended data to builder " + trackInfo.toString());
 
               AppState.cardDetails = cardDetails;
 
@@ -448,8 +448,8 @@ public class VendorVerifyActivity extends Activity {
         AppUtils.logDebug("DownloadPuk ");
         for (int i = 0; i < pukTags.length; i++) {
           String pukInputs = pukTags[i];
-          AppUtils.logDebug("Downlaod PUK length(" + (i + 1) + "/" + pukTags.length + ")");
-          AppUtils.logDebug("Downlaod PUK  (" + i + ") : " + pukInputs);
+          AppUtils.logDebug("Download PUK length(" + (i + 1) + "/" + pukTags.length + ")");
+          AppUtils.logDebug("Download PUK  (" + i + ") : " + pukInputs);
 
           CommResult result = DeviceSdk.updateCapk(CapkAction.ADD, ByteUtils.hexToBytes(pukInputs));
           AppUtils.logDebug("Result (" + i + ") : " + result.toString());
@@ -476,9 +476,9 @@ public class VendorVerifyActivity extends Activity {
     @Override
     public final Object doInBackground(Object[] params) {
       try {
-        String emvValString = AppState.emvAidParamsRespModel.getEmvParams();
-        if (AppUtils.isNotEmpty(emvValString)) {
-          boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvValString);
+        String emvParams = AppState.emvAidParamsRespModel.getEmvParams();
+        if (AppUtils.isNotEmpty(emvParams)) {
+          boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvParams);
           AppUtils.logDebug("Emv : " + isEmvTagSuccess);
           if (isEmvTagSuccess) {
             AppUtils.saveCurrentDate(context, "EMV_TAG_PREF");
@@ -618,10 +618,10 @@ public class VendorVerifyActivity extends Activity {
     @Override
     public final Object doInBackground(Object[] params) {
       try {
-        String emvValString = AppState.emvAidParamsRespModel.getEmvParams();
-        if (AppUtils.isNotEmpty(emvValString)) {
+        String emvParams = AppState.emvAidParamsRespModel.getEmvParams();
+        if (AppUtils.isNotEmpty(emvParams)) {
 
-          boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvValString);
+          boolean isEmvTagSuccess = DeviceSdk.setEmvParams(emvParams);
           AppUtils.logDebug("Emv : " + isEmvTagSuccess);
           if (isEmvTagSuccess) {
             AppUtils.saveCurrentDate(context, "EMV_TAG_PREF");
@@ -672,10 +672,10 @@ public class VendorVerifyActivity extends Activity {
 
   public final void verifyVendorSignature() {
     if (DeviceSdk.isConnected()) {
-      String challeange = "969b5b7084e1cc34a24add51cacd8e93bc23950235c5b908edfe88c398048c6c";
-      byte[] challeangeResult = ByteUtils.hexToBytes(challeange);
+      String challenge = "969b5b7084e1cc34a24add51cacd8e93bc23950235c5b908edfe88c398048c6c";
+      byte[] challengeBytes = ByteUtils.hexToBytes(challenge);
       byte[] signResult = ByteUtils.hexToBytes(ByteUtils.bytesToHex(verifySignature));
-      boolean isVerified = DeviceSdk.verifyVendor(challeangeResult, signResult);
+      boolean isVerified = DeviceSdk.verifyVendor(challengeBytes, signResult);
       if (isVerified) {
         AppUtils.logDebug("Vendor verification successful!!");
         new CheckKeysTask().execute();
@@ -696,13 +696,13 @@ public class VendorVerifyActivity extends Activity {
       AppUtils.logDebug("In vendorVerification method");
 
       PrivateKey rsaPrivateKey = CryptoUtils.getPrivateKey(authKey);
-      String challeange = "969b5b7084e1cc34a24add51cacd8e93bc23950235c5b908edfe88c398048c6c";
-      byte[] challeangeResult = ByteUtils.hexToBytes(challeange);
-      verifySignature = CryptoUtils.sign(challeangeResult, rsaPrivateKey);
+      String challenge = "969b5b7084e1cc34a24add51cacd8e93bc23950235c5b908edfe88c398048c6c";
+      byte[] challengeBytes = ByteUtils.hexToBytes(challenge);
+      verifySignature = CryptoUtils.sign(challengeBytes, rsaPrivateKey);
 
       AppUtils.logDebug("below msignData");
       verifyVendorSignature();
-      AppUtils.logDebug("Below callSwipeTask13()");
+      AppUtils.logDebug("Below verifyVendorSignature()");
     } catch (Exception e) {
       AppUtils.logException(e);
       e.printStackTrace();
@@ -788,8 +788,8 @@ public class VendorVerifyActivity extends Activity {
         AppUtils.logDebug("ipek :[hidden]");
         AppUtils.logDebug("ksn :" + ksn);
         LoadDukptResult loadResult = DeviceSdk.loadDukpt((byte) 4, KeyIndex.INDEX0, encryptData, ksnData);
-        boolean LoadIPEKSuccess = loadResult.loaded;
-        if (!LoadIPEKSuccess) {
+        boolean ipekLoaded = loadResult.loaded;
+        if (!ipekLoaded) {
           runOnUiThread(
               () -> {
                 AppUtils.showAlert(VendorVerifyActivity.this, "Load Dukpt  Failed", true);
@@ -799,7 +799,7 @@ public class VendorVerifyActivity extends Activity {
           AppUtils.logDebug("Calling finish at LoadDukptTask ");
           return null;
         } else {
-          AppUtils.logDebug("LoadIPEKSuccess " + LoadIPEKSuccess);
+          AppUtils.logDebug("ipekLoaded " + ipekLoaded);
         }
         // The IPEK is in the device, so mark the keys of this device as loaded in the db
         AppUtils.logDebug("mpos_serialNumber " + mposSerialNumber);
@@ -808,7 +808,7 @@ public class VendorVerifyActivity extends Activity {
         if (AppUtils.isNotEmpty(mposSerialNumber)) {
           try {
             ContentValues values = new ContentValues();
-            values.put("keys_loaded", String.valueOf(LoadIPEKSuccess));
+            values.put("keys_loaded", String.valueOf(ipekLoaded));
             if (dbHelper.mposKeysDao.findKeyId(mposSerialNumber) == -1) {
               values.put("mpos_serial_number", mposSerialNumber);
               dbHelper.database.insert("mpos_keys_table", null, values);
@@ -821,8 +821,8 @@ public class VendorVerifyActivity extends Activity {
         }
         dbHelper.close();
 
-        byte[] comm_result = loadResult.kcv;
-        String ipekKcv = ByteUtils.bytesToHex(comm_result);
+        byte[] kcv = loadResult.kcv;
+        String ipekKcv = ByteUtils.bytesToHex(kcv);
         keyVerReqModel.setIpek(ipek);
         keyVerReqModel.setIpekKcv(ipekKcv);
         keyVerReqModel.setMposSerialNumber(AppState.deviceSerialNumber);
@@ -858,11 +858,11 @@ public class VendorVerifyActivity extends Activity {
       try {
 
         KeyVerReqModel keyVerReqModel = params[0];
-        String nameValuePairs = gson.toJson(keyVerReqModel);
+        String requestJson = gson.toJson(keyVerReqModel);
 
         String url = EldeVexUtils.getKeyVerUrl();
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
-          InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(requestJson)) {
+          InputStream httpResponse = HttpApiClient.postForStream(url, requestJson, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
 
           if (httpResponse != null) {
             generalResponse = (GeneralResponse) AppUtils.parseResponse(httpResponse, GeneralResponse.class, VendorVerifyActivity.this);
@@ -884,10 +884,10 @@ public class VendorVerifyActivity extends Activity {
 
         if (AppState.errorMsg.isEmpty()) {
           AppUtils.logDebug("error message in verify/keys task " + AppState.errorMsg + " " + AppState.errorMsg.length());
-          String emvAIDParamsjsonString = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
-          AppUtils.logDebug("emvAIDParamsjsonString " + emvAIDParamsjsonString);
+          String emvAidParamsJson = dbHelper.sharedPreferencesDao.getValue("EMV_AID_PARAMS_RESPMODEL");
+          AppUtils.logDebug("emvAidParamsJson " + emvAidParamsJson);
 
-          if (emvAIDParamsjsonString != null && !emvAIDParamsjsonString.isEmpty()) {
+          if (emvAidParamsJson != null && !emvAidParamsJson.isEmpty()) {
             AppUtils.logDebug("Globals.emvAidParamsRespModel != null so goToSetEmvTag called");
             setEmvTags();
           } else {
@@ -1058,10 +1058,10 @@ public class VendorVerifyActivity extends Activity {
         System.gc();
         KeysReqModel keysRequest = (KeysReqModel) params[0];
         String url = EldeVexUtils.getKeysUrl();
-        String nameValuePairs = gson.toJson(keysRequest);
+        String requestJson = gson.toJson(keysRequest);
 
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
-          InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(requestJson)) {
+          InputStream httpResponse = HttpApiClient.postForStream(url, requestJson, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           AppUtils.logDebug("before null check httpResponse != null");
           if (httpResponse != null) {
             boolean isGzip = AppUtils.isGzip(VendorVerifyActivity.this);
@@ -1170,9 +1170,9 @@ public class VendorVerifyActivity extends Activity {
         AppUtils.logDebug("doInBackground of KekVerfTask");
         KekVerificationRequestModel kekRequest = (KekVerificationRequestModel) params[0];
         String url = EldeVexUtils.getKekVerfUrl();
-        String nameValuePairs = gson.toJson(kekRequest);
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
-          InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
+        String requestJson = gson.toJson(kekRequest);
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(requestJson)) {
+          InputStream httpResponse = HttpApiClient.postForStream(url, requestJson, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           String message;
           if (httpResponse != null) {
             boolean isGzip = AppUtils.isGzip(VendorVerifyActivity.this);
@@ -1246,10 +1246,10 @@ public class VendorVerifyActivity extends Activity {
       try {
         GetKeyRequestModel getKeyRequestModel = (GetKeyRequestModel) params[0];
         String url = EldeVexUtils.getMposAuthkeyUrl();
-        String nameValuePairs = gson.toJson(getKeyRequestModel);
+        String requestJson = gson.toJson(getKeyRequestModel);
 
-        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(nameValuePairs)) {
-          InputStream httpResponse = HttpApiClient.postForStream(url, nameValuePairs, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
+        if (AppUtils.isNotEmpty(url) && AppUtils.isNotEmpty(requestJson)) {
+          InputStream httpResponse = HttpApiClient.postForStream(url, requestJson, VendorVerifyActivity.this, imei, superMerchantId, merchantUserId);
           AppUtils.logDebug("HttpResponse : " + httpResponse);
           if (httpResponse != null) {
             keyGenResponse = (GetKeyGenResponse) AppUtils.parseResponse(httpResponse, GetKeyGenResponse.class, VendorVerifyActivity.this);
@@ -1358,16 +1358,16 @@ public class VendorVerifyActivity extends Activity {
       if (AppState.errorMsg == null || AppState.errorMsg.length() <= 0) {
         return true;
       }
-      progressDialog = new MessageDialog(this, AppState.errorMsg, true);
-      progressDialog.setTitle(getString(R.string.error_title));
-      progressDialog.setCancelable(false);
+      errorDialog = new MessageDialog(this, AppState.errorMsg, true);
+      errorDialog.setTitle(getString(R.string.error_title));
+      errorDialog.setCancelable(false);
       AppState.errorMsg = "";
     } catch (Exception e) {
       AppUtils.logError(e.toString());
       return true;
     }
     try {
-      progressDialog.show();
+      errorDialog.show();
     } catch (Exception e) {
       AppUtils.logError(e.toString());
     }
@@ -1463,7 +1463,7 @@ public class VendorVerifyActivity extends Activity {
 
   public final void startReadCardTask() {
     if (DeviceSdk.isConnected()) {
-      AppUtils.logDebug("Called from callSwipeTask12");
+      AppUtils.logDebug("Called from startReadCardTask");
       new ReadCardTask().execute();
     } else {
       AppUtils.logDebug("ConnectPos called from ReadCardAct");

@@ -73,7 +73,7 @@ public final class BluetoothConnector {
                                 }
                                 if (requestType == 3 && verifyActivity != null) {
                                     if (!DeviceSdk.isConnected()) {
-                                        AppUtils.logDebug("ConnectPos called in decrypandloadkek");
+                                        AppUtils.logDebug("BluetoothConnector called in decrypandloadkek");
                                         new BluetoothConnector(verifyActivity.context, 3);
                                         AppUtils.showToast(verifyActivity.context, "Device not connected");
                                         verifyActivity.finish();
@@ -143,7 +143,7 @@ public final class BluetoothConnector {
         this.requestType = requestType;
 
         try {
-            AppUtils.logDebug("ConnectPos called " + String.valueOf(context));
+            AppUtils.logDebug("BluetoothConnector called " + String.valueOf(context));
             if (requestType == 1) {
                 verifyActivity = (VendorVerifyActivity) context;
             } else if (requestType == 2) {
@@ -185,7 +185,7 @@ public final class BluetoothConnector {
     }
 
     public final void startDiscovery() {
-        AppUtils.logDebug("startDiscovery in ConnectPos");
+        AppUtils.logDebug("startDiscovery in BluetoothConnector");
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }

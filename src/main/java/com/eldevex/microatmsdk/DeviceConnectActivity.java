@@ -259,7 +259,7 @@ public class DeviceConnectActivity extends Activity {
                 bluetoothAdapter.cancelDiscovery();
                 startDiscovery();
         } else {
-            AppUtils.logDebug( "from Globals - device serial no. : " + AppState.mposSerialNumber);
+            AppUtils.logDebug( "from AppState - device serial no. : " + AppState.mposSerialNumber);
             DeviceInfo2 deviceInfo = DeviceSdk.readDeviceInfo();
             AppUtils.logDebug( "from deviceInfo - device serial no. : " + deviceInfo.serialNumber);
             AppUtils.logDebug( "from deviceInfo - firmwareVersion : " + deviceInfo.firmwareVersion);
@@ -268,7 +268,7 @@ public class DeviceConnectActivity extends Activity {
             // proceedAfterConnect reads them.
             AppState.mposSerialNumber = deviceInfo.serialNumber;
             AppState.fwVersion = deviceInfo.firmwareVersion;
-            AppUtils.logDebug( "Globals.posSerialNum 3" + AppState.mposSerialNumber);
+            AppUtils.logDebug( "AppState.mposSerialNumber 3" + AppState.mposSerialNumber);
 
             AppUtils.logDebug( " bluetoothconnect in proceedAfterConnect " + connectCount);
             if (connectCount <= 0) {
@@ -390,7 +390,7 @@ public class DeviceConnectActivity extends Activity {
                         AppUtils.logDebug( "mpos serial number of the device in if block " + AppState.mposSerialNumber);
                         goToVendorVerify();
                     } else {
-                        AppUtils.logDebug("dataSource.shardPreferences.getValue(dataSource.shardPreferences.getValue(\"newDeviceSNO\")) " + dataSource.sharedPreferencesDao.getValue(dataSource.sharedPreferencesDao.getValue("newDeviceSNO")));
+                        AppUtils.logDebug("dataSource.sharedPreferencesDao.getValue(dataSource.sharedPreferencesDao.getValue(\"newDeviceSNO\")) " + dataSource.sharedPreferencesDao.getValue(dataSource.sharedPreferencesDao.getValue("newDeviceSNO")));
                         AppUtils.logDebug( "non authenticated device without vendor verification KeysTask gets called");
                         AppUtils.logDebug( "mpos serial number of the device in else if block " + AppState.mposSerialNumber);
                         goToGetKeys();
@@ -406,7 +406,7 @@ public class DeviceConnectActivity extends Activity {
 
             } else {
                 AppUtils.logDebug( "not same so call api");
-                AppUtils.logDebug( "Calling FW api as Globals.mposDeviceFlag is " + AppState.mposDeviceFlag);
+                AppUtils.logDebug( "Calling FW api as AppState.mposDeviceFlag is " + AppState.mposDeviceFlag);
                 fwRequest.setMerchantId(merchantId);
                 fwRequest.setMposSerialNumber(AppState.mposSerialNumber);
                 fwRequest.setMposFwVersion(AppState.fwVersion);
@@ -483,7 +483,7 @@ public class DeviceConnectActivity extends Activity {
         AppUtils.logDebug("GetKeysActivity called from DeviceConnectActivity");
         Intent intent = new Intent(DeviceConnectActivity.this, VendorVerifyActivity.class);
         if (!"MP63-READER-V1.90.1.EN".equals(AppState.fwVersion)) {
-            AppUtils.logDebug( "goToLoadKey Globals.fwVersion != \"MP63-READER-V1.90.1.EN\"");
+            AppUtils.logDebug( "goToLoadKey AppState.fwVersion != \"MP63-READER-V1.90.1.EN\"");
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
@@ -578,7 +578,7 @@ public class DeviceConnectActivity extends Activity {
                     checkForDeviceFirmware(deviceInfo);
                     AppState.mposSerialNumber = deviceInfo.serialNumber;
                     AppState.fwVersion = deviceInfo.firmwareVersion;
-                    AppUtils.logDebug("Globals.posSerialNum " + AppState.mposSerialNumber);
+                    AppUtils.logDebug("AppState.mposSerialNumber " + AppState.mposSerialNumber);
                     if (AppUtils.isNotEmpty(AppState.mposSerialNumber)) {
                         proceedAfterConnect();
                     }
@@ -590,7 +590,7 @@ public class DeviceConnectActivity extends Activity {
                     checkForDeviceFirmware(deviceInfo);
                     AppState.mposSerialNumber = deviceInfo.serialNumber;
                     AppState.fwVersion = deviceInfo.firmwareVersion;
-                    AppUtils.logDebug("Globals.posSerialNum 2 " + AppState.mposSerialNumber);
+                    AppUtils.logDebug("AppState.mposSerialNumber 2 " + AppState.mposSerialNumber);
                     return;
                 }
                 String action = intent.getAction();
@@ -656,7 +656,7 @@ public class DeviceConnectActivity extends Activity {
                     checkForDeviceFirmware(deviceInfo);
                     AppState.mposSerialNumber = deviceInfo.serialNumber;
                     AppState.fwVersion = deviceInfo.firmwareVersion;
-                    AppUtils.logDebug( "Globals.posSerialNum 3" + AppState.mposSerialNumber);
+                    AppUtils.logDebug( "AppState.mposSerialNumber 3" + AppState.mposSerialNumber);
 
                     AppUtils.logDebug( " bluetoothconnect in proceedAfterConnect " + connectCount);
                     if (connectCount <= 0&&AppUtils.isNotEmpty(AppState.mposSerialNumber)) {

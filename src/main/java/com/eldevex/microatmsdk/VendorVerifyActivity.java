@@ -273,7 +273,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected())
       new PinEntryTask().execute();
     else {
-      AppUtils.logDebug("ConnectPos called in inputPinActivity");
+      AppUtils.logDebug("BluetoothConnector called in inputPinActivity");
       new BluetoothConnector(context, 7);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -509,7 +509,7 @@ public class VendorVerifyActivity extends Activity {
         new EmvTagPukTask().execute();
       }
     } else {
-      AppUtils.logDebug("ConnectPos called in clearcpk");
+      AppUtils.logDebug("BluetoothConnector called in clearcpk");
       new BluetoothConnector(context, 2);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -574,7 +574,7 @@ public class VendorVerifyActivity extends Activity {
             AppState.resumeStep = 2;
             AppUtils.saveCurrentDate(context, "DOWNLOAD_AID_PREF");
             AppUtils.logDebug("isDownloadSuccessful true");
-            AppUtils.logDebug("Globals.AID_count " + AppState.aidCount);
+            AppUtils.logDebug("AppState.aidCount " + AppState.aidCount);
             clearCpk();
             isDownloadSuccessful = true;
           } catch (Exception e) {
@@ -607,7 +607,7 @@ public class VendorVerifyActivity extends Activity {
         AppUtils.logDebug("emvVal is not valid");
       }
     } else {
-      AppUtils.logDebug("ConnectPos Called in emvTag");
+      AppUtils.logDebug("BluetoothConnector Called in emvTag");
       new BluetoothConnector(context, 11);
       finish();
     }
@@ -663,7 +663,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected()) {
       new DownloadPukTask().execute();
     } else {
-      AppUtils.logDebug("connectPos called in DownloadPukAct");
+      AppUtils.logDebug("BluetoothConnector called in DownloadPukAct");
       new BluetoothConnector(context, 5);
       finish();
     }
@@ -684,7 +684,7 @@ public class VendorVerifyActivity extends Activity {
         AppUtils.showAlert(this, "Vendor Verification Failed", true);
       }
     } else {
-      AppUtils.logDebug("ConnectPos called from VendorVerify");
+      AppUtils.logDebug("BluetoothConnector called from VendorVerify");
       new BluetoothConnector(context, 13);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -740,7 +740,7 @@ public class VendorVerifyActivity extends Activity {
         runOnUiThread(new LoadMainKeyFailedRunnable(this));
       }
     } else {
-      AppUtils.logDebug("ConnectPos Called in LoadMainKeyAct");
+      AppUtils.logDebug("BluetoothConnector Called in LoadMainKeyAct");
       new BluetoothConnector(context, 9);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -753,7 +753,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected())
       new LoadDukptTask().execute();
     else {
-      AppUtils.logDebug("ConnectPos called in LoadDuptAct");
+      AppUtils.logDebug("BluetoothConnector called in LoadDuptAct");
       new BluetoothConnector(context, 8);
       finish();
     }
@@ -888,10 +888,10 @@ public class VendorVerifyActivity extends Activity {
           AppUtils.logDebug("emvAidParamsJson " + emvAidParamsJson);
 
           if (emvAidParamsJson != null && !emvAidParamsJson.isEmpty()) {
-            AppUtils.logDebug("Globals.emvAidParamsRespModel != null so goToSetEmvTag called");
+            AppUtils.logDebug("AppState.emvAidParamsRespModel != null so setEmvTags called");
             setEmvTags();
           } else {
-            AppUtils.logDebug("Globals.emvAidParamsRespModel == null so goToKeysVerfActivity called");
+            AppUtils.logDebug("AppState.emvAidParamsRespModel == null so fetchEmvAidParams called");
             fetchEmvAidParams();
           }
           AppUtils.saveCurrentDate(context, "KEYS_VERIFY");
@@ -987,7 +987,7 @@ public class VendorVerifyActivity extends Activity {
 
 
         } else {
-          AppUtils.logDebug("connectPos called in DownloadPukAct");
+          AppUtils.logDebug("BluetoothConnector called in DownloadPukAct");
           new BluetoothConnector(context, 6);
           AppUtils.logDebug("calling register receiver in getkeys");
           AppUtils.showToast(context, "Device not connected");
@@ -1090,7 +1090,7 @@ public class VendorVerifyActivity extends Activity {
 
           }
         }
-        AppUtils.logDebug("Error in Globals.ErrorMsg " + AppState.errorMsg.length());
+        AppUtils.logDebug("Error in AppState.errorMsg " + AppState.errorMsg.length());
 
         if (AppState.errorMsg.isEmpty()) {
           AppUtils.logDebug("There is no error");
@@ -1222,7 +1222,7 @@ public class VendorVerifyActivity extends Activity {
     if (DeviceSdk.isConnected()) {
       new SwipeBalanceTask().execute();
     } else {
-      AppUtils.logDebug("ConnectPos called from SwipeCardAct");
+      AppUtils.logDebug("BluetoothConnector called from SwipeCardAct");
       new BluetoothConnector(context, 1);
       AppUtils.showToast(context, "Device not connected");
       finish();
@@ -1466,7 +1466,7 @@ public class VendorVerifyActivity extends Activity {
       AppUtils.logDebug("Called from startReadCardTask");
       new ReadCardTask().execute();
     } else {
-      AppUtils.logDebug("ConnectPos called from ReadCardAct");
+      AppUtils.logDebug("BluetoothConnector called from ReadCardAct");
       new BluetoothConnector(context, 12);
       AppUtils.showToast(context, "Device not connected");
       finish();

@@ -29,18 +29,6 @@ public final class ActionDialog extends Dialog {
         this.finishActivity = finishActivity;
     }
 
-    public static boolean isProceedOnClick(ActionDialog dialog) {
-        return dialog.proceedOnClick;
-    }
-
-    public static boolean isFinishActivity(ActionDialog dialog) {
-        return dialog.finishActivity;
-    }
-
-    public static String getMessage(ActionDialog dialog) {
-        return dialog.message;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,13 +41,13 @@ public final class ActionDialog extends Dialog {
             @Override
             public final void onClick(View view) {
                 ActionDialog.this.dismiss();
-                if (ActionDialog.isProceedOnClick(ActionDialog.this)) {
-                    if (ActionDialog.isFinishActivity(ActionDialog.this)) {
+                if (proceedOnClick) {
+                    if (finishActivity) {
                         ActionDialog.this.activity.finish();
                     } else {
                         MicroAtmLoginScreen loginScreen = (MicroAtmLoginScreen)ActionDialog.this.activity;
                         if (loginScreen != null) {
-                            loginScreen.closeWithError(ActionDialog.getMessage(ActionDialog.this));
+                            loginScreen.closeWithError(message);
                         }
                     }
                 }

@@ -26,14 +26,6 @@ public final class MessageDialog extends Dialog {
         this.openOnDismiss = openOnDismiss;
     }
 
-    public static boolean isOpenOnDismiss(MessageDialog dialog) {
-        return dialog.openOnDismiss;
-    }
-
-    public static String getMessage(MessageDialog dialog) {
-        return dialog.message;
-    }
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,8 +38,8 @@ public final class MessageDialog extends Dialog {
              @Override
              public final void onClick(View view) {
                 MessageDialog.this.dismiss();
-                if (MessageDialog.isOpenOnDismiss(MessageDialog.this)) {
-                    AppUtils.handleMessage(MessageDialog.this.activity, MessageDialog.getMessage(MessageDialog.this));
+                if (openOnDismiss) {
+                    AppUtils.handleMessage(MessageDialog.this.activity, message);
                 }
 
             }

@@ -329,12 +329,6 @@ public class PostDataActivity extends Activity {
             }
             return null;
         }
-
-        @Override
-        public final void onPostExecute(Object resultObj) {
-            super.onPostExecute(resultObj);
-        }
-
     }
 
     /**
@@ -446,11 +440,6 @@ public class PostDataActivity extends Activity {
                 }
             }
             return null;
-        }
-
-        @Override
-        public final void onPostExecute(Object resultObj) {
-            super.onPostExecute(resultObj);
         }
     }
 

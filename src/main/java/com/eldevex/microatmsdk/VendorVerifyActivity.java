@@ -494,11 +494,6 @@ public class VendorVerifyActivity extends Activity {
 
       return null;
     }
-
-    @Override
-    public final void onPostExecute(Object o) {
-      super.onPostExecute(o);
-    }
   }
 
   public final void clearCpk() {
@@ -589,11 +584,6 @@ public class VendorVerifyActivity extends Activity {
         }
       }
     }
-
-    @Override
-    public final void onPostExecute(Object result) {
-      super.onPostExecute(result);
-    }
   }
 
 
@@ -637,11 +627,6 @@ public class VendorVerifyActivity extends Activity {
       }
 
       return null;
-    }
-
-    @Override
-    public final void onPostExecute(Object o) {
-      super.onPostExecute(o);
     }
   }
 

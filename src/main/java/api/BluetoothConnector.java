@@ -79,9 +79,9 @@ public final class BluetoothConnector {
                                         verifyActivity.finish();
                                     } else {
                                         AppUtils.logDebug("LoadKek method called");
-                                        byte[] key1 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 0, 16, 0);
-                                        byte[] key2 = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 16, 16, 0);
-                                        byte[] kcv = ByteUtils.hexSubstringToBytes(verifyActivity.pendingMessage, 32, 6, 0);
+                                        byte[] key1 = ByteUtils.hexSubstringToBytes(verifyActivity.decryptedKek, 0, 16, 0);
+                                        byte[] key2 = ByteUtils.hexSubstringToBytes(verifyActivity.decryptedKek, 16, 16, 0);
+                                        byte[] kcv = ByteUtils.hexSubstringToBytes(verifyActivity.decryptedKek, 32, 6, 0);
                                         KekResult result = DeviceSdk.loadKek(KeyType.DOUBLE, key1, key2, kcv);
                                         KekVerificationRequestModel model = new KekVerificationRequestModel();
                                         model.setKekHistoryId(AppState.kekData.getKekHistoryId());

@@ -131,8 +131,8 @@ public class CardReaderTest {
         VendorVerifyActivity screen = Flow.verify(verify);
         JsonObject injection = JsonParser.parseString(Files.readString(PaymentServer.HOME.resolve("standin-data.json")))
                 .getAsJsonObject().getAsJsonArray("keks").get(0).getAsJsonObject();
-        screen.pendingMessage = injection.get("kek").getAsString();
-        AppState.kekData = new GetKekResponseModel(101, "MP042300000002", screen.pendingMessage, 7);
+        screen.decryptedKek = injection.get("kek").getAsString();
+        AppState.kekData = new GetKekResponseModel(101, "MP042300000002", screen.decryptedKek, 7);
         DeviceSdk.disconnect();
 
         new BluetoothConnector(screen, 3);

@@ -1,7 +1,5 @@
 package com.welsaro.android.sdk.ekyc
 
-import kotlin.text.Regex
-
 internal class EKycFormKycDetailsAadharChange(
     private val numericPattern: Regex,
     private val viewModel: EKycViewModel

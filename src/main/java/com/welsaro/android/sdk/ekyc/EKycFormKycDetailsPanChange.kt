@@ -1,7 +1,5 @@
 package com.welsaro.android.sdk.ekyc
 
-import kotlin.text.Regex
-
 internal class EKycFormKycDetailsPanChange(
     private val alphaNumericPattern: Regex,
     private val viewModel: EKycViewModel

@@ -1,7 +1,5 @@
 package com.welsaro.android.sdk.ekyc
 
-import kotlin.text.Regex
-
 internal class EKycFormPersonalInfoFirstNameChange(
     private val alphaPattern: Regex,
     private val viewModel: EKycViewModel

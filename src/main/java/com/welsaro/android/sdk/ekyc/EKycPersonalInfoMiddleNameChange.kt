@@ -1,7 +1,5 @@
 package com.welsaro.android.sdk.ekyc
 
-import kotlin.text.Regex
-
 /**
  * Change handler for the middle-name field; it filters each edit through alphaPattern.
  */
